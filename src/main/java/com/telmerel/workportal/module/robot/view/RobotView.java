@@ -63,7 +63,7 @@ public class RobotView implements IRobotView {
             mRecordWindow = new PopupWindow(view, -1, -1);
             // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL; it is anchored to the activity's
             // content root.
-            mRecordWindow.showAtLocation(activity.findViewById(android.R.id.content), 81, 0, 0);
+            mRecordWindow.showAtLocation((View) activity.findViewById(android.R.id.content), 81, 0, 0);
             mRecordWindow.setFocusable(true);
             mRecordWindow.setOutsideTouchable(false);
             // Not touchable, so touch events keep reaching the voice button underneath and drag or

@@ -394,7 +394,7 @@ public class ITDispatchActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onSuccess(File file) {
+                            public void onSuccess(int index, File file) {
                                 CompressedFile.add(file);
                                 if (CompressedFile.size() == compressedImageFile.size()) {
                                     files.addAll(CompressedFile);
@@ -405,7 +405,7 @@ public class ITDispatchActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(Throwable e) {
+                            public void onError(int index, Throwable e) {
                                 // 当压缩过程出现问题时调用
                             }
                         }).launch();

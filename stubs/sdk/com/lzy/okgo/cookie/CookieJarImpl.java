@@ -1,0 +1,29 @@
+/* Stand-in for the OkGo 3.x HTTP SDK (not available here), written for this project. */
+package com.lzy.okgo.cookie;
+
+import com.lzy.okgo.cookie.store.DBCookieStore;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+/** okhttp 的 CookieJar，读写交给 cookieStore */
+public class CookieJarImpl implements CookieJar {
+    private final DBCookieStore cookieStore;
+
+    public CookieJarImpl(DBCookieStore cookieStore) {
+        this.cookieStore = cookieStore;
+    }
+
+    @Override
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        cookieStore.saveCookie(url, cookies);
+    }
+
+    @Override
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        return cookieStore.loadCookie(url);
+    }
+}
