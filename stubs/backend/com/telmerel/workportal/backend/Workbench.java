@@ -32,6 +32,14 @@ final class Workbench {
             result.add("workBenchesPerms", groups);
             return result;
         });
+        // 访问记录：按用户记下页面键
+        b.route("/AddressBook/VisitHistory", true, q -> {
+            JsonObject visit = new JsonObject();
+            visit.addProperty("userName", q.user.get("userName").getAsString());
+            visit.addProperty("visitPageKey", q.param("visitPageKey"));
+            list(b, "visits").add(visit);
+            return true;
+        });
         b.route("/api/Attendance/todoservicestotal", true, q -> count(b, "todos", Backend.str(q.user, "code")));
         b.route("/api/trainingApi/getUserTrainingCount", true, q -> count(b, "trainings", q.param("userCode")));
 

@@ -47,10 +47,6 @@ import microsoft.exchange.webservices.data.core.service.item.EmailMessage;
  */
 public class MyWorkbenchFragment extends BaseFragment {
 
-    //董事长信箱、我的邮件（磁贴code）
-    public static final String CEO_EMAIL = "ceo-email";
-    public static final String MY_EMAIL = "my-email";
-
     RecyclerView recyclerViewAll;
     TextView oaNumber;
     TextView trainingNumber;
@@ -214,10 +210,6 @@ public class MyWorkbenchFragment extends BaseFragment {
                     ? ZongWorkAttendanceActivity.class : WorkAttendanceActivity.class));
         } else if (is(code, key, Constants.YCM_LEAVE)) {
             startActivity(new Intent(context, LeaveApplyActivity.class));
-        } else if (CEO_EMAIL.equals(code)) {
-            CEOEmailActivity.openActivity(context, perm.getPermName());
-        } else if (MY_EMAIL.equals(code)) {
-            startActivity(new Intent(context, EmailListActivity.class));
         } else {
             openMobileUrl(perm.getPermName(), perm.getMobileUrl());
         }
