@@ -53,10 +53,5 @@ final class Account {
             return Backend.status(true, "");
         });
         b.route("/Api/App/GetNewVersion", false, q -> b.seed.get("version"));
-        b.route("/AddressBook/VisitHistory", true, q -> {
-            if (!q.user.has("visits")) q.user.add("visits", new com.google.gson.JsonArray());
-            q.user.getAsJsonArray("visits").add(String.valueOf(q.param("visitPageKey")));
-            return Backend.status(true, "");
-        });
     }
 }
