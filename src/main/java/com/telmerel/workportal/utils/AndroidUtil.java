@@ -43,7 +43,7 @@ public class AndroidUtil {
     private static long lastClickTime;
 
     // 通过 ActivityLifecycleCallbacks 记录的界面状态
-    private static boolean tracking;
+    private static Application tracking;
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static final List<String> createdActivities = new ArrayList<>();
     private static int startedCount;
@@ -65,16 +65,26 @@ public class AndroidUtil {
         return new AndroidUtil(context, spUtil);
     }
 
-    /** 第一次调用时开始跟踪界面的创建、前后台和栈顶 */
+    /** 每个 Application 第一次调用时开始跟踪界面的创建、前后台和栈顶 */
     private static synchronized void track(Context context) {
+        Application app = (Application) context.getApplicationContext();
+        // 新的 Application(进程重启)从空状态开始跟踪
+        if (tracking != app) {
+            tracking = app;
+            topActivity = new WeakReference<>(null);
+            createdActivities.clear();
+            startedCount = 0;
+            register(app);
+        }
         if (context instanceof Activity) {
             Activity a = (Activity) context;
             if (!createdActivities.contains(a.getClass().getName())) createdActivities.add(a.getClass().getName());
             if (topActivity.get() == null) topActivity = new WeakReference<>(a);
         }
-        if (tracking) return;
-        tracking = true;
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+    }
+
+    private static void register(Application app) {
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 createdActivities.add(activity.getClass().getName());
@@ -219,17 +229,20 @@ public class AndroidUtil {
 
     /** 栈顶(最后显示的)界面的类名，没有时为 "" */
     public static String getTopActivity(Context context) {
+        track(context);
         Activity a = topActivity.get();
         return a == null ? "" : a.getClass().getName();
     }
 
     /** 该界面是否已创建且未销毁 */
     public static boolean isActivityRunning(Context context, String className) {
+        track(context);
         return createdActivities.contains(className);
     }
 
     /** 应用是否在后台(没有可见的界面) */
     public static boolean isBackground(Context context) {
+        track(context);
         return startedCount == 0;
     }
 
