@@ -263,9 +263,11 @@ public class AccountTest {
     public void savedLanguageIsApplied() {
         java.util.Locale before = java.util.Locale.getDefault();
         try {
-            new SharePreferenceUtil(RuntimeEnvironment.getApplication()).setString("language_flag", "en");
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            assertEquals("Agree", login.getString(R.string.agree));
+            SharePreferenceUtil spUtil = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
+            spUtil.setString("language_flag", "zh");
+            assertEquals("同意", Robolectric.buildActivity(LoginActivity.class).setup().get().getString(R.string.agree));
+            spUtil.setString("language_flag", "en");
+            assertEquals("Agree", Robolectric.buildActivity(LoginActivity.class).setup().get().getString(R.string.agree));
         } finally {
             java.util.Locale.setDefault(before);
         }
