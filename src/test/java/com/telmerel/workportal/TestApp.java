@@ -31,6 +31,11 @@ public final class TestApp {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION);
         new SharePreferenceUtil(RuntimeEnvironment.getApplication()).setBoolean("is_show_agreement", true);
+        // ButterKnife takes the next click only after a posted runnable re-enables it; a test that
+        // ended right after a click leaves it off for the rest of the run.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return backend;
     }
 
