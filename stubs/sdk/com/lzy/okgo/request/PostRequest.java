@@ -53,7 +53,8 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
     }
 
     public PostRequest<T> addFileParams(String key, List<File> fileList) {
-        files.put(key, new ArrayList<>(fileList));
+        // 同 OkGo：空列表不加文件参数
+        if (!fileList.isEmpty()) files.put(key, new ArrayList<>(fileList));
         return this;
     }
 

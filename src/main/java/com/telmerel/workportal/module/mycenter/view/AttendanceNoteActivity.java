@@ -369,7 +369,7 @@ public class AttendanceNoteActivity extends BaseActivity {
     private void accessClockIn(String time, String clockType, String reason, String memo) {
         LoadingDialog loadingDialog = LoadingDialog.createDialog(this);
         loadingDialog.show();
-        userPresenter.clockIn(clockType, reason, memo, "", androidUtil.getImei(), checkInSignOut, new CommonPostView<String>() {
+        userPresenter.clockIn(clockType, "", memo, reason, androidUtil.getImei(), checkInSignOut, new CommonPostView<String>() {
             @Override
             public void postSuccess(ResultInfo<String> resultInfo) {
                 loadingDialog.dismiss();
