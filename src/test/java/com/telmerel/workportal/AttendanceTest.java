@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +95,7 @@ public class AttendanceTest {
     private SignInActivity startSignIn() {
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.attendance_rl);
-        TestApp.await(() -> backend.count("AttendanceDate") > 0 && list.getAdapter().getItemViewType(0) != 0
+        TestApp.await(() -> backend.count("AttendanceDate") > 0 && list.getAdapter().getItemViewType(0) != 2 /* 加载中 */
                 && list.getChildCount() > 0);
         return activity;
     }
@@ -134,7 +133,7 @@ public class AttendanceTest {
         assertEquals(before + 1, today.size());
         assertEquals("公司内网", today.get(today.size() - 1).get("cardType").getAsString());
         RecyclerView list = activity.findViewById(R.id.attendance_rl);
-        TestApp.await(() -> list.getAdapter().getItemCount() == today.size() && list.getChildCount() == today.size());
+        TestApp.await(() -> list.getChildCount() == today.size() && list.getChildAt(0).findViewById(R.id.location_tv) != null);
         assertEquals("CORP-WIFI", ((TextView) list.getChildAt(0).findViewById(R.id.location_tv)).getText().toString());
         assertEquals(activity.getString(R.string.my_clock_sign_back), button.getText().toString());
     }
@@ -194,6 +193,17 @@ public class AttendanceTest {
         assertEquals("其他", last.get("cardType").getAsString());
         assertEquals("外出拜访客户", last.get("memo").getAsString());
         assertEquals("望京SOHO", last.get("gpsAddress").getAsString());
+
+        // 范围外的记录在打卡页可补填备注（updateAttendance）
+        SignInActivity activity = startSignIn();
+        RecyclerView list = activity.findViewById(R.id.attendance_rl);
+        View editor = list.getChildAt(before).findViewById(R.id.editor);
+        assertEquals(View.VISIBLE, editor.getVisibility());
+        click(editor);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.edittxt_result)).setText("下午拜访客户");
+        click(dialog.findViewById(R.id.button2));
+        TestApp.await(() -> "下午拜访客户".equals(cards("E1001", LocalDate.now()).get(before).get("memo").getAsString()));
     }
 
     @Test
@@ -327,9 +337,14 @@ public class AttendanceTest {
     }
 
     @Test
-    public void modifyAddressStarts() {
+    public void modifyAddressLoadsTheMapButHasNoPlacesWithoutAMapsServers() {
+        // AMap 的地图能加载；定位、围栏和周边搜索要高德服务器，这里没有地点可选，确认不返回
         TestApp.signIn("zhangsan", "abc123");
         ModifyAddressActivity activity = Robolectric.buildActivity(ModifyAddressActivity.class).setup().get();
-        assertNotNull(activity);
+        click(activity.findViewById(R.id.confirm));
+        assertTrue(!activity.isFinishing());
+        click(activity.findViewById(R.id.back_iv));
+        assertTrue(activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }
