@@ -1,6 +1,6 @@
 /* Stand-in for the Umeng share SDK (com.umeng.socialize, not available here), written for this
  * project. There is no share service (WeChat/QQ) here: open() and share() share nothing and
- * report that through the listener's onError. */
+ * report that through the listener's onError. lastShared keeps the media last handed to open()/share(). */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,6 +10,8 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+    /** 最近一次 open()/share() 的内容(UMWeb 或 UMImage) */
+    public static Object lastShared;
     private Object media;
     private SHARE_MEDIA platform;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
@@ -54,6 +56,7 @@ public class ShareAction {
     }
 
     private void fail(SHARE_MEDIA p) {
+        lastShared = media;
         if (callback != null) callback.onError(p, new UnsupportedOperationException("share service not available"));
     }
 }

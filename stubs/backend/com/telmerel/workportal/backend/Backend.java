@@ -79,6 +79,7 @@ public class Backend {
         Contacts.register(this);
         Attendance.register(this);
         Workbench.register(this);
+        Robot.register(this);
     }
 
     /** Adds an endpoint; one that needs a signed-in user answers 401 without a known token. */
