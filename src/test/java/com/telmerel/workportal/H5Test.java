@@ -121,12 +121,17 @@ public class H5Test {
         assertEquals("报修", a.title_tv.getText().toString());
         shadowOf(system(a)).pushEntryToHistory(PAGE);
         shadowOf(system(a)).pushEntryToHistory(PAGE + "/detail");
-        shadowOf(system(a)).performSuccessfulPageLoadClientCallbacks();
-        shadowOf(Looper.getMainLooper()).idle();
+        ProgressBar progress = a.findViewById(R.id.ProgressBar);
+        shadowOf(system(a)).getWebViewClient().onPageStarted(system(a), PAGE + "/detail", null);
+        shadowOf(system(a)).getWebChromeClient().onProgressChanged(system(a), 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(60, progress.getProgress());
+        shadowOf(system(a)).getWebChromeClient().onProgressChanged(system(a), 100);
+        shadowOf(system(a)).getWebViewClient().onPageFinished(system(a), PAGE + "/detail");
+        assertEquals(View.GONE, progress.getVisibility());
         assertEquals(View.VISIBLE, a.backIv.getVisibility());
         a.backIv.performClick();
-        assertEquals(PAGE, a.mWebView.getUrl());
-        assertEquals(View.GONE, a.findViewById(R.id.ProgressBar).getVisibility());
+        assertEquals(1, shadowOf(system(a)).getGoBackInvocations());
         a.close_iv.performClick();
         assertTrue(a.isFinishing());
     }
@@ -212,10 +217,10 @@ public class H5Test {
         shadowOf(Looper.getMainLooper()).idle();
         touch(a.voice_btn, MotionEvent.ACTION_DOWN, 0);
         sleep(600);
-        assertTrue(shows(org.robolectric.shadows.ShadowPopupWindow.getLatestPopupWindow().getContentView(), a.getString(R.string.voice_rec)));
+        assertTrue(shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), a.getString(R.string.voice_rec)));
         touch(a.voice_btn, MotionEvent.ACTION_UP, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(org.robolectric.shadows.ShadowPopupWindow.getLatestPopupWindow().isShowing());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertEquals("您好像没有说话哦", ShadowToast.getTextOfLatestToast());
         assertTrue(a.mWebView.handlerCalls.isEmpty());
     }
@@ -265,7 +270,8 @@ public class H5Test {
         assertEquals(c.getString(R.string.save_mobile), menu.getListView().getAdapter().getItem(2));
         shadowOf(menu).clickOnItem(2);
         DownloadManager dm = (DownloadManager) c.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(Uri.parse("http://img.example/map.png"), shadowOf(shadowOf(dm).getRequest(shadowOf(dm).getRequestCount())).getUri());
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertEquals(Uri.parse("http://img.example/map.png"), shadowOf(shadowOf(dm).getRequest(0)).getUri());
     }
 
     @Test
