@@ -18,6 +18,7 @@ import org.json.JSONObject;
  * info 为 {"data":[{"params":{"sub":"nlp"},"content":{"result":[{"cnt_id":"0"}]}}]}，
  * data.getByteArray("0") 为 {"intent":{"rc":0,"text":..,"service":..,"semantic":[{"intent":..,"slots":[],
  * "template":..,"score":1}],"answer":{"text":..},"data":{"result":[]},"shouldEndSession":..}}；
+ * 说出假期类型的请假(如“请年假”)为完成的对话：data.result[0].request 为 {"dialogState":"COMPLETED","slots":[{"name":"leaveType","normValue":..}]}。
  * 没有命中的文本为 {"intent":{"rc":4,"text":..}}（没有 service、semantic）。
  * 写入的音频不识别；开始录音回 EVENT_ERROR 20006（没有麦克风）。
  */
@@ -67,7 +68,7 @@ public class AIUIAgent {
                         .put("semantic", new JSONArray().put(new JSONObject().put("intent", row[2])
                                 .put("slots", new JSONArray()).put("template", row[0]).put("score", 1)))
                         .put("answer", new JSONObject().put("text", row[3]))
-                        .put("data", new JSONObject().put("result", new JSONArray()))
+                        .put("data", new JSONObject().put("result", row.length > 5 ? completed(row[5]) : new JSONArray()))
                         .put("shouldEndSession", Boolean.parseBoolean(row[4]));
             }
             Bundle data = new Bundle();
@@ -77,6 +78,13 @@ public class AIUIAgent {
         } catch (JSONException e) {
             post(AIUIConstant.EVENT_ERROR, 0, 0, e.getMessage(), null);
         }
+    }
+
+    /** 请假对话完成：request.slots 里带上说出的假期类型 */
+    private static JSONArray completed(String leaveType) throws JSONException {
+        JSONObject slot = new JSONObject().put("name", "leaveType").put("normValue", leaveType);
+        return new JSONArray().put(new JSONObject().put("request",
+                new JSONObject().put("dialogState", "COMPLETED").put("slots", new JSONArray().put(slot))));
     }
 
     private void post(int type, int arg1, int arg2, String info, Bundle data) {

@@ -8,10 +8,13 @@ package com.iflytek.aiui;
  */
 final class IntentTable {
     static final String[][] PHRASES = {
-            // 说法, service, intent, answer, shouldEndSession
+            // 说法, service, intent, answer, shouldEndSession[, 说出的假期类型：请假对话完成(COMPLETED)，槽 leaveType]
             {"我的假期", "leave", "my_leave", "", "true"},
             {"假期查询", "leave", "my_leave", "", "true"},
             {"my leave", "leave", "my_leave", "", "true"},
+            {"请年假", "leave", "open_leave", "好的，请确认请假单", "true", "年假"},
+            {"请事假", "leave", "open_leave", "好的，请确认请假单", "true", "事假"},
+            {"请病假", "leave", "open_leave", "好的，请确认请假单", "true", "病假"},
             {"请假", "leave", "open_leave", "好的，请问您要请哪种假？", "false"},
             {"apply for leave", "leave", "open_leave", "OK, what type of leave?", "false"},
             {"新闻", "notice", "search_news", "", "true"},

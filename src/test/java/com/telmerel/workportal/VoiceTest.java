@@ -160,6 +160,12 @@ public class VoiceTest {
         assertTrue(shows(talk(a), "我的假期"));
     }
 
+    /** The next screen started from the application, once the backend has answered. */
+    private static Intent started() {
+        TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
     public void commandsOpenTheirPagesFromTheUsersCommandList() {
         VoiceActivity a = voice();
@@ -169,19 +175,23 @@ public class VoiceTest {
         assertEquals("http://app.example/#/HolidayQuery", holiday.getStringExtra(IH5View.H5_URL));
         assertEquals(a.getString(R.string.hr_my_leave), holiday.getStringExtra(IH5View.H5_RIGHT_BUTTON_TEXT));
 
+        ask(a, "我要请年假");
+        Intent leave = started();
+        assertEquals(LeaveApplyActivity.class.getName(), leave.getComponent().getClassName());
+        LeaveApplyActivity form = Robolectric.buildActivity(LeaveApplyActivity.class, leave).setup().get();
+        assertEquals("年假", ((TextView) form.findViewById(R.id.leave_type_tv)).getText().toString());
+
         ask(a, "看看公告");
-        TestApp.await(() -> backend.count("SearchQuery") == 2);
-        Intent notice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent notice = started();
         assertEquals("http://portalh5.workgroup.example/#/notice?from=robot&accessToken=" + MainApp.getApp().getLoginUser().getAccess_token(),
                 notice.getStringExtra(IH5View.H5_URL));
         ask(a, "我的待办");
-        TestApp.await(() -> backend.count("SearchQuery") == 3);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(IH5View.H5_URL).contains("#/todo"));
+        assertTrue(started().getStringExtra(IH5View.H5_URL).contains("#/todo"));
 
         TestApp.signIn("wangwu", "bcis123");
         ask(a, "最近的新闻");
-        TestApp.await(() -> backend.count("SearchQuery") == 4);
-        assertEquals(a.getString(R.string.robot_toast_permission), ShadowToast.getTextOfLatestToast());
+        TestApp.await(() -> a.getString(R.string.robot_toast_permission).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, backend.count("SearchQuery"));
     }
 
     @Test
