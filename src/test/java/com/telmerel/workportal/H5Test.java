@@ -226,7 +226,7 @@ public class H5Test {
     }
 
     @Test
-    public void fileInputHandsTheChosenPictureToThePage() {
+    public void fileInputHandsTheChosenPictureToThePage() throws Exception {
         H5Activity a = open(PAGE);
         Uri[][] chosen = new Uri[1][];
         boolean[] answered = new boolean[1];
@@ -234,18 +234,28 @@ public class H5Test {
             chosen[0] = value;
             answered[0] = true;
         };
-        shadowOf(system(a)).getWebChromeClient().onShowFileChooser(system(a), callback, new WebChromeClient.FileChooserParams() {
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
             public String[] getAcceptTypes() { return new String[]{"image/*"}; }
             public boolean isCaptureEnabled() { return false; }
             public CharSequence getTitle() { return null; }
             public String getFilenameHint() { return null; }
             public Intent createIntent() { return null; }
-        });
+        };
+        shadowOf(system(a)).getWebChromeClient().onShowFileChooser(system(a), callback, params);
         ShadowActivity.IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         assertEquals(IH5View.FILECHOOSER_RESULTCODE_FOR_ANDROID_5, chooser.requestCode);
-        shadowOf(a).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        java.io.File picture = new java.io.File(a.getCacheDir(), "gallery.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(picture.getPath(), chosen[0][0].getPath());
+
+        // 再选一次，取消：页面得到 null
+        shadowOf(system(a)).getWebChromeClient().onShowFileChooser(system(a), callback, params);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertTrue(answered[0]);
         assertNull(chosen[0]);
     }
