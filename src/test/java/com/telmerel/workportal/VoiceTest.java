@@ -231,7 +231,8 @@ public class VoiceTest {
 
     @Test
     public void leaveApplicationIsCheckedThenSubmitted() {
-        LeaveApplyActivity a = Robolectric.buildActivity(LeaveApplyActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<LeaveApplyActivity> form = Robolectric.buildActivity(LeaveApplyActivity.class).setup();
+        LeaveApplyActivity a = form.get();
         TextView project = a.findViewById(R.id.leave_project_tv);
         TestApp.await(() -> "应用开发".contentEquals(project.getText()));
         assertEquals(a.getString(R.string.leave_apply_balance, "5", "2", "天"), ((TextView) a.findViewById(R.id.leave_balance_tv)).getText().toString());
@@ -263,6 +264,7 @@ public class VoiceTest {
         submit.performClick();
         TestApp.await(a::isFinishing);
         assertEquals(a.getString(R.string.leave_apply_success), ShadowToast.getTextOfLatestToast());
+        form.pause().stop().destroy();
         assertEquals("3.0", backend.seed.getAsJsonObject("leave").getAsJsonObject("surplus").getAsJsonObject("E1001").get("curYearSurplus").getAsString());
     }
 

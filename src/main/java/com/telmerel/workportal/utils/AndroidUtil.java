@@ -43,7 +43,7 @@ public class AndroidUtil {
     private static long lastClickTime;
 
     // 通过 ActivityLifecycleCallbacks 记录的界面状态
-    private static boolean tracking;
+    private static Application tracking;
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static final List<String> createdActivities = new ArrayList<>();
     private static int startedCount;
@@ -72,9 +72,10 @@ public class AndroidUtil {
             if (!createdActivities.contains(a.getClass().getName())) createdActivities.add(a.getClass().getName());
             if (topActivity.get() == null) topActivity = new WeakReference<>(a);
         }
-        if (tracking) return;
-        tracking = true;
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        // 每个 Application 注册一次(测试里每次都是新的 Application)
+        if (tracking == context.getApplicationContext()) return;
+        tracking = (Application) context.getApplicationContext();
+        tracking.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 createdActivities.add(activity.getClass().getName());
