@@ -96,7 +96,6 @@ public class H5Test {
     }
 
     private static void sleep(long ms) {
-        SystemClock.sleep(0);
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
