@@ -63,10 +63,6 @@ public class AttendanceTest {
     @Before
     public void setUp() throws Exception {
         backend = TestApp.start();
-        // ButterKnife 的防连击开关是静态的，上一个测试结束时可能还没复位
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private static void click(View view) {
