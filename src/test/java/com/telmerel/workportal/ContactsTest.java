@@ -1,0 +1,216 @@
+package com.telmerel.workportal;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.telmerel.workportal.backend.FakeBackend;
+import com.telmerel.workportal.module.contacts.view.DepartmentWebviewFragment;
+import com.telmerel.workportal.module.contacts.view.DialogActivity;
+import com.telmerel.workportal.module.contacts.view.InformationActivity;
+import com.telmerel.workportal.module.contacts.view.OrganizationActivity;
+import com.telmerel.workportal.module.contacts.view.SubordinatesActivity;
+import com.telmerel.workportal.module.im.view.GroupListActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class ContactsTest {
+
+    private static final String ZHANGSAN = "6f1c2a10-0000-4000-8000-000000001001";
+    private static final String SUNQI = "6f1c2a10-0000-4000-8000-000000001004";
+
+    @BeforeClass
+    public static void trust() throws Exception {
+        FakeBackend.trust();
+    }
+
+
+    /** Clicks and lets the main looper run (ButterKnife's click debounce re-arms through a posted runnable). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A test that ends right after a ButterKnife click leaves its debounce disarmed for the next one. */
+    private static void rearmClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        rearmClicks();
+        TestApp.start();
+        TestApp.signIn("zhangsan", "abc123");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The row of the contacts list whose name reads {@code name}. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (text(child, R.id.contacts_item_name).contains(name)) return child;
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static Intent next(Activity activity, Class<?> expected) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static InformationActivity information(String guid, String name) {
+        Intent intent = new Intent().putExtra("Guid", guid).putExtra("name", name);
+        InformationActivity activity = Robolectric.buildActivity(InformationActivity.class, intent).setup().get();
+        TestApp.await(() -> text(activity.getWindow().getDecorView(), R.id.contact_ren_jobs).length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void contactsTabShowsOrgAndOpensDepartmentPersonAndGroups() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(((LinearLayout) main.findViewById(R.id.main_tabs)).getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.my_contacter_recyclerView);
+        TestApp.await(() -> list.getChildCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        click(row(list, "信息中心"));
+        Intent org = next(main, OrganizationActivity.class);
+        assertEquals(10, org.getIntExtra("orgid", 0));
+        click(main.findViewById(R.id.group_im_rl));
+        next(main, GroupListActivity.class);
+    }
+
+    @Test
+    public void departmentReadsEitherNameExtraListsMembersAndDuties() {
+        Intent byOrgname = new Intent().putExtra("orgid", 101).putExtra("orgname", "应用开发部");
+        OrganizationActivity dept = Robolectric.buildActivity(OrganizationActivity.class, byOrgname).setup().get();
+        assertEquals("应用开发部", text(dept.getWindow().getDecorView(), R.id.title_name));
+        RecyclerView members = dept.findViewById(R.id.my_contacter_recyclerView);
+        TestApp.await(() -> members.getAdapter().getItemCount() > 0);
+        members.measure(0, 0);
+        members.layout(0, 0, 1000, 3000);
+        click(row(members, "张三"));
+        assertEquals(ZHANGSAN, next(dept, InformationActivity.class).getStringExtra("Guid"));
+        // duties open DialogActivity, which shows the title and the HTML message
+        click(dept.findViewById(R.id.title_responsibilities_name));
+        Intent duties = next(dept, DialogActivity.class);
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, duties).setup().get();
+        assertEquals(dept.getString(R.string.contacts_responsibilities), text(dialog.getWindow().getDecorView(), R.id.tv_dialog_title));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.responsibilities_content).getVisibility());
+        // the other caller's extra
+        Intent byTitle = new Intent().putExtra("orgid", 10).putExtra("title_name", "信息中心");
+        OrganizationActivity center = Robolectric.buildActivity(OrganizationActivity.class, byTitle).setup().get();
+        assertEquals("信息中心", text(center.getWindow().getDecorView(), R.id.title_name));
+    }
+
+    @Test
+    public void colleagueShowsDetailsAndActions() {
+        InformationActivity info = information(ZHANGSAN, "张三");
+        View root = info.getWindow().getDecorView();
+        assertEquals("13800001001", text(root, R.id.my_phone_tv));
+        click(info.findViewById(R.id.my_phone_tv));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(info).getNextStartedActivity().getAction());
+        click(info.findViewById(R.id.my_email_tv));
+        assertEquals("mailto:zhangsan@corp.example", shadowOf(info).getNextStartedActivity().getDataString());
+        click(info.findViewById(R.id.my_mmediate_superior));
+        assertEquals(SUNQI, next(info, InformationActivity.class).getStringExtra("Guid"));
+        click(info.findViewById(R.id.send_message));
+        assertEquals(ZHANGSAN, shadowOf(info).getNextStartedActivity().getData().getQueryParameter("targetId"));
+        click(info.findViewById(R.id.contacts_job_description_rl));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // audio/video: voice dials the mobile number
+        click(info.findViewById(R.id.send_audio_video));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_first));
+        assertEquals("tel:13800001001", shadowOf(info).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void subordinatesListOpensColleague() {
+        InformationActivity boss = information(SUNQI, "孙七");
+        click(boss.findViewById(R.id.my_subordinates));
+        Intent intent = next(boss, SubordinatesActivity.class);
+        SubordinatesActivity subordinates = Robolectric.buildActivity(SubordinatesActivity.class, intent).setup().get();
+        RecyclerView list = subordinates.findViewById(R.id.subordinates_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        assertTrue(list.getAdapter().getItemCount() >= 2);
+        click(row(list, "张三"));
+        assertEquals(ZHANGSAN, next(subordinates, InformationActivity.class).getStringExtra("Guid"));
+    }
+
+    @Test
+    public void reportingRelationsOpenManagerDepartmentAndDuties() {
+        InformationActivity info = information(ZHANGSAN, "张三");
+        View report = info.findViewById(R.id.report_fl);
+        TestApp.await(() -> text(report, R.id.manager_name).length() > 0);
+        assertEquals("孙七", text(report, R.id.manager_name));
+        click(report.findViewById(R.id.manager_name));
+        assertEquals(SUNQI, next(info, InformationActivity.class).getStringExtra("Guid"));
+        click(report.findViewById(R.id.staff_deptment_name));
+        assertEquals(101, next(info, OrganizationActivity.class).getIntExtra("orgid", 0));
+        click(report.findViewById(R.id.right_responsibilities));
+        assertEquals(info.getString(R.string.contacts_job_responsibilities), next(info, DialogActivity.class).getStringExtra("title"));
+    }
+
+    @Test
+    public void biReportRefusesFutureMonthAndStartAfterEnd() {
+        OrganizationActivity dept = Robolectric.buildActivity(OrganizationActivity.class,
+                new Intent().putExtra("orgid", 101).putExtra("title_name", "应用开发部")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bi = dept.findViewById(R.id.bi_webview_fl);
+        click(bi.findViewById(R.id.next));
+        assertEquals(dept.getString(R.string.greater_time_hint), ShadowToast.getTextOfLatestToast());
+        // start date a year after the end date
+        click(bi.findViewById(R.id.start_time_days));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = views(picker.getWindow().getDecorView(), NumberPicker.class).get(0);
+        year.setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
+        List<Button> buttons = views(picker.getWindow().getDecorView(), Button.class);
+        click(buttons.get(buttons.size() - 1));
+        assertEquals(dept.getString(R.string.leave_time_hint), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+}
