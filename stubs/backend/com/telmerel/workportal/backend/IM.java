@@ -212,14 +212,14 @@ final class IM {
 
     /**
      * 组织 orgId 的下级部门（type 1，带部门下全部人员）和直属人员（type 2）。
-     * 组织树取自员工的 deepOrgIds（如 1,10,101）和 organizationName（如 集团>信息中心>应用开发部）。
+     * 组织树取自员工的 deepOrgIds（如 1>10>101）和 organizationName（如 集团>信息中心>应用开发部）。
      */
     private static JsonArray orgsPersons(Backend b, String orgId) {
         Map<String, JsonObject> orgs = new LinkedHashMap<>();
         JsonArray persons = new JsonArray();
         for (JsonElement e : b.seed.getAsJsonArray("staff")) {
             JsonObject s = e.getAsJsonObject();
-            String[] ids = Backend.str(s, "deepOrgIds").split(",");
+            String[] ids = Backend.str(s, "deepOrgIds").split("[,>]");
             String[] names = Backend.str(s, "organizationName").split(">");
             for (int i = 0; i < ids.length; i++) {
                 if (!ids[i].equals(orgId)) continue;

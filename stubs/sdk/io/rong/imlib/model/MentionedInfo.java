@@ -16,4 +16,8 @@ public class MentionedInfo {
         this.userIdList = userIdList;
         this.mentionedContent = mentionedContent;
     }
+
+    public MentionedType getType() {
+        return type;
+    }
 }

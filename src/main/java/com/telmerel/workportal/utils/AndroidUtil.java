@@ -43,7 +43,8 @@ public class AndroidUtil {
     private static long lastClickTime;
 
     // 通过 ActivityLifecycleCallbacks 记录的界面状态
-    private static boolean tracking;
+    /** 已登记生命周期回调的 Application（每个 Application 登记一次） */
+    private static Application tracking;
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static final List<String> createdActivities = new ArrayList<>();
     private static int startedCount;
@@ -72,8 +73,8 @@ public class AndroidUtil {
             if (!createdActivities.contains(a.getClass().getName())) createdActivities.add(a.getClass().getName());
             if (topActivity.get() == null) topActivity = new WeakReference<>(a);
         }
-        if (tracking) return;
-        tracking = true;
+        if (tracking == context.getApplicationContext()) return;
+        tracking = (Application) context.getApplicationContext();
         ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

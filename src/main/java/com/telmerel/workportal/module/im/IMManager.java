@@ -50,7 +50,7 @@ public class IMManager {
             UserPortraitName portraitName = userPresenter.getUserPortraitName(userId);
             if (portraitName == null) return null;
             String portraitUri = portraitName.getPortraitUri();
-            return new UserInfo(userId, portraitName.getName(), StringUtils.isEmpty(portraitUri) ? null : Uri.parse(portraitUri));
+            return new UserInfo(userId, portraitName.getName(), Uri.parse(StringUtils.isEmpty(portraitUri) ? "" : portraitUri));
         }, true);
         RongIM.setGroupInfoProvider(groupId -> {
             GroupInfo groupInfo = userPresenter.getGroupInfo(groupId);

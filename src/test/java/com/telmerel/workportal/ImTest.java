@@ -1,0 +1,482 @@
+package com.telmerel.workportal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telmerel.workportal.backend.Backend;
+import com.telmerel.workportal.backend.FakeBackend;
+import com.telmerel.workportal.bean.LoginUser;
+import com.telmerel.workportal.bean.MessageEvent;
+import com.telmerel.workportal.module.contacts.view.MyContactsFragment;
+import com.telmerel.workportal.module.im.view.ConversationActivity;
+import com.telmerel.workportal.module.contacts.view.InformationActivity;
+import com.telmerel.workportal.module.im.view.AddGroupMembersActivity;
+import com.telmerel.workportal.module.im.view.ForwardActivity;
+import com.telmerel.workportal.module.im.view.GroupListActivity;
+import com.telmerel.workportal.module.im.view.GroupMemberDetailsActivity;
+import com.telmerel.workportal.module.im.view.GroupNameUpdateActivity;
+import com.telmerel.workportal.module.im.view.HistoryMessageQueryActivity;
+import com.telmerel.workportal.module.im.view.PhotosVideosPreviewActivity;
+import com.telmerel.workportal.module.im.view.RongIMSearchActivity;
+import com.telmerel.workportal.module.im.view.GroupDetailsActivity;
+import com.telmerel.workportal.module.im.view.PersonalDetailsActivity;
+import com.telmerel.workportal.module.mycenter.view.BCISSettingsFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class ImTest {
+
+    private static final String LISI = "6f1c2a10-0000-4000-8000-000000001002";
+    private Backend backend;
+
+    @BeforeClass
+    public static void trust() throws Exception {
+        FakeBackend.trust();
+    }
+
+
+    /** Clicks and lets the main looper run (ButterKnife's click debounce re-arms through a posted runnable). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A test that ends right after a ButterKnife click leaves its debounce disarmed for the next one. */
+    private static void rearmClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        rearmClicks();
+        backend = TestApp.start();
+    }
+
+    /** Signs in and opens the main screen, which connects IM as the signed-in user. */
+    private MainActivity openMain(String user, String password) {
+        TestApp.signIn(user, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.await(() -> RongIMClient.getInstance().getCurrentUserId() != null);
+        return main;
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(android.R.id.text1)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Clicks the row of a RecyclerView that shows {@code text} (the nearest clickable ancestor of that text). */
+    private static void clickRow(android.support.v7.widget.RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        for (TextView tv : views(list, TextView.class)) {
+            if (!tv.getText().toString().contains(text)) continue;
+            View v = tv;
+            while (!v.hasOnClickListeners()) v = (View) v.getParent();
+            v.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private com.google.gson.JsonObject group(String id) {
+        for (com.google.gson.JsonElement g : backend.seed.getAsJsonArray("groups")) {
+            if (g.getAsJsonObject().get("groupID").getAsString().equals(id)) return g.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static <T extends Activity> T start(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void mainShowsTabsAndBcisUsersGetHrAndSettings() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        LinearLayout tabs = main.findViewById(R.id.main_tabs);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals(main.getString(R.string.main_tab_message), ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertTrue(tabs.getChildAt(0).isSelected());
+        click(tabs.getChildAt(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tabs.getChildAt(2).isSelected());
+        assertFalse(tabs.getChildAt(0).isSelected());
+        // OrganizationActivity's breadcrumb goes back to the contacts tab
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CONTACTS_TAB));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tabs.getChildAt(1).isSelected());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_tab_1") instanceof MyContactsFragment);
+        main.finish();
+
+        MainActivity bcis = openMain("wangwu", "bcis123");
+        LinearLayout bcisTabs = bcis.findViewById(R.id.main_tabs);
+        assertEquals(5, bcisTabs.getChildCount());
+        click(bcisTabs.getChildAt(4));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bcis.getSupportFragmentManager().findFragmentByTag("main_tab_4") instanceof BCISSettingsFragment);
+    }
+
+    @Test
+    public void conversationListHidesYcylAndSystemAndOpensChat() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        RongIMClient.deliverIncoming(Message.obtain(LISI, Conversation.ConversationType.PRIVATE, TextMessage.obtain("午饭一起吗")));
+        RongIMClient.deliverIncoming(Message.obtain("YCYL-9", Conversation.ConversationType.GROUP, TextMessage.obtain("关怀")));
+        RongIMClient.deliverIncoming(Message.obtain("SystemMsg", Conversation.ConversationType.PRIVATE, TextMessage.obtain("系统")));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = views(main.findViewById(R.id.main_content), ListView.class).get(0);
+        TestApp.await(() -> rows(list).size() == 1 && rows(list).get(0).startsWith("李四"));
+        shadowOf(list).performItemClick(0);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(LISI, chat.getData().getQueryParameter("targetId"));
+        // 29: the list reloads (e.g. after clearing the history elsewhere)
+        RongIMClient.getInstance().clearMessages(Conversation.ConversationType.PRIVATE, LISI, null);
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CONVERSATION_LIST));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows(list).size());
+    }
+
+    private ConversationActivity chat(Activity from, Conversation.ConversationType type, String target, String title) {
+        if (type == Conversation.ConversationType.PRIVATE) RongIM.getInstance().startPrivateChat(from, target, title);
+        else RongIM.getInstance().startGroupChat(from, target, title);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void chatShowsTitleSendsTextAndCardAndForwardsOnLongPress() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        ConversationActivity chat = chat(main, Conversation.ConversationType.PRIVATE, LISI, "李四");
+        assertEquals("李四", ((TextView) chat.findViewById(R.id.conversation_title)).getText().toString());
+        View root = chat.findViewById(R.id.conversation_container);
+        views(root, EditText.class).get(0).setText("你好");
+        List<Button> buttons = views(root, Button.class);
+        click(buttons.get(1)); // 发送
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView messages = views(root, ListView.class).get(0);
+        int sent = messages.getAdapter().getCount();
+        assertTrue(((TextView) messages.getAdapter().getView(sent - 1, null, messages)).getText().toString().endsWith("你好"));
+        // the name card plugin sends an image
+        Button card = null;
+        for (Button b : views(root, Button.class)) if ("名片".contentEquals(b.getText())) card = b;
+        click(card);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sent + 1, messages.getAdapter().getCount());
+        assertTrue(((Message) messages.getAdapter().getItem(sent)).getContent() instanceof ImageMessage);
+        // long-press → 转发 → ForwardActivity
+        View first = messages.getAdapter().getView(0, null, messages);
+        messages.getOnItemLongClickListener().onItemLongClick(messages, first, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(0);
+        assertEquals(ForwardActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        // settings: private → PersonalDetailsActivity, group → GroupDetailsActivity
+        click(chat.findViewById(R.id.conversation_settings));
+        assertEquals(PersonalDetailsActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        ConversationActivity group = chat(main, Conversation.ConversationType.GROUP, "YCGROUP-1", "应用开发项目组");
+        click(group.findViewById(R.id.conversation_settings));
+        assertEquals(GroupDetailsActivity.class.getName(), shadowOf(group).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void groupListAndSearchOpenChatsAndColleagues() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView list = groups.findViewById(R.id.group_list_rl);
+        TestApp.await(() -> list.getAdapter().getItemCount() >= 3);
+        for (TextView tv : views(list, TextView.class)) assertFalse(tv.getText().toString().contains("医疗关怀群"));
+        clickRow(list, "行政通知群");
+        assertEquals("YCGROUP-2", shadowOf(groups).getNextStartedActivity().getData().getQueryParameter("targetId"));
+
+        RongIMSearchActivity search = Robolectric.buildActivity(RongIMSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_msg)).setText("李四");
+        android.support.v7.widget.RecyclerView results = search.findViewById(R.id.im_search_rc);
+        TestApp.await(() -> results.getAdapter().getItemCount() > 0);
+        clickRow(results, "李四");
+        assertEquals(LISI, start(search, InformationActivity.class).getIntent().getStringExtra("Guid"));
+        ((EditText) search.findViewById(R.id.et_msg)).setText("项目组");
+        TestApp.await(() -> views(results, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("应用开发项目组")));
+        clickRow(results, "应用开发项目组");
+        assertEquals("YCGROUP-1", shadowOf(search).getNextStartedActivity().getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void historySearchFindsTextAndPreviewGroupsMedia() {
+        openMain("zhangsan", "abc123");
+        String peer = "6f1c2a10-0000-4000-8000-000000001005";
+        RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, TextMessage.obtain("周报已提交")));
+        RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, TextMessage.obtain("收到")));
+        ImageMessage photo = ImageMessage.obtain(android.net.Uri.parse("file:///thumb.png"), android.net.Uri.parse("file:///photo.png"), false);
+        photo.setMediaUrl(android.net.Uri.parse("http://files.example/photo.png"));
+        RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, photo));
+        shadowOf(Looper.getMainLooper()).idle();
+        HistoryMessageQueryActivity history = Robolectric.buildActivity(HistoryMessageQueryActivity.class,
+                new Intent().putExtra("targetType", 1).putExtra("targetId", peer)).setup().get();
+        ((EditText) history.findViewById(R.id.search_et)).setText("周报");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView found = history.findViewById(R.id.history_message_rc);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 5000);
+        assertTrue(views(found, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("周报已提交")));
+        assertFalse(views(found, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("收到")));
+        click(history.findViewById(R.id.photos_videos_tv));
+        PhotosVideosPreviewActivity preview = start(history, PhotosVideosPreviewActivity.class);
+        android.support.v7.widget.RecyclerView grid = preview.findViewById(R.id.photos_videos_rc);
+        TestApp.await(() -> grid.getAdapter().getItemCount() == 2); // month header + the photo
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 5000);
+        click(grid.getChildAt(1));
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.imageViewer).getVisibility());
+    }
+
+    @Test
+    public void privateChatSettingsPinMuteAndClearWithConfirm() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        String peer = "6f1c2a10-0000-4000-8000-000000001003";
+        RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗")));
+        PersonalDetailsActivity.openActivity(main, "赵六", peer);
+        PersonalDetailsActivity details = start(main, PersonalDetailsActivity.class);
+        TestApp.await(() -> "赵六".equals(((TextView) details.findViewById(R.id.contact_ren_name)).getText().toString()));
+        ((com.suke.widget.SwitchButton) details.findViewById(R.id.sticky_top_button)).toggle(false);
+        ((com.suke.widget.SwitchButton) details.findViewById(R.id.message_free_button)).toggle(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Conversation c = latest(Conversation.ConversationType.PRIVATE, peer);
+        assertTrue(c.isTop());
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, c.getNotificationStatus());
+        // clear: cancel keeps the messages, confirm clears them
+        click(details.findViewById(R.id.clear_chatting_records));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button1));
+        assertNotNull(latest(Conversation.ConversationType.PRIVATE, peer).getLatestMessage());
+        click(details.findViewById(R.id.clear_chatting_records));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        TestApp.await(() -> details.getString(R.string.clean_success).equals(ShadowToast.getTextOfLatestToast()));
+        click(details.findViewById(R.id.find_chatting_records_rl));
+        assertEquals(peer, start(details, HistoryMessageQueryActivity.class).getIntent().getStringExtra("targetId"));
+        click(details.findViewById(R.id.member_information));
+        assertEquals(peer, shadowOf(details).getNextStartedActivity().getStringExtra("Guid"));
+    }
+
+    @Test
+    public void groupRenameAndNoticeRules() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        GroupDetailsActivity.openActivity(main, "应用开发项目组", "YCGROUP-1");
+        GroupDetailsActivity details = start(main, GroupDetailsActivity.class);
+        TestApp.await(() -> ((TextView) details.findViewById(R.id.group_members_tv)).getText().toString().startsWith("3"));
+        click(details.findViewById(R.id.group_name_rl));
+        GroupNameUpdateActivity rename = start(details, GroupNameUpdateActivity.class);
+        EditText name = rename.findViewById(R.id.et_msg);
+        name.setText("   ");
+        click(rename.findViewById(R.id.confirm_but));
+        assertEquals(0, backend.count("UpdateGroup"));
+        name.setText(new String(new char[129]).replace('\0', '名'));
+        click(rename.findViewById(R.id.confirm_but));
+        assertEquals(rename.getString(R.string.group_name_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.count("UpdateGroup"));
+        name.setText("移动门户项目组");
+        click(rename.findViewById(R.id.confirm_but));
+        TestApp.await(rename::isFinishing);
+        assertEquals("移动门户项目组", group("YCGROUP-1").get("groupName").getAsString());
+
+        click(details.findViewById(R.id.group_notice_rl));
+        GroupNameUpdateActivity notice = start(details, GroupNameUpdateActivity.class);
+        EditText text = notice.findViewById(R.id.et_msg);
+        text.setText(new String(new char[1025]).replace('\0', '告'));
+        click(notice.findViewById(R.id.confirm_but));
+        assertEquals(notice.getString(R.string.group_announcement_toast), ShadowToast.getTextOfLatestToast());
+        text.setText("周五发版");
+        click(notice.findViewById(R.id.confirm_but));
+        TestApp.await(notice::isFinishing);
+        assertEquals("周五发版", group("YCGROUP-1").get("notice").getAsString());
+        TextMessage sent = (TextMessage) latest(Conversation.ConversationType.GROUP, "YCGROUP-1").getLatestMessage();
+        assertTrue(sent.getContent().contains("周五发版"));
+        assertEquals(io.rong.imlib.model.MentionedInfo.MentionedType.ALL, sent.getMentionedInfo().getType());
+    }
+
+    @Test
+    public void groupMembersRemoveAndLeave() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        GroupDetailsActivity.openActivity(main, "应用开发项目组", "YCGROUP-1");
+        GroupDetailsActivity details = start(main, GroupDetailsActivity.class);
+        TestApp.await(() -> ((TextView) details.findViewById(R.id.group_members_tv)).getText().toString().startsWith("3"));
+        click(details.findViewById(R.id.group_member_rl));
+        GroupMemberDetailsActivity members = start(details, GroupMemberDetailsActivity.class);
+        android.support.v7.widget.RecyclerView list = members.findViewById(R.id.group_member_rl);
+        // remove in select mode
+        click(members.findViewById(R.id.more_im));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_second));
+        clickRow(list, "李四");
+        click(members.findViewById(R.id.ok_but_number));
+        TestApp.await(() -> !group("YCGROUP-1").getAsJsonArray("members").toString().contains(LISI));
+        // leave (from the group's settings on top): confirm quits and closes the group screens
+        GroupDetailsActivity.openActivity(main, "应用开发项目组", "YCGROUP-1");
+        GroupDetailsActivity again = start(main, GroupDetailsActivity.class);
+        click(again.findViewById(R.id.logout_rl));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        TestApp.await(again::isFinishing);
+        assertFalse(group("YCGROUP-1").getAsJsonArray("members").toString().contains("000000001001"));
+    }
+
+    @Test
+    public void addMembersFromOrgTreeJoinsGroup() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        GroupDetailsActivity.openActivity(main, "行政通知群", "YCGROUP-2");
+        GroupDetailsActivity details = start(main, GroupDetailsActivity.class);
+        TestApp.await(() -> ((TextView) details.findViewById(R.id.group_members_tv)).getText().toString().startsWith("2"));
+        click(details.findViewById(R.id.add_member_rl));
+        AddGroupMembersActivity add = start(details, AddGroupMembersActivity.class);
+        android.support.v7.widget.RecyclerView search = add.findViewById(R.id.group_members_rc);
+        ((EditText) add.findViewById(R.id.search_et)).setText("赵六");
+        TestApp.await(() -> views(search, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("赵六")));
+        search.measure(0, 0);
+        search.layout(0, 0, 1000, 5000);
+        click(views(search, android.widget.ImageView.class).stream().filter(v -> v.getId() == R.id.select_but).findFirst().get());
+        click(add.findViewById(R.id.ok_but_number));
+        TestApp.await(add::isFinishing);
+        assertTrue(group("YCGROUP-2").getAsJsonArray("members").toString().contains("000000001003"));
+        // from a private chat: pick a whole department in the org tree, confirm creates a group and opens it
+        PersonalDetailsActivity.openActivity(main, "李四", LISI);
+        PersonalDetailsActivity details2 = start(main, PersonalDetailsActivity.class);
+        TestApp.await(() -> "李四".equals(((TextView) details2.findViewById(R.id.contact_ren_name)).getText().toString()));
+        click(details2.findViewById(R.id.add_member_rl));
+        AddGroupMembersActivity pick = start(details2, AddGroupMembersActivity.class);
+        android.support.v7.widget.RecyclerView tree = pick.findViewById(R.id.group_members_rc);
+        TestApp.await(() -> views(tree, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("信息中心")));
+        tree.measure(0, 0);
+        tree.layout(0, 0, 1000, 5000);
+        View department = views(tree, TextView.class).stream().filter(t -> t.getText().toString().contains("信息中心")).findFirst().get();
+        while (department.getParent() != tree) department = (View) department.getParent();
+        click(department.findViewById(R.id.select_but));
+        click(pick.findViewById(R.id.ok_but_number));
+        TestApp.await(() -> shadowOf(pick).peekNextStartedActivity() != null);
+        String created = shadowOf(pick).getNextStartedActivity().getData().getQueryParameter("targetId");
+        assertTrue(group(created).getAsJsonArray("members").toString().contains(LISI));
+    }
+
+    @Test
+    public void forwardToRecentChatAndShareTextIn() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        String peer = "6f1c2a10-0000-4000-8000-000000002001";
+        RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, TextMessage.obtain("下午评审")));
+        shadowOf(Looper.getMainLooper()).idle();
+        ForwardActivity.openActivity(main, Message.obtain(LISI, Conversation.ConversationType.PRIVATE, TextMessage.obtain("会议纪要")));
+        ForwardActivity forward = start(main, ForwardActivity.class);
+        android.support.v7.widget.RecyclerView recent = forward.findViewById(R.id.im_search_forward_rc);
+        TestApp.await(() -> views(recent, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("王五")));
+        clickRow(recent, "王五");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("会议纪要", ((TextMessage) latest(Conversation.ConversationType.PRIVATE, peer).getLatestMessage()).getContent());
+
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "明早九点站会");
+        ForwardActivity shared = Robolectric.buildActivity(ForwardActivity.class, share).setup().get();
+        android.support.v7.widget.RecyclerView list = shared.findViewById(R.id.im_search_forward_rc);
+        ((EditText) shared.findViewById(R.id.et_forward)).setText("李四");
+        TestApp.await(() -> views(list, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("李四")));
+        clickRow(list, "李四");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("明早九点站会", ((TextMessage) latest(Conversation.ConversationType.PRIVATE, LISI).getLatestMessage()).getContent());
+    }
+
+    private static Conversation latest(Conversation.ConversationType type, String target) {
+        Conversation[] c = new Conversation[1];
+        RongIMClient.getInstance().getConversation(type, target, new RongIMClient.ResultCallback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                c[0] = conversation;
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return c[0];
+    }
+
+    @Test
+    public void incomingMessagesNotifyUnlessMutedAndGroupEvents() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        android.app.NotificationManager nm = main.getSystemService(android.app.NotificationManager.class);
+        String peer = "6f1c2a10-0000-4000-8000-000000001004";
+        // another screen on top: a notification
+        Robolectric.buildActivity(GroupListActivity.class).setup();
+        RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, TextMessage.obtain("方案发你了")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        // muted: none
+        nm.cancelAll();
+        RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE, peer,
+                Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, null);
+        RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, TextMessage.obtain("看一下")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        // group renamed refreshes the cached name; kicked hides the group's settings in its chat, added shows them
+        ConversationActivity chat = chat(main, Conversation.ConversationType.GROUP, "YCGROUP-2", "行政通知群");
+        String me = "[\"6f1c2a10-0000-4000-8000-000000001001\"]";
+        RongIMClient.deliverIncoming(Message.obtain("YCGROUP-2", Conversation.ConversationType.GROUP, io.rong.message.GroupNotificationMessage.obtain(LISI,
+                "Rename", "{\"targetGroupName\":\"行政群\",\"targetUserIds\":\"\"}", "")));
+        assertEquals("行政群", io.rong.imkit.userInfoCache.RongUserInfoManager.getInstance().getGroupInfo("YCGROUP-2").getName());
+        RongIMClient.deliverIncoming(Message.obtain("YCGROUP-2", Conversation.ConversationType.GROUP, io.rong.message.GroupNotificationMessage.obtain(LISI,
+                "Kicked", "{\"targetGroupName\":\"行政群\",\"targetUserIds\":" + me + "}", "")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, chat.findViewById(R.id.conversation_settings).getVisibility());
+        RongIMClient.deliverIncoming(Message.obtain("YCGROUP-2", Conversation.ConversationType.GROUP, io.rong.message.GroupNotificationMessage.obtain(LISI,
+                "Add", "{\"targetGroupName\":\"行政群\",\"targetUserIds\":" + me + "}", "")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.conversation_settings).getVisibility());
+    }
+}
