@@ -33,6 +33,10 @@ public class OkGo {
         return this;
     }
 
+    public Application getContext() {
+        return context;
+    }
+
     public OkGo setOkHttpClient(OkHttpClient client) {
         okHttpClient = client;
         return this;

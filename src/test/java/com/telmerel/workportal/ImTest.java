@@ -78,16 +78,8 @@ public class ImTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A test that ends right after a ButterKnife click leaves its debounce disarmed for the next one. */
-    private static void rearmClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Before
     public void setUp() throws Exception {
-        rearmClicks();
         backend = TestApp.start();
     }
 

@@ -95,6 +95,8 @@ public abstract class Request<T, R extends Request> {
 
     /** 异步请求：非 2xx 也先经 convertResponse 转换，再走 onError */
     public void execute(final AbsCallback<T> callback) {
+        // 回调属于发出请求的应用实例（进程）；应用重新初始化后，旧请求的回调不再投递
+        final Object owner = OkGo.getInstance().getContext();
         callback.onStart(this);
         newCall(callback).enqueue(new Callback() {
             int tries;
@@ -105,17 +107,17 @@ public abstract class Request<T, R extends Request> {
                     call.clone().enqueue(this);
                     return;
                 }
-                deliver(callback, new Response<T>(null, null, e), false);
+                deliver(owner, callback, new Response<T>(null, null, e), false);
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response raw) {
                 try {
                     T body = callback.convertResponse(raw);
-                    deliver(callback, new Response<>(body, raw, raw.isSuccessful() ? null
+                    deliver(owner, callback, new Response<>(body, raw, raw.isSuccessful() ? null
                             : new IOException("HTTP " + raw.code() + " " + raw.message())), raw.isSuccessful());
                 } catch (Throwable t) {
-                    deliver(callback, new Response<T>(null, raw, t), false);
+                    deliver(owner, callback, new Response<T>(null, raw, t), false);
                 }
             }
         });
@@ -126,8 +128,9 @@ public abstract class Request<T, R extends Request> {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    private void deliver(final AbsCallback<T> callback, final Response<T> response, final boolean ok) {
+    private void deliver(Object owner, final AbsCallback<T> callback, final Response<T> response, final boolean ok) {
         post(() -> {
+            if (owner != OkGo.getInstance().getContext()) return;
             if (ok) callback.onSuccess(response);
             else callback.onError(response);
             callback.onFinish();
