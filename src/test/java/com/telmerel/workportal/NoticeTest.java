@@ -134,7 +134,7 @@ public class NoticeTest {
     public void noticesOpenTicketsByRoleAndStatusOthersInH5() {
         Intent it = open(101);
         assertEquals(ITDispatchActivity.class.getName(), it.getComponent().getClassName());
-        assertEquals("T1001", it.getStringExtra(ITDispatchActivity.TASK_ID));
+        assertEquals("3", it.getStringExtra(ITDispatchActivity.TASK_ID));
         assertEquals("1", it.getStringExtra(ITDispatchActivity.STATUS_NAME));
         assertEquals(1, it.getIntExtra(ITDispatchActivity.TAB_INDEX, -1));
         Intent wy = open(105);

@@ -1,7 +1,7 @@
 /*
  * Backend stand-in: instant messaging groups (info, members, notice, rename, create, join, quit),
- * user names and portraits, colleague/group search, the org tree for picking members, OA notices,
- * helpdesk ticket descriptions and Huawei push tokens.
+ * user names and portraits, colleague/group search, the org tree for picking members, OA notices
+ * and Huawei push tokens.
  */
 package com.telmerel.workportal.backend;
 
@@ -131,17 +131,6 @@ final class IM {
                         && (!n.has("guid") || n.get("guid").equals(q.user.get("guid")))) out.add(n);
             }
             return out;
-        });
-        // 各服务台（it、wy、hr、bx、feedback、gov）同一路径，按主机名第一段区分
-        b.route("/itservice-getTaskDesc.json", false, q -> {
-            String system = q.url.host().split("\\.")[0];
-            for (JsonElement e : Backend.array(b.seed, "taskDescs")) {
-                JsonObject t = e.getAsJsonObject();
-                if (t.get("system").getAsString().equals(system) && t.get("id").getAsString().equals(q.param("task_id"))) {
-                    return Backend.json("{\"result\":\"success\",\"data\":" + t + "}");
-                }
-            }
-            return Backend.json("{\"result\":\"fail\",\"message\":\"工单不存在\"}");
         });
         b.route("/api/services/app/Oa/HuaweiDeviceTokenSave", true, q -> {
             q.user.addProperty("huaweiDeviceToken", q.param("deviceToken"));

@@ -1,6 +1,6 @@
 /*
  * Backend stand-in: the workbench — tiles (perms), to-do and training counts, the service desks
- * (default site, site tree, tickets, replies, attachments), assets (lookup, receive, discovery) and
+ * (default site, site tree, tickets, replies, attachments, ticket details for the notices), assets (lookup, receive, discovery) and
  * the Exchange mailbox (EWS FindItem over SOAP, from the seed "mailbox").
  */
 package com.telmerel.workportal.backend;
@@ -64,6 +64,8 @@ final class Workbench {
             ticket.addProperty("site", q.param("site"));
             ticket.addProperty("client", q.param("client"));
             ticket.addProperty("status", "1");
+            ticket.add("allDiaodu", new JsonArray());
+            ticket.addProperty("assignedTo", "");
             ticket.add("files", files(q.body));
             ticket.add("chats", new JsonArray());
             tickets.add(ticket);
@@ -104,6 +106,24 @@ final class Workbench {
                 data.add(file);
             }
             return desk(data);
+        });
+        // 工单详情（消息通知据此按角色和状态打开工单）：同一 tickets，按 task_id 和请求所到的服务台
+        b.route("/itservice-getTaskDesc.json", false, q -> {
+            for (JsonElement e : list(b, "tickets")) {
+                JsonObject t = e.getAsJsonObject();
+                if (Backend.str(t, "task_id").equals(q.param("task_id")) && deskCode(Backend.str(t, "desk")).equals(deskCode(q.url.host()))) {
+                    JsonObject data = new JsonObject();
+                    data.add("desc", t.get("desc"));
+                    // App 的状态号：待办 1、进行中 2、已完成或已关闭 8（MessageNoticeActivity、H5ITDispatchFragment）
+                    String status = Backend.str(t, "status");
+                    data.addProperty("status", "1".equals(status) ? "wait" : "8".equals(status) ? "closed" : "doing");
+                    data.add("allDiaodu", t.get("allDiaodu"));
+                    data.add("assignedTo", t.get("assignedTo"));
+                    data.add("pushBy", t.get("userName"));
+                    return desk(data);
+                }
+            }
+            return fail("工单不存在");
         });
 
         // 资产
@@ -201,6 +221,15 @@ final class Workbench {
             if (value != null && value.equals(Backend.str(e.getAsJsonObject(), key))) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /**
+     * The app's code of the desk a host serves (it, wy, hr, bx, bcis, gov): the host's first label without
+     * "-service"; ITServiceActivity files wy and bx tickets at property.* and union.*.
+     */
+    private static String deskCode(String host) {
+        String code = host.split("\\.")[0].replace("-service", "");
+        return "property".equals(code) ? "wy" : "union".equals(code) ? "bx" : code;
     }
 
     /** The file names of the multipart parts named files[]. */
