@@ -7,11 +7,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+import com.telmerel.workportal.backend.Backend;
 import com.telmerel.workportal.backend.FakeBackend;
 import com.telmerel.workportal.module.contacts.view.DepartmentWebviewFragment;
 import com.telmerel.workportal.module.contacts.view.DialogActivity;
@@ -44,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ContactsTest {
 
     private static final String ZHANGSAN = "6f1c2a10-0000-4000-8000-000000001001";
+    private static final String WANGWU = "6f1c2a10-0000-4000-8000-000000002001";
     private static final String SUNQI = "6f1c2a10-0000-4000-8000-000000001004";
 
     @BeforeClass
@@ -58,9 +62,11 @@ public class ContactsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private Backend backend;
+
     @Before
     public void setUp() throws Exception {
-        TestApp.start();
+        backend = TestApp.start();
         TestApp.signIn("zhangsan", "abc123");
     }
 
@@ -149,6 +155,11 @@ public class ContactsTest {
         click(info.findViewById(R.id.send_audio_video));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_first));
         assertEquals("tel:13800001001", shadowOf(info).getNextStartedActivity().getDataString());
+        // the info page and the shared card are this colleague's
+        WebView page = views(info.findViewById(R.id.webview_fl), WebView.class).get(0);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("guid=" + ZHANGSAN));
+        click(info.findViewById(R.id.share));
+        assertTrue(((com.umeng.socialize.media.UMWeb) com.umeng.socialize.ShareAction.lastShared).getUrl().endsWith("guid=" + ZHANGSAN));
     }
 
     @Test
@@ -177,6 +188,9 @@ public class ContactsTest {
         assertEquals(101, next(info, OrganizationActivity.class).getIntExtra("orgid", 0));
         click(report.findViewById(R.id.right_responsibilities));
         assertEquals(info.getString(R.string.contacts_job_responsibilities), next(info, DialogActivity.class).getStringExtra("title"));
+        // project manager row
+        click(report.findViewById(R.id.right_top_supervisors).findViewById(R.id.top_left_event_reporter));
+        assertEquals(WANGWU, next(info, InformationActivity.class).getStringExtra("Guid"));
     }
 
     @Test
@@ -195,6 +209,46 @@ public class ContactsTest {
         List<Button> buttons = views(picker.getWindow().getDecorView(), Button.class);
         click(buttons.get(buttons.size() - 1));
         assertEquals(dept.getString(R.string.leave_time_hint), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void biReportSwitchHandsMonthRangeToPage() {
+        OrganizationActivity dept = org(101, "应用开发部");
+        shadowOf(Looper.getMainLooper()).idle();
+        View bi = dept.findViewById(R.id.bi_webview_fl);
+        click(bi.findViewById(R.id.next_type));
+        assertEquals(dept.getString(R.string.leave_analysis), text(bi, R.id.hr_bi_name_tv));
+        assertEquals(View.VISIBLE, bi.findViewById(R.id.time_quantum_month_rl).getVisibility());
+        List<String> calls = ((wendu.dsbridge.DWebView) bi.findViewById(R.id.webview)).handlerCalls;
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        String sent = calls.get(calls.size() - 1);
+        assertTrue(sent, sent.startsWith("BiHrDetailAppDatas") && sent.contains("\"startDate\":\"" + year + "-01\"")
+                && sent.contains("\"orgId\":\"101\"") && sent.contains(dept.getString(R.string.leave_analysis)));
+    }
+
+    @Test
+    public void departmentEmptyViewPositioningAndRiskImage() throws Exception {
+        backend.seed.getAsJsonArray("orgs").add(new JsonParser().parse("{id:'12',guid:'org-12',name:'法务部',englishName:'Legal',parentId:'1'}"));
+        OrganizationActivity empty = org(12, "法务部");
+        TestApp.await(() -> empty.findViewById(R.id.null_personnel_ll).getVisibility() == View.VISIBLE);
+        // positioning: a section without content hides its title
+        OrganizationActivity it = org(101, "应用开发部");
+        TestApp.await(() -> it.findViewById(R.id.positioning_title) != null);
+        assertEquals(View.VISIBLE, it.findViewById(R.id.positioning_title).getVisibility());
+        assertEquals(View.GONE, it.findViewById(R.id.relationships_title).getVisibility());
+        // risk description: an image tapped in the page (event 25) opens the viewer
+        OrganizationActivity center = org(10, "信息中心");
+        TestApp.await(() -> center.findViewById(R.id.risk_webview) != null);
+        assertEquals(View.VISIBLE, center.findViewById(R.id.risk_webview).getVisibility());
+        WebView risk = views(center.findViewById(R.id.risk_webview), WebView.class).get(0);
+        Object bridge = shadowOf(risk).getJavascriptInterface("imagelistener");
+        bridge.getClass().getMethod("openImage", String.class).invoke(bridge, "http://files.example/risk.png");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, center.findViewById(R.id.imageViewer).getVisibility());
+    }
+
+    private static OrganizationActivity org(int id, String name) {
+        return Robolectric.buildActivity(OrganizationActivity.class, new Intent().putExtra("orgid", id).putExtra("title_name", name)).setup().get();
     }
 
     private static <T extends View> List<T> views(View root, Class<T> type) {

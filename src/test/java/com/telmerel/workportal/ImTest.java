@@ -2,7 +2,12 @@ package com.telmerel.workportal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,6 +25,7 @@ import com.telmerel.workportal.module.im.view.ConversationActivity;
 import com.telmerel.workportal.module.contacts.view.InformationActivity;
 import com.telmerel.workportal.module.im.view.AddGroupMembersActivity;
 import com.telmerel.workportal.module.im.view.ForwardActivity;
+import com.telmerel.workportal.module.im.view.ForwardDialog;
 import com.telmerel.workportal.module.im.view.GroupListActivity;
 import com.telmerel.workportal.module.im.view.GroupMemberDetailsActivity;
 import com.telmerel.workportal.module.im.view.GroupNameUpdateActivity;
@@ -29,6 +35,7 @@ import com.telmerel.workportal.module.im.view.RongIMSearchActivity;
 import com.telmerel.workportal.module.im.view.GroupDetailsActivity;
 import com.telmerel.workportal.module.im.view.PersonalDetailsActivity;
 import com.telmerel.workportal.module.mycenter.view.BCISSettingsFragment;
+import com.telmerel.workportal.utils.SharePreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -37,9 +44,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -109,7 +119,7 @@ public class ImTest {
     }
 
     /** Clicks the row of a RecyclerView that shows {@code text} (the nearest clickable ancestor of that text). */
-    private static void clickRow(android.support.v7.widget.RecyclerView list, String text) {
+    private static void clickRow(RecyclerView list, String text) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
         for (TextView tv : views(list, TextView.class)) {
@@ -227,7 +237,7 @@ public class ImTest {
     public void groupListAndSearchOpenChatsAndColleagues() {
         MainActivity main = openMain("zhangsan", "abc123");
         GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
-        android.support.v7.widget.RecyclerView list = groups.findViewById(R.id.group_list_rl);
+        RecyclerView list = groups.findViewById(R.id.group_list_rl);
         TestApp.await(() -> list.getAdapter().getItemCount() >= 3);
         for (TextView tv : views(list, TextView.class)) assertFalse(tv.getText().toString().contains("医疗关怀群"));
         clickRow(list, "行政通知群");
@@ -235,7 +245,7 @@ public class ImTest {
 
         RongIMSearchActivity search = Robolectric.buildActivity(RongIMSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.et_msg)).setText("李四");
-        android.support.v7.widget.RecyclerView results = search.findViewById(R.id.im_search_rc);
+        RecyclerView results = search.findViewById(R.id.im_search_rc);
         TestApp.await(() -> results.getAdapter().getItemCount() > 0);
         clickRow(results, "李四");
         assertEquals(LISI, start(search, InformationActivity.class).getIntent().getStringExtra("Guid"));
@@ -251,22 +261,22 @@ public class ImTest {
         String peer = "6f1c2a10-0000-4000-8000-000000001005";
         RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, TextMessage.obtain("周报已提交")));
         RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, TextMessage.obtain("收到")));
-        ImageMessage photo = ImageMessage.obtain(android.net.Uri.parse("file:///thumb.png"), android.net.Uri.parse("file:///photo.png"), false);
-        photo.setMediaUrl(android.net.Uri.parse("http://files.example/photo.png"));
+        ImageMessage photo = ImageMessage.obtain(Uri.parse("file:///thumb.png"), Uri.parse("file:///photo.png"), false);
+        photo.setMediaUrl(Uri.parse("http://files.example/photo.png"));
         RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, photo));
         shadowOf(Looper.getMainLooper()).idle();
         HistoryMessageQueryActivity history = Robolectric.buildActivity(HistoryMessageQueryActivity.class,
                 new Intent().putExtra("targetType", 1).putExtra("targetId", peer)).setup().get();
         ((EditText) history.findViewById(R.id.search_et)).setText("周报");
         shadowOf(Looper.getMainLooper()).idle();
-        android.support.v7.widget.RecyclerView found = history.findViewById(R.id.history_message_rc);
+        RecyclerView found = history.findViewById(R.id.history_message_rc);
         found.measure(0, 0);
         found.layout(0, 0, 1000, 5000);
         assertTrue(views(found, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("周报已提交")));
         assertFalse(views(found, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("收到")));
         click(history.findViewById(R.id.photos_videos_tv));
         PhotosVideosPreviewActivity preview = start(history, PhotosVideosPreviewActivity.class);
-        android.support.v7.widget.RecyclerView grid = preview.findViewById(R.id.photos_videos_rc);
+        RecyclerView grid = preview.findViewById(R.id.photos_videos_rc);
         TestApp.await(() -> grid.getAdapter().getItemCount() == 2); // month header + the photo
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 5000);
@@ -345,7 +355,7 @@ public class ImTest {
         TestApp.await(() -> ((TextView) details.findViewById(R.id.group_members_tv)).getText().toString().startsWith("3"));
         click(details.findViewById(R.id.group_member_rl));
         GroupMemberDetailsActivity members = start(details, GroupMemberDetailsActivity.class);
-        android.support.v7.widget.RecyclerView list = members.findViewById(R.id.group_member_rl);
+        RecyclerView list = members.findViewById(R.id.group_member_rl);
         // remove in select mode
         click(members.findViewById(R.id.more_im));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_second));
@@ -369,7 +379,7 @@ public class ImTest {
         TestApp.await(() -> ((TextView) details.findViewById(R.id.group_members_tv)).getText().toString().startsWith("2"));
         click(details.findViewById(R.id.add_member_rl));
         AddGroupMembersActivity add = start(details, AddGroupMembersActivity.class);
-        android.support.v7.widget.RecyclerView search = add.findViewById(R.id.group_members_rc);
+        RecyclerView search = add.findViewById(R.id.group_members_rc);
         ((EditText) add.findViewById(R.id.search_et)).setText("赵六");
         TestApp.await(() -> views(search, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("赵六")));
         search.measure(0, 0);
@@ -384,7 +394,7 @@ public class ImTest {
         TestApp.await(() -> "李四".equals(((TextView) details2.findViewById(R.id.contact_ren_name)).getText().toString()));
         click(details2.findViewById(R.id.add_member_rl));
         AddGroupMembersActivity pick = start(details2, AddGroupMembersActivity.class);
-        android.support.v7.widget.RecyclerView tree = pick.findViewById(R.id.group_members_rc);
+        RecyclerView tree = pick.findViewById(R.id.group_members_rc);
         TestApp.await(() -> views(tree, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("信息中心")));
         tree.measure(0, 0);
         tree.layout(0, 0, 1000, 5000);
@@ -405,7 +415,7 @@ public class ImTest {
         shadowOf(Looper.getMainLooper()).idle();
         ForwardActivity.openActivity(main, Message.obtain(LISI, Conversation.ConversationType.PRIVATE, TextMessage.obtain("会议纪要")));
         ForwardActivity forward = start(main, ForwardActivity.class);
-        android.support.v7.widget.RecyclerView recent = forward.findViewById(R.id.im_search_forward_rc);
+        RecyclerView recent = forward.findViewById(R.id.im_search_forward_rc);
         TestApp.await(() -> views(recent, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("王五")));
         clickRow(recent, "王五");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
@@ -414,7 +424,7 @@ public class ImTest {
 
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "明早九点站会");
         ForwardActivity shared = Robolectric.buildActivity(ForwardActivity.class, share).setup().get();
-        android.support.v7.widget.RecyclerView list = shared.findViewById(R.id.im_search_forward_rc);
+        RecyclerView list = shared.findViewById(R.id.im_search_forward_rc);
         ((EditText) shared.findViewById(R.id.et_forward)).setText("李四");
         TestApp.await(() -> views(list, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("李四")));
         clickRow(list, "李四");
@@ -444,6 +454,18 @@ public class ImTest {
         MainActivity main = openMain("zhangsan", "abc123");
         android.app.NotificationManager nm = main.getSystemService(android.app.NotificationManager.class);
         String peer = "6f1c2a10-0000-4000-8000-000000001004";
+        // main screen on top: the ringtone (RingtoneManager's player) by the user's sound setting
+        int[] players = new int[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players[0]++);
+        String sound = "sound" + MainApp.getApp().getLoginUser().getLoginUserName();
+        new SharePreferenceUtil(main).setBoolean(sound, false);
+        RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, TextMessage.obtain("静音")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, players[0]);
+        new SharePreferenceUtil(main).setBoolean(sound, true);
+        RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, TextMessage.obtain("响铃")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, players[0]);
         // another screen on top: a notification
         Robolectric.buildActivity(GroupListActivity.class).setup();
         RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, TextMessage.obtain("方案发你了")));
@@ -471,4 +493,103 @@ public class ImTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.conversation_settings).getVisibility());
     }
+
+    private static boolean shows(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return views(list, TextView.class).stream().anyMatch(t -> t.getText().toString().contains(text));
+    }
+
+    @Test
+    public void groupListNoNetworkEmptyAndErrorRowsRetry() {
+        TestApp.signIn("zhaoliu", "zl123456"); // in no group
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        RecyclerView list = groups.findViewById(R.id.group_list_rl);
+        assertTrue(shows(list, groups.getString(R.string.lay_no_net)));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        clickRow(list, groups.getString(R.string.lay_no_net));
+        TestApp.await(() -> shows(list, groups.getString(R.string.lay_no_data)));
+        backend.route("/api/services/app/Group/UserGroupsByToken", true, q -> new okhttp3.mockwebserver.MockResponse().setResponseCode(500));
+        clickRow(list, groups.getString(R.string.lay_no_data));
+        TestApp.await(() -> shows(list, groups.getString(R.string.server_net_error)));
+    }
+
+    @Test
+    public void historyFileModeListsOnlyFilesAndBackReturnsToSearch() throws Exception {
+        openMain("zhangsan", "abc123");
+        java.io.File doc = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "需求说明.docx");
+        java.nio.file.Files.write(doc.toPath(), new byte[]{1, 2, 3});
+        RongIMClient.deliverIncoming(Message.obtain(LISI, Conversation.ConversationType.PRIVATE, TextMessage.obtain("文件发你了")));
+        RongIMClient.deliverIncoming(Message.obtain(LISI, Conversation.ConversationType.PRIVATE, io.rong.message.FileMessage.obtain(Uri.fromFile(doc))));
+        shadowOf(Looper.getMainLooper()).idle();
+        HistoryMessageQueryActivity history = Robolectric.buildActivity(HistoryMessageQueryActivity.class,
+                new Intent().putExtra("targetType", 1).putExtra("targetId", LISI)).setup().get();
+        click(history.findViewById(R.id.file_tv));
+        RecyclerView found = history.findViewById(R.id.history_message_rc);
+        assertTrue(shows(found, "需求说明.docx"));
+        assertFalse(shows(found, "文件发你了"));
+        click(history.findViewById(R.id.back_tv));
+        assertFalse(history.isFinishing());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.search_content_ll).getVisibility());
+    }
+
+    @Test
+    public void checkAllSelectsTheLevelAndConfirmJoinsThem() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        GroupDetailsActivity.openActivity(main, "行政通知群", "YCGROUP-2");
+        GroupDetailsActivity details = start(main, GroupDetailsActivity.class);
+        TestApp.await(() -> ((TextView) details.findViewById(R.id.group_members_tv)).getText().toString().startsWith("2"));
+        click(details.findViewById(R.id.add_member_rl));
+        AddGroupMembersActivity add = start(details, AddGroupMembersActivity.class);
+        RecyclerView tree = add.findViewById(R.id.group_members_rc);
+        TestApp.await(() -> shows(tree, "信息中心"));
+        TextView all = add.findViewById(R.id.unselect_select);
+        click(all);
+        assertEquals(add.getString(R.string.un_check_all), all.getText().toString());
+        click(add.findViewById(R.id.ok_but_number));
+        TestApp.await(add::isFinishing);
+        String members = group("YCGROUP-2").getAsJsonArray("members").toString();
+        assertTrue(members.contains("000000001004") && members.contains("000000001005"));
+    }
+
+    @Test
+    public void sharedImageIsSentUnlessItIsAppPrivate() throws Exception {
+        openMain("zhangsan", "abc123");
+        Uri photo = Uri.parse("content://com.example.gallery/images/7");
+        Uri secret = Uri.parse("content://com.example.gallery/images/8");
+        String dataDir = RuntimeEnvironment.getApplication().getApplicationInfo().dataDir;
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        shadowOf(resolver).setCursor(photo, imageCursor("/storage/emulated/0/DCIM/a.jpg"));
+        shadowOf(resolver).setCursor(secret, imageCursor(dataDir + "/shared_prefs/../files/token.jpg"));
+        // an app-private file: no forward dialog
+        ForwardActivity refused = shareImage(secret);
+        clickRow(refused.findViewById(R.id.im_search_forward_rc), "李四");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ForwardDialog);
+        ForwardActivity shared = shareImage(photo);
+        clickRow(shared.findViewById(R.id.im_search_forward_rc), "李四");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        ImageMessage sent = (ImageMessage) latest(Conversation.ConversationType.PRIVATE, LISI).getLatestMessage();
+        assertEquals("/storage/emulated/0/DCIM/a.jpg", sent.getLocalPath().getPath());
+    }
+
+    /** A gallery app's row for a shared image: its file path in the DATA column. */
+    private static RoboCursor imageCursor(String path) {
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(java.util.Collections.singletonList(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][]{{path}});
+        return cursor;
+    }
+
+    private static ForwardActivity shareImage(Uri image) {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, image);
+        ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, share).setup().get();
+        ((EditText) forward.findViewById(R.id.et_forward)).setText("李四");
+        RecyclerView list = forward.findViewById(R.id.im_search_forward_rc);
+        TestApp.await(() -> shows(list, "李四"));
+        return forward;
+    }
+
 }
