@@ -311,12 +311,18 @@ public class ImTest {
         assertEquals(peer, shadowOf(details).getNextStartedActivity().getStringExtra("Guid"));
     }
 
-    @Test
-    public void groupRenameAndNoticeRules() {
-        MainActivity main = openMain("zhangsan", "abc123");
+    /** The details of the seed's three-member group, once its members have loaded. */
+    private static GroupDetailsActivity openGroupDetails(MainActivity main) {
         GroupDetailsActivity.openActivity(main, "应用开发项目组", "YCGROUP-1");
         GroupDetailsActivity details = start(main, GroupDetailsActivity.class);
         TestApp.await(() -> ((TextView) details.findViewById(R.id.group_members_tv)).getText().toString().startsWith("3"));
+        return details;
+    }
+
+    @Test
+    public void groupRenameAndNoticeRules() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        GroupDetailsActivity details = openGroupDetails(main);
         click(details.findViewById(R.id.group_name_rl));
         GroupNameUpdateActivity rename = start(details, GroupNameUpdateActivity.class);
         EditText name = rename.findViewById(R.id.et_msg);
@@ -350,9 +356,7 @@ public class ImTest {
     @Test
     public void groupMembersRemoveAndLeave() {
         MainActivity main = openMain("zhangsan", "abc123");
-        GroupDetailsActivity.openActivity(main, "应用开发项目组", "YCGROUP-1");
-        GroupDetailsActivity details = start(main, GroupDetailsActivity.class);
-        TestApp.await(() -> ((TextView) details.findViewById(R.id.group_members_tv)).getText().toString().startsWith("3"));
+        GroupDetailsActivity details = openGroupDetails(main);
         click(details.findViewById(R.id.group_member_rl));
         GroupMemberDetailsActivity members = start(details, GroupMemberDetailsActivity.class);
         RecyclerView list = members.findViewById(R.id.group_member_rl);
