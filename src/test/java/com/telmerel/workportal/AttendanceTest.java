@@ -326,10 +326,14 @@ public class AttendanceTest {
         click(handling.findViewById(R.id.leave_form_rl));
         Intent leave = shadowOf(handling).getNextStartedActivity();
         assertEquals(id, leave.getIntExtra("abnormalAttendanceId", -1));
-        click(handling.findViewById(R.id.travel_form_rl));
-        Intent travel = shadowOf(handling).getNextStartedActivity();
-        assertEquals(H5Activity.class.getName(), travel.getComponent().getClassName());
-        assertTrue(travel.getStringExtra("url").startsWith("http"));
+        // 全局设置的回答在主线程上处理之后，出差单才有地址
+        Intent[] travel = new Intent[1];
+        TestApp.await(() -> {
+            click(handling.findViewById(R.id.travel_form_rl));
+            travel[0] = shadowOf(handling).getNextStartedActivity();
+            return travel[0].getStringExtra("url").startsWith("http");
+        });
+        assertEquals(H5Activity.class.getName(), travel[0].getComponent().getClassName());
     }
 
     @Test
