@@ -209,8 +209,7 @@ public class AttendanceTest {
         WorkAttendanceActivity activity = c.get();
         c.windowFocusChanged(true);
         TextView late = activity.findViewById(R.id.late_tv);
-        TestApp.await(() -> backend.count("attendance/monthly") + backend.count("MyAttendanceConfirmation") > 0
-                && late.getText().length() > 0);
+        TestApp.await(() -> !"0".equals(late.getText().toString()));  // the layout shows 0 until the month answers
         // 本月（种子）：12-02 迟到；12-08 早退、12-11 未签退；12-10 旷工
         assertEquals("1", late.getText().toString());
         assertEquals("2", ((TextView) activity.findViewById(R.id.leave_early_tv)).getText().toString());

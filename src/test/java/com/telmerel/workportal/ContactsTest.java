@@ -197,8 +197,8 @@ public class ContactsTest {
     public void biReportRefusesFutureMonthAndStartAfterEnd() {
         OrganizationActivity dept = Robolectric.buildActivity(OrganizationActivity.class,
                 new Intent().putExtra("orgid", 101).putExtra("title_name", "应用开发部")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         View bi = dept.findViewById(R.id.bi_webview_fl);
+        TestApp.await(() -> bi.findViewById(R.id.next) != null);  // the BI page joins once the department answers
         click(bi.findViewById(R.id.next));
         assertEquals(dept.getString(R.string.greater_time_hint), ShadowToast.getTextOfLatestToast());
         // start date a year after the end date
@@ -214,8 +214,8 @@ public class ContactsTest {
     @Test
     public void biReportSwitchHandsMonthRangeToPage() {
         OrganizationActivity dept = org(101, "应用开发部");
-        shadowOf(Looper.getMainLooper()).idle();
         View bi = dept.findViewById(R.id.bi_webview_fl);
+        TestApp.await(() -> bi.findViewById(R.id.next_type) != null);
         click(bi.findViewById(R.id.next_type));
         assertEquals(dept.getString(R.string.leave_analysis), text(bi, R.id.hr_bi_name_tv));
         assertEquals(View.VISIBLE, bi.findViewById(R.id.time_quantum_month_rl).getVisibility());
