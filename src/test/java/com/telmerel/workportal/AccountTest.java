@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static com.telmerel.workportal.TestApp.click;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -302,11 +303,6 @@ public class AccountTest {
     }
 
     /** Clicks and lets the main looper run (ButterKnife takes the next click only after that). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);

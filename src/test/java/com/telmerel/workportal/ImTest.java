@@ -63,6 +63,7 @@ import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
+import static com.telmerel.workportal.TestApp.click;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -83,11 +84,6 @@ public class ImTest {
 
 
     /** Clicks and lets the main looper run (ButterKnife's click debounce re-arms through a posted runnable). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Before
     public void setUp() throws Exception {
         backend = TestApp.start();

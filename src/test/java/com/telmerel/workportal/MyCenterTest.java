@@ -54,6 +54,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static com.telmerel.workportal.TestApp.click;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -73,11 +74,6 @@ public class MyCenterTest {
     @Before
     public void setUp() throws Exception {
         backend = TestApp.start();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the screen its openActivity asks for. */

@@ -2,6 +2,7 @@ package com.telmerel.workportal;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
 
 import com.telmerel.workportal.backend.Backend;
 import com.telmerel.workportal.backend.FakeBackend;
@@ -56,6 +57,12 @@ public final class TestApp {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Clicks the view and runs what the click posted on the main looper. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs the staff member in through the app's own login calls, as LoginActivity does. */

@@ -63,6 +63,7 @@ import java.util.List;
 import javax.mail.internet.MimeMessage;
 
 import static org.junit.Assert.assertEquals;
+import static com.telmerel.workportal.TestApp.click;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -365,11 +366,6 @@ public class WorkbenchTest {
         files.setItemChecked(0, true);
         click(find(picker.getWindow().getDecorView(), Button.class));
         shadowOf(host).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View view) {
-        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
