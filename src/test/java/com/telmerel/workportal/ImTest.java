@@ -315,6 +315,15 @@ public class ImTest {
         return details;
     }
 
+    /** The seed's two-member group's details, once loaded, and its add-members screen opened from them. */
+    private static AddGroupMembersActivity addMembersToNoticeGroup(MainActivity main) {
+        GroupDetailsActivity.openActivity(main, "行政通知群", "YCGROUP-2");
+        GroupDetailsActivity details = start(main, GroupDetailsActivity.class);
+        TestApp.await(() -> ((TextView) details.findViewById(R.id.group_members_tv)).getText().toString().startsWith("2"));
+        click(details.findViewById(R.id.add_member_rl));
+        return start(details, AddGroupMembersActivity.class);
+    }
+
     @Test
     public void groupRenameAndNoticeRules() {
         MainActivity main = openMain("zhangsan", "abc123");
@@ -374,11 +383,7 @@ public class ImTest {
     @Test
     public void addMembersFromOrgTreeJoinsGroup() {
         MainActivity main = openMain("zhangsan", "abc123");
-        GroupDetailsActivity.openActivity(main, "行政通知群", "YCGROUP-2");
-        GroupDetailsActivity details = start(main, GroupDetailsActivity.class);
-        TestApp.await(() -> ((TextView) details.findViewById(R.id.group_members_tv)).getText().toString().startsWith("2"));
-        click(details.findViewById(R.id.add_member_rl));
-        AddGroupMembersActivity add = start(details, AddGroupMembersActivity.class);
+        AddGroupMembersActivity add = addMembersToNoticeGroup(main);
         RecyclerView search = add.findViewById(R.id.group_members_rc);
         ((EditText) add.findViewById(R.id.search_et)).setText("赵六");
         TestApp.await(() -> views(search, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("赵六")));
@@ -539,11 +544,7 @@ public class ImTest {
     @Test
     public void checkAllSelectsTheLevelAndConfirmJoinsThem() {
         MainActivity main = openMain("zhangsan", "abc123");
-        GroupDetailsActivity.openActivity(main, "行政通知群", "YCGROUP-2");
-        GroupDetailsActivity details = start(main, GroupDetailsActivity.class);
-        TestApp.await(() -> ((TextView) details.findViewById(R.id.group_members_tv)).getText().toString().startsWith("2"));
-        click(details.findViewById(R.id.add_member_rl));
-        AddGroupMembersActivity add = start(details, AddGroupMembersActivity.class);
+        AddGroupMembersActivity add = addMembersToNoticeGroup(main);
         RecyclerView tree = add.findViewById(R.id.group_members_rc);
         TestApp.await(() -> shows(tree, "信息中心"));
         TextView all = add.findViewById(R.id.unselect_select);
