@@ -1,11 +1,17 @@
 /* Stand-in for the RongCloud IM SDK 2.x (not available here), written for this project: the client
  * keeps each user's conversations and messages in memory; deliverIncoming is its "server side",
- * which hands the connected user a message from someone else. Callbacks run on the main looper. */
+ * which hands the connected user a message from someone else. A sent media message's file is uploaded
+ * to FILE_SERVER and the address it answers becomes the message's remote URI. Callbacks run on the
+ * main looper. */
 package io.rong.imlib;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONObject;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,6 +27,12 @@ import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.MediaMessageContent;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
@@ -31,6 +43,9 @@ public class RongIMClient {
     private static String currentUserId;
     private static int lastMessageId;
     private static boolean attachUserInfo;
+    /** 媒体文件服务器（后端替身按路径应答） */
+    private static final String FILE_SERVER = "http://im-files.example";
+    private static final OkHttpClient http = new OkHttpClient();
 
     public enum ErrorCode {
         UNKNOWN(-1), IPC_DISCONNECT(-2);
@@ -143,16 +158,50 @@ public class RongIMClient {
             if (attachUserInfo && content.getUserInfo() == null) {
                 content.setUserInfo(RongUserInfoManager.getInstance().getUserInfo(currentUserId));
             }
-            // 本地库就是"服务器"，媒体文件留在本机，其地址即本地文件地址
-            if (content instanceof MediaMessageContent && ((MediaMessageContent) content).getMediaUrl() == null) {
-                ((MediaMessageContent) content).setMediaUrl(((MediaMessageContent) content).getLocalPath());
-            }
             save(message);
         }
+        // 媒体消息像 SDK 一样先把文件传到文件服务器，再把服务器上的地址设为消息的远端地址
+        final MediaMessageContent media = connected && message.getContent() instanceof MediaMessageContent
+                && !isRemote(((MediaMessageContent) message.getContent()).getMediaUrl()) ? (MediaMessageContent) message.getContent() : null;
+        if (media == null) {
+            sent(message, connected, connected, callback);
+            return;
+        }
+        new Thread(() -> {
+            final Uri remote = upload(media.getLocalPath());
+            post(() -> {
+                if (remote != null) {
+                    media.setMediaUrl(remote);
+                    notifyStoreChanged();
+                }
+                sent(message, true, remote != null, callback);
+            });
+        }).start();
+    }
+
+    private static boolean isRemote(Uri uri) {
+        return uri != null && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()));
+    }
+
+    /** 把本地文件 POST 到文件服务器，返回它给的下载地址；读不到文件或上传失败时为 null */
+    private static Uri upload(Uri local) {
+        try {
+            File file = new File(local.getPath());
+            RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+            HttpUrl url = HttpUrl.get(FILE_SERVER + "/im-files/upload").newBuilder().addQueryParameter("name", file.getName()).build();
+            try (Response response = http.newCall(new Request.Builder().url(url).post(body).build()).execute()) {
+                return response.isSuccessful() ? Uri.parse(new JSONObject(response.body().string()).getString("result")) : null;
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static void sent(final Message message, final boolean connected, final boolean ok, final IRongCallback.ISendMessageCallback callback) {
         if (callback != null) post(() -> {
             callback.onAttached(message);
-            if (!connected) {
-                callback.onError(message, ErrorCode.IPC_DISCONNECT);
+            if (!ok) {
+                callback.onError(message, connected ? ErrorCode.UNKNOWN : ErrorCode.IPC_DISCONNECT);
                 return;
             }
             if (callback instanceof IRongCallback.ISendMediaMessageCallback) {

@@ -133,7 +133,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void colleagueShowsDetailsAndActions() {
+    public void colleagueShowsDetailsAndActions() throws Exception {
         InformationActivity info = information(ZHANGSAN, "张三");
         View root = info.getWindow().getDecorView();
         assertEquals("13800001001", text(root, R.id.my_phone_tv));
@@ -154,6 +154,10 @@ public class ContactsTest {
         // the info page and the shared card are this colleague's
         WebView page = views(info.findViewById(R.id.webview_fl), WebView.class).get(0);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("guid=" + ZHANGSAN));
+        wendu.dsbridge.DWebView dweb = info.findViewById(R.id.webview_fl).findViewById(R.id.webview);
+        dweb.callFromPage("setWebViewHeight", "400");  // the page reports its height
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals((int) (400 * info.getResources().getDisplayMetrics().density) + 130, dweb.getLayoutParams().height);
         click(info.findViewById(R.id.share));
         assertTrue(((com.umeng.socialize.media.UMWeb) com.umeng.socialize.ShareAction.lastShared).getUrl().endsWith("guid=" + ZHANGSAN));
     }
@@ -173,6 +177,7 @@ public class ContactsTest {
     }
 
     @Test
+    @Config(qualifiers = "en")  // the English UI reads the English duty fields
     public void reportingRelationsOpenManagerDepartmentAndDuties() {
         InformationActivity info = information(ZHANGSAN, "张三");
         View report = info.findViewById(R.id.report_fl);
@@ -184,6 +189,8 @@ public class ContactsTest {
         assertEquals(101, next(info, OrganizationActivity.class).getIntExtra("orgid", 0));
         click(report.findViewById(R.id.right_responsibilities));
         assertEquals(info.getString(R.string.contacts_job_responsibilities), next(info, DialogActivity.class).getStringExtra("title"));
+        click(report.findViewById(R.id.contacts_work_responsibilities_tv));
+        assertEquals("<p>Develops and maintains the mobile portal</p>", next(info, DialogActivity.class).getStringExtra("message"));
         // project manager row
         click(report.findViewById(R.id.right_top_supervisors).findViewById(R.id.top_left_event_reporter));
         assertEquals(WANGWU, next(info, InformationActivity.class).getStringExtra("Guid"));

@@ -286,6 +286,7 @@ public class H5Test {
     @Test
     public void holidayRightButtonOpensLeaveFormForGroupAndLeavePageForBcis() {
         H5Activity a = open("http://app.example/#/HolidayQuery", IH5View.H5_TITLE, "我的假期", IH5View.H5_RIGHT_BUTTON_TEXT, "请假");
+        assertTrue(a.right_btn.isShown());
         assertEquals("请假", a.right_btn.getText().toString());
         a.right_btn.performClick();
         assertEquals(LeaveApplyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

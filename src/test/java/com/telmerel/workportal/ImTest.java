@@ -257,6 +257,7 @@ public class ImTest {
         String peer = "6f1c2a10-0000-4000-8000-000000001005";
         RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, TextMessage.obtain("周报已提交")));
         RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, TextMessage.obtain("收到")));
+        RongIMClient.getInstance().sendMessage(Message.obtain(peer, Conversation.ConversationType.PRIVATE, TextMessage.obtain("周报我看了")), null, null, null);
         ImageMessage photo = ImageMessage.obtain(Uri.parse("file:///thumb.png"), Uri.parse("file:///photo.png"), false);
         photo.setMediaUrl(Uri.parse("http://files.example/photo.png"));
         RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, photo));
@@ -269,6 +270,7 @@ public class ImTest {
         found.measure(0, 0);
         found.layout(0, 0, 1000, 5000);
         assertTrue(views(found, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("周报已提交")));
+        assertTrue(views(found, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("周报我看了")));  // own message
         assertFalse(views(found, TextView.class).stream().anyMatch(t -> t.getText().toString().contains("收到")));
         click(history.findViewById(R.id.photos_videos_tv));
         PhotosVideosPreviewActivity preview = start(history, PhotosVideosPreviewActivity.class);
@@ -436,6 +438,24 @@ public class ImTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("明早九点站会", ((TextMessage) latest(Conversation.ConversationType.PRIVATE, LISI).getLatestMessage()).getContent());
+
+        // a picture sent in a chat gets the file server's address, and forwards to a colleague and a group
+        ConversationActivity chat = chat(main, Conversation.ConversationType.PRIVATE, LISI, "李四");
+        for (Button b : views(chat.findViewById(R.id.conversation_container), Button.class)) if ("名片".contentEquals(b.getText())) click(b);
+        TestApp.await(() -> ((ImageMessage) latest(Conversation.ConversationType.PRIVATE, LISI).getLatestMessage()).getRemoteUri() != null);
+        ImageMessage picture = (ImageMessage) latest(Conversation.ConversationType.PRIVATE, LISI).getLatestMessage();
+        assertEquals("http", picture.getRemoteUri().getScheme());
+        for (String to : new String[]{"王五", "应用开发项目组"}) {
+            ForwardActivity.openActivity(main, Message.obtain(LISI, Conversation.ConversationType.PRIVATE, picture));
+            ForwardActivity again = start(main, ForwardActivity.class);
+            ((EditText) again.findViewById(R.id.et_forward)).setText(to);
+            RecyclerView found = again.findViewById(R.id.im_search_forward_rc);
+            TestApp.await(() -> shows(found, to));
+            clickRow(found, to);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        }
+        assertEquals(picture.getRemoteUri(), ((ImageMessage) latest(Conversation.ConversationType.PRIVATE, peer).getLatestMessage()).getRemoteUri());
+        assertEquals(picture.getRemoteUri(), ((ImageMessage) latest(Conversation.ConversationType.GROUP, "YCGROUP-1").getLatestMessage()).getRemoteUri());
     }
 
     private static Conversation latest(Conversation.ConversationType type, String target) {

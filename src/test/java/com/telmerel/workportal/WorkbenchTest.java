@@ -133,7 +133,11 @@ public class WorkbenchTest {
         images.layout(0, 0, 1000, 400);
         click(images.getChildAt(0).findViewById(R.id.fiv));
         pick(it);
-        ((EditText) it.findViewById(R.id.et_dialog_one).findViewById(R.id.et_msg)).setText("投影仪不亮");
+        View box = it.findViewById(R.id.et_dialog_one);
+        ((EditText) box.findViewById(R.id.et_msg)).setText("投影仪不亮");
+        box.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        box.layout(0, 0, 1000, 300);
+        assertTrue(box.findViewById(R.id.et_msg).getWidth() > 0);  // typed text stays visible beside the clear icon
         click(it.findViewById(R.id.save_btn));
         TestApp.await(it::isFinishing);
         assertEquals(it.getString(R.string.workbench_it_Success), ShadowToast.getTextOfLatestToast());

@@ -29,13 +29,16 @@ public class Backend {
     public static class Req {
         public final HttpUrl url;
         public final String body;
+        /** The body's bytes as sent (an uploaded file). */
+        public final byte[] raw;
         public final Map<String, String> params = new LinkedHashMap<>();
         /** The signed-in staff member, from the Bearer token; null when the token is unknown. */
         public JsonObject user;
 
         Req(HttpUrl url, RecordedRequest r) {
             this.url = url;
-            this.body = r.getBody().readString(StandardCharsets.UTF_8);
+            this.raw = r.getBody().readByteArray();
+            this.body = new String(raw, StandardCharsets.UTF_8);
             for (String n : url.queryParameterNames()) params.put(n, url.queryParameter(n));
             String type = String.valueOf(r.getHeader("Content-Type"));
             if (type.startsWith("application/json") && body.trim().startsWith("{")) {

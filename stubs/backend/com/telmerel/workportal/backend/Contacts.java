@@ -105,10 +105,13 @@ final class Contacts {
             basic.addProperty("staffPostName", Backend.str(s, "positionName"));
             basic.addProperty("staffJobDesc", Backend.str(rel, "jobDescription"));
             basic.addProperty("staffPostJobDesc", Backend.str(rel, "postJobDesc"));
+            basic.addProperty("englishStaffJobDesc", Backend.str(rel, "englishJobDescription"));
+            basic.addProperty("englishStaffPostJobDesc", Backend.str(rel, "englishPostJobDesc"));
             if (dept != null) {
                 basic.addProperty("staffDeptmentId", dept.get("id").getAsInt());
                 basic.addProperty("staffDeptmentName", Backend.str(dept, "name"));
                 basic.addProperty("staffDeptmentJobDesc", Backend.str(dept, "jobDesc"));
+                basic.addProperty("englishStaffDeptmentJobDesc", Backend.str(dept, "englishJobDesc"));
             }
             JsonObject manager = byGuid(b, Backend.str(rel, "manager"));
             if (manager != null) {

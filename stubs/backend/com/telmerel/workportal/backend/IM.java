@@ -1,7 +1,7 @@
 /*
  * Backend stand-in: instant messaging groups (info, members, notice, rename, create, join, quit),
- * user names and portraits, colleague/group search, the org tree for picking members, OA notices
- * and Huawei push tokens.
+ * user names and portraits, colleague/group search, the org tree for picking members, OA notices,
+ * Huawei push tokens, and the IM SDK's file server (upload, then download by the address given).
  */
 package com.telmerel.workportal.backend;
 
@@ -15,12 +15,23 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
+
 final class IM {
 
     private IM() {
     }
 
     static void register(Backend b) {
+        // the IM SDK's file server: a sent picture or file is uploaded, then fetched from the address given
+        List<byte[]> files = new ArrayList<>();
+        b.route("/im-files/upload", false, q -> {
+            files.add(q.raw);
+            return q.url.newBuilder().encodedPath("/im-files/get").query(null)
+                    .addQueryParameter("id", String.valueOf(files.size() - 1)).addQueryParameter("name", q.param("name")).toString();
+        });
+        b.route("/im-files/get", false, q -> new MockResponse().setBody(new Buffer().write(files.get(Integer.parseInt(q.param("id"))))));
         b.route("/api/services/app/Group/UserGroupsByToken", true, q -> {
             JsonArray out = new JsonArray();
             for (JsonElement g : Backend.array(b.seed, "groups")) {

@@ -122,7 +122,7 @@ public class LoginUser {
 
     public Uri getUserPortraitUri() {
         String path = getUserPortraitPath();
-        return path == null ? null : Uri.parse(path);
+        return Uri.parse(path == null ? "" : path);
     }
 
     public Long getId() {

@@ -137,7 +137,7 @@ public class BitmapUtil {
         text(canvas, paint, Color.WHITE, 64, true, StringUtils.doEmpty(user.getName()), 300, 140);
         text(canvas, paint, Color.DKGRAY, 40, false, StringUtils.doEmpty(user.getEnglishName()), 300, 320);
         text(canvas, paint, Color.DKGRAY, 32, false, lastOrg(user), 300, 420);
-        text(canvas, paint, Color.GRAY, 32, false, StringUtils.doEmpty(user.getUsername()), 300, 520);
+        text(canvas, paint, Color.GRAY, 32, false, StringUtils.doEmpty(user.getCode()), 300, 520);
         imageView.setImageBitmap(bitmap);
     }
 
