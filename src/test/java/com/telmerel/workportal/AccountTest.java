@@ -9,12 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.telmerel.workportal.backend.Backend;
-import com.telmerel.workportal.backend.FakeBackend;
 import com.star.lockpattern.widget.LockPatternView;
 import com.telmerel.workportal.module.mycenter.view.CreateGestureActivity;
 import com.telmerel.workportal.module.mycenter.view.InitPasswordActivity;
@@ -23,8 +20,6 @@ import com.telmerel.workportal.module.update.VersionUpdateDialog;
 import com.telmerel.workportal.utils.SharePreferenceUtil;
 import com.telmerel.workportal.widget.XEditText;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    private Backend backend;
-
-    @BeforeClass
-    public static void trust() throws Exception {
-        FakeBackend.trust();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestApp.start();
-    }
+public class AccountTest extends TestApp {
 
     @Test
     public void firstStartShowsAgreementThenGoesToLogin() {

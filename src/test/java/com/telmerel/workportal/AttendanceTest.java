@@ -16,8 +16,6 @@ import com.amap.api.services.core.PoiItem;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ldf.calendar.model.Day;
-import com.telmerel.workportal.backend.Backend;
-import com.telmerel.workportal.backend.FakeBackend;
 import com.telmerel.workportal.module.attendance.view.ModifyAddressActivity;
 import com.telmerel.workportal.module.attendance.view.SignInActivity;
 import com.telmerel.workportal.module.attendance.view.WorkAttendanceActivity;
@@ -29,8 +27,6 @@ import com.telmerel.workportal.module.mycenter.view.AttendanceHandlingActivity;
 import com.telmerel.workportal.module.mycenter.view.AttendanceNoteActivity;
 import com.telmerel.workportal.module.mycenter.view.MonthlySummaryActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,19 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AttendanceTest {
-
-    private Backend backend;
-
-    @BeforeClass
-    public static void trust() throws Exception {
-        FakeBackend.trust();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestApp.start();
-    }
+public class AttendanceTest extends TestApp {
 
     private void connectWifi(String ssid) {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -14,9 +13,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
-import com.telmerel.workportal.backend.Backend;
-import com.telmerel.workportal.backend.FakeBackend;
-import com.telmerel.workportal.module.contacts.view.DepartmentWebviewFragment;
 import com.telmerel.workportal.module.contacts.view.DialogActivity;
 import com.telmerel.workportal.module.contacts.view.InformationActivity;
 import com.telmerel.workportal.module.contacts.view.OrganizationActivity;
@@ -24,7 +20,6 @@ import com.telmerel.workportal.module.contacts.view.SubordinatesActivity;
 import com.telmerel.workportal.module.im.view.GroupListActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -45,24 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
-public class ContactsTest {
+public class ContactsTest extends TestApp {
 
     private static final String ZHANGSAN = "6f1c2a10-0000-4000-8000-000000001001";
     private static final String WANGWU = "6f1c2a10-0000-4000-8000-000000002001";
     private static final String SUNQI = "6f1c2a10-0000-4000-8000-000000001004";
 
-    @BeforeClass
-    public static void trust() throws Exception {
-        FakeBackend.trust();
-    }
-
-
-    /** Clicks and lets the main looper run (ButterKnife's click debounce re-arms through a posted runnable). */
-    private Backend backend;
-
     @Before
     public void setUp() throws Exception {
-        backend = TestApp.start();
         TestApp.signIn("zhangsan", "abc123");
     }
 
@@ -252,14 +236,5 @@ public class ContactsTest {
 
     private static OrganizationActivity org(int id, String name) {
         return Robolectric.buildActivity(OrganizationActivity.class, new Intent().putExtra("orgid", id).putExtra("title_name", name)).setup().get();
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
     }
 }

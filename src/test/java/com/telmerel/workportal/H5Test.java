@@ -18,8 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.zxing.Result;
-import com.telmerel.workportal.backend.Backend;
-import com.telmerel.workportal.backend.FakeBackend;
 import com.telmerel.workportal.module.h5.view.H5Activity;
 import com.telmerel.workportal.module.h5.view.H5Fragment;
 import com.telmerel.workportal.module.h5.view.IH5View;
@@ -30,7 +28,6 @@ import com.telmerel.workportal.qrCode.QRCActivity;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,24 +43,17 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class H5Test {
+public class H5Test extends TestApp {
 
     private static final String PAGE = "http://h5portal.example/#/page";
 
-    @BeforeClass
-    public static void trust() throws Exception {
-        FakeBackend.trust();
-    }
-
     @Before
     public void setUp() throws Exception {
-        TestApp.start();
         SpeechPresenter.speechPresenter = null;
         TestApp.signIn("zhangsan", "abc123");
     }

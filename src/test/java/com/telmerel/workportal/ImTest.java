@@ -9,16 +9,12 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.telmerel.workportal.backend.Backend;
-import com.telmerel.workportal.backend.FakeBackend;
-import com.telmerel.workportal.bean.LoginUser;
 import com.telmerel.workportal.bean.MessageEvent;
 import com.telmerel.workportal.module.contacts.view.MyContactsFragment;
 import com.telmerel.workportal.module.im.view.ConversationActivity;
@@ -38,8 +34,6 @@ import com.telmerel.workportal.module.mycenter.view.BCISSettingsFragment;
 import com.telmerel.workportal.utils.SharePreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,28 +60,14 @@ import static org.junit.Assert.assertEquals;
 import static com.telmerel.workportal.TestApp.click;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
-public class ImTest {
+public class ImTest extends TestApp {
 
     private static final String LISI = "6f1c2a10-0000-4000-8000-000000001002";
-    private Backend backend;
-
-    @BeforeClass
-    public static void trust() throws Exception {
-        FakeBackend.trust();
-    }
-
-
-    /** Clicks and lets the main looper run (ButterKnife's click debounce re-arms through a posted runnable). */
-    @Before
-    public void setUp() throws Exception {
-        backend = TestApp.start();
-    }
 
     /** Signs in and opens the main screen, which connects IM as the signed-in user. */
     private MainActivity openMain(String user, String password) {
@@ -95,15 +75,6 @@ public class ImTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.await(() -> RongIMClient.getInstance().getCurrentUserId() != null);
         return main;
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
     }
 
     private static List<String> rows(ListView list) {
@@ -612,5 +583,4 @@ public class ImTest {
         TestApp.await(() -> shows(list, "李四"));
         return forward;
     }
-
 }

@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import com.star.lockpattern.widget.LockPatternView;
 import com.suke.widget.SwitchButton;
-import com.telmerel.workportal.backend.Backend;
-import com.telmerel.workportal.backend.FakeBackend;
 import com.telmerel.workportal.module.contacts.view.InformationActivity;
 import com.telmerel.workportal.module.h5.view.H5Activity;
 import com.telmerel.workportal.module.mycenter.view.AccountSecurityActivity;
@@ -40,8 +38,6 @@ import com.telmerel.workportal.module.mycenter.view.PreviewCardActivityActivity;
 import com.telmerel.workportal.utils.SharePreferenceUtil;
 import com.telmerel.workportal.utils.language.MultiLanguageUtil;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,19 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyCenterTest {
-
-    private Backend backend;
-
-    @BeforeClass
-    public static void trust() throws Exception {
-        FakeBackend.trust();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestApp.start();
-    }
+public class MyCenterTest extends TestApp {
 
     /** Starts the screen its openActivity asks for. */
     @SuppressWarnings("unchecked")

@@ -12,8 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telmerel.workportal.backend.Backend;
-import com.telmerel.workportal.backend.FakeBackend;
 import com.telmerel.workportal.bean.MessageEvent;
 import com.telmerel.workportal.module.h5.view.H5Activity;
 import com.telmerel.workportal.module.message.view.MessageNoticeActivity;
@@ -28,7 +26,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,13 +40,11 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class NoticeTest {
+public class NoticeTest extends TestApp {
 
-    private Backend backend;
     private Application app;
     private final Events events = new Events();
 
@@ -63,14 +58,8 @@ public class NoticeTest {
         }
     }
 
-    @BeforeClass
-    public static void trust() throws Exception {
-        FakeBackend.trust();
-    }
-
     @Before
     public void setUp() throws Exception {
-        backend = TestApp.start();
         app = RuntimeEnvironment.getApplication();
         TestApp.signIn("zhangsan", "abc123");
         EventBus.getDefault().register(events);

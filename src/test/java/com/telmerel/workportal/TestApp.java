@@ -3,6 +3,7 @@ package com.telmerel.workportal;
 import android.Manifest;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.telmerel.workportal.backend.Backend;
 import com.telmerel.workportal.backend.FakeBackend;
@@ -13,16 +14,33 @@ import com.telmerel.workportal.module.contacts.bean.LoginInfoBean;
 import com.telmerel.workportal.module.mycenter.presenter.UserPresenter;
 import com.telmerel.workportal.utils.SharePreferenceUtil;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The tests' one helper: the backend stand-in, waiting for its answers, and a signed-in user. */
-public final class TestApp {
+/**
+ * The tests' one helper and base class: the backend stand-in (fresh for each test), waiting for its
+ * answers, and a signed-in user.
+ */
+public abstract class TestApp {
 
-    private TestApp() {
+    /** The backend stand-in's state for the running test. */
+    protected Backend backend;
+
+    @BeforeClass
+    public static void trust() throws Exception {
+        FakeBackend.trust();
+    }
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = start();
     }
 
     /** Fresh backend state; permissions granted and the agreement already accepted, as after a first start. */
@@ -63,6 +81,16 @@ public final class TestApp {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every view of the type under root, root included, in tree order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
     }
 
     /** Signs the staff member in through the app's own login calls, as LoginActivity does. */

@@ -17,8 +17,6 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.telmerel.workportal.backend.Backend;
-import com.telmerel.workportal.backend.FakeBackend;
 import com.telmerel.workportal.module.h5.view.H5Activity;
 import com.telmerel.workportal.module.h5.view.IH5View;
 import com.telmerel.workportal.module.mycenter.view.AttendanceNoteActivity;
@@ -30,7 +28,6 @@ import com.telmerel.workportal.module.robot.view.LeaveApplyActivity;
 import com.telmerel.workportal.module.robot.view.VoiceActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,23 +41,14 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class VoiceTest {
-
-    private Backend backend;
-
-    @BeforeClass
-    public static void trust() throws Exception {
-        FakeBackend.trust();
-    }
+public class VoiceTest extends TestApp {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestApp.start();
         AIUIPresenter.aiuiPresenter = null;
         AIUIManager.aiuiManager = null;
         SpeechPresenter.speechPresenter = null;

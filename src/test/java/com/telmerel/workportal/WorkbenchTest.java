@@ -26,8 +26,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.luck.picture.lib.PictureSelectorActivity;
-import com.telmerel.workportal.backend.Backend;
-import com.telmerel.workportal.backend.FakeBackend;
 import com.telmerel.workportal.bean.MessageEvent;
 import com.telmerel.workportal.module.attendance.view.SignInActivity;
 import com.telmerel.workportal.module.attendance.view.WorkAttendanceActivity;
@@ -44,7 +42,6 @@ import com.telmerel.workportal.qrCode.PropertyQRCActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,23 +62,14 @@ import javax.mail.internet.MimeMessage;
 import static org.junit.Assert.assertEquals;
 import static com.telmerel.workportal.TestApp.click;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class WorkbenchTest {
-
-    private Backend backend;
-
-    @BeforeClass
-    public static void trust() throws Exception {
-        FakeBackend.trust();
-    }
+public class WorkbenchTest extends TestApp {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestApp.start();
         TestApp.signIn("zhangsan", "abc123");
     }
 
