@@ -13,15 +13,19 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ldf.calendar.model.Day;
+import com.telmerel.workportal.module.attendance.adapter.ClockInAdapter;
+import com.telmerel.workportal.module.attendance.adapter.ZongAttendanceAdapter;
 import com.telmerel.workportal.module.attendance.view.ModifyAddressActivity;
 import com.telmerel.workportal.module.attendance.view.SignInActivity;
 import com.telmerel.workportal.module.attendance.view.WorkAttendanceActivity;
 import com.telmerel.workportal.module.attendance.view.ZongWorkAttendanceActivity;
 import com.telmerel.workportal.module.contacts.view.VoiceInputLayout;
 import com.telmerel.workportal.module.h5.view.H5Activity;
+import com.telmerel.workportal.module.mycenter.bean.AttendanceBean;
 import com.telmerel.workportal.module.mycenter.view.AttendanceAppealActivity;
 import com.telmerel.workportal.module.mycenter.view.AttendanceHandlingActivity;
 import com.telmerel.workportal.module.mycenter.view.AttendanceNoteActivity;
@@ -33,10 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
@@ -212,6 +218,73 @@ public class AttendanceTest extends TestApp {
         click(activity.findViewById(R.id.back_today_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, appeal.getVisibility());
+    }
+
+    /** The comprehensive-attendance screen once today's day list has answered. */
+    private ZongWorkAttendanceActivity startZong() {
+        TestApp.signIn("wangwu", "bcis123");
+        ActivityController<ZongWorkAttendanceActivity> c = Robolectric.buildActivity(ZongWorkAttendanceActivity.class).setup();
+        c.windowFocusChanged(true);
+        RecyclerView list = c.get().findViewById(R.id.list);
+        TestApp.await(() -> backend.count("AttendanceDate") > 0 && list.getAdapter().getItemViewType(1) != 2 /* 加载中 */);
+        return c.get();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")  // 一部常见手机：日历下面放得下头部和一行
+    public void errorRowShowsTheLatestMessageAndRetry() {
+        int[] taps = new int[2];
+        TestApp.signIn("zhangsan", "abc123");
+        RecyclerView clockIns = startSignIn().findViewById(R.id.attendance_rl);
+        RecyclerView days = startZong().findViewById(R.id.list);
+        ClockInAdapter clockIn = (ClockInAdapter) clockIns.getAdapter();
+        ZongAttendanceAdapter zong = (ZongAttendanceAdapter) days.getAdapter();
+        clockIn.showErrorView("网络超时", v -> { });
+        zong.showErrorView("网络超时", v -> { });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));  // 一帧：布局
+        clockIn.showErrorView("服务器错误", v -> taps[0]++);
+        zong.showErrorView("服务器错误", v -> taps[1]++);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (View row : new View[]{clockIns.getChildAt(0), days.getChildAt(1)}) {
+            assertEquals("服务器错误", ((TextView) row.findViewById(R.id.error_msg_tv)).getText().toString());
+            row.performClick();
+        }
+        assertEquals(1, taps[0]);
+        assertEquals(1, taps[1]);
+    }
+
+    @Test
+    public void reloadingADayShowsOneLoadingRow() {
+        TestApp.signIn("zhangsan", "abc123");
+        ActivityController<WorkAttendanceActivity> c = Robolectric.buildActivity(WorkAttendanceActivity.class).setup();
+        c.windowFocusChanged(true);
+        for (android.app.Activity activity : new android.app.Activity[]{c.get(), startZong()}) {
+            RecyclerView list = activity.findViewById(R.id.list);
+            click(dayCell(activity.findViewById(R.id.calendar_view), LocalDate.of(2026, 12, 9)));
+            TestApp.await(() -> list.getAdapter().getItemCount() == 3);  // 头部和两条打卡
+            dayCell(activity.findViewById(R.id.calendar_view), LocalDate.of(2026, 12, 8)).performClick();
+            assertEquals(2, list.getAdapter().getItemCount());  // 头部和一行加载中
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void zongDayHeadListsEveryTimeAreaAndCopesWithNoRecords() {
+        RecyclerView list = startZong().findViewById(R.id.list);
+        ZongAttendanceAdapter adapter = (ZongAttendanceAdapter) list.getAdapter();
+        adapter.onRefresh(new ArrayList<>());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(2, list.getChildCount());
+        // 上午和下午两个时段都列出
+        AttendanceBean.WorkTimeDetailBean detail = new Gson().fromJson("{day:'2026-12-09',hoursNum:'8.0',unusualHoursNum:'0',"
+                + "myWorkDayClassTimeRelation:[{classTimeName:'白班',isNextDay:false,timeAreas:[{timeAreaStartDate:'09:00',"
+                + "timeAreaEndDate:'12:00'},{timeAreaStartDate:'13:00',timeAreaEndDate:'18:00'}]}]}", AttendanceBean.WorkTimeDetailBean.class);
+        TestApp.await(() -> {
+            adapter.onRefreshWorkTime(detail);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            String shown = ((TextView) list.getChildAt(0).findViewById(R.id.time_areas_item)).getText().toString();
+            return shown.contains("09:00-12:00") && shown.contains("13:00-18:00");
+        });
     }
 
     @Test

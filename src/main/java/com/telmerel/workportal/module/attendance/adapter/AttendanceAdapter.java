@@ -59,6 +59,9 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * 显示loading样式
      */
     public void showLoadingView() {
+        if (list != null) {
+            list.clear();
+        }
         viewType = LOADING_VIEW;
         notifyDataSetChanged();
     }
@@ -70,8 +73,8 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (list != null) {
             list.clear();
         }
-        // Store the listener before notifying: state holders read it in their constructors, not
-        // when bound.
+        // Store the listener before notifying: state holders read it in their constructors (the
+        // error row again when bound).
         this.onClickListener = onClickListener;
         viewType = EMPTY_VIEW;
         notifyDataSetChanged();
@@ -85,7 +88,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             list.clear();
         }
         // errorMsg and the listener must be set before notifyDataSetChanged, since ErrorViewHolder
-        // copies both only when it is created.
+        // copies both when it is created and when it is bound.
         this.onClickListener = onClickListener;
         viewType = ERROR_VIEW;
         errorMsg = msg;
@@ -229,6 +232,12 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             emptyViewHolder.error_msg_tv.setVisibility(View.VISIBLE);
             emptyViewHolder.error_msg_tv.setText(AndroidUtil.getString(context, R.string.attendance_recording));
             emptyViewHolder.error_img.setImageResource(R.mipmap.kq);
+        } else if (holder instanceof ErrorViewHolder) {
+            // A reused error row takes the message and listener of the latest showErrorView.
+            if (!StringUtils.isEmpty(errorMsg)) {
+                ((ErrorViewHolder) holder).error_msg_tv.setText(errorMsg);
+            }
+            holder.itemView.setOnClickListener(onClickListener);
         }
     }
 
@@ -329,8 +338,8 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ErrorViewHolder(View view) {
             super(view);
             error_msg_tv = view.findViewById(R.id.error_msg_tv);
-            // The message is applied once at creation; a later showErrorView with a new message
-            // does not reach existing holders.
+            // The message is applied at creation; a later showErrorView with a new message reaches
+            // existing holders when they are bound.
             if (!StringUtils.isEmpty(errorMsg)) {
                 error_msg_tv.setVisibility(View.VISIBLE);
                 error_msg_tv.setText(errorMsg);

@@ -217,6 +217,12 @@ public class ClockInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             emptyViewHolder.error_img.setImageResource(R.mipmap.kq);
             // Hidden on every bind, so the empty state never shows a refresh action.
             emptyViewHolder.refresh_tv.setVisibility(View.GONE);
+        } else if (holder instanceof ErrorViewHolder) {
+            // A reused error row takes the message and listener of the latest showErrorView.
+            if (!StringUtils.isEmpty(errorMsg)) {
+                ((ErrorViewHolder) holder).error_msg_tv.setText(errorMsg);
+            }
+            holder.itemView.setOnClickListener(onClickListener);
         }
     }
 
@@ -277,8 +283,8 @@ public class ClockInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView error_msg_tv;
 
         /**
-         * The message and click listener are read once at creation, from the values set by
-         * showErrorView before notifying.
+         * The message and click listener are read at creation and again on each bind, from the
+         * values set by showErrorView before notifying.
          */
         public ErrorViewHolder(View view) {
             super(view);

@@ -44,14 +44,17 @@ public class ZongAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     public void showLoadingView() {
+        if (list != null) {
+            list.clear();
+        }
         viewType = LOADING_VIEW;
         notifyDataSetChanged();
     }
 
 
     /**
-     * The empty, error and no-net states clear the current list in place, so a list passed to
-     * onRefresh is emptied by the caller's reference too.
+     * The loading, empty, error and no-net states clear the current list in place, so a list
+     * passed to onRefresh is emptied by the caller's reference too.
      */
     public void showEmptyView(View.OnClickListener listener) {
         if (list != null) {
@@ -141,8 +144,11 @@ public class ZongAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 position = position1;
             }
-            // Reached only in DATA_VIEW, where getItemCount guarantees a non-empty list, so the
-            // index stays in range.
+            // An empty or null list in DATA_VIEW still has one row from getItemCount; return before
+            // indexing into it.
+            if (list == null || list.size() == 0) {
+                return;
+            }
             String cardtimeStr = list.get(position).getCardtimeStr();
             String cardType = StringUtils.doEmpty(list.get(position).getCardType());
             String wifiName = list.get(position).getWifiName();
@@ -225,10 +231,10 @@ public class ZongAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             String time = "";
                             String classTimeName = myWorkDayClassTimeRelationList.get(i).getClassTimeName();
                             List<AttendanceBean.WorkTimeDetailBean.MyWorkDayClassTimeRelationBean.TimeAreasBean> timeAreas = myWorkDayClassTimeRelationList.get(i).getTimeAreas();
-                            // Each pass overwrites time, so only the last time area of a class is
-                            // shown, e.g. "Day 09:00-18:00 ".
+                            // Each pass appends to time, so every time area of a class is shown,
+                            // e.g. "Day 09:00-12:00  13:00-18:00 ".
                             for (int j = 0; j < timeAreas.size(); j++) {
-                                time =" "+timeAreas.get(j).getTimeAreaStartDate() + "-" + timeAreas.get(j).getTimeAreaEndDate()+" ";
+                                time +=" "+timeAreas.get(j).getTimeAreaStartDate() + "-" + timeAreas.get(j).getTimeAreaEndDate()+" ";
                             }
                             // Inflated without a parent, so the item's own layout params are not
                             // applied.
@@ -253,6 +259,12 @@ public class ZongAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             emptyViewHolder.error_msg_tv.setVisibility(View.VISIBLE);
             emptyViewHolder.error_msg_tv.setText(AndroidUtil.getString(context, R.string.attendance_recording));
             emptyViewHolder.error_img.setImageResource(R.mipmap.kq);
+        } else if (holder instanceof ZongAttendanceAdapter.ErrorViewHolder) {
+            // A reused error row takes the message and listener of the latest showErrorView.
+            if (!StringUtils.isEmpty(errorMsg)) {
+                ((ZongAttendanceAdapter.ErrorViewHolder) holder).error_msg_tv.setText(errorMsg);
+            }
+            holder.itemView.setOnClickListener(onClickListener);
         }
     }
 
@@ -328,8 +340,8 @@ public class ZongAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public ErrorViewHolder(View itemView) {
             super(itemView);
             error_msg_tv = (TextView) itemView.findViewById(R.id.error_msg_tv);
-            // The message is applied at creation only; a recycled error holder keeps the text from
-            // when it was built.
+            // The message is applied at creation; a recycled error holder gets the latest one when
+            // it is bound.
             if (!StringUtils.isEmpty(errorMsg)) {
                 error_msg_tv.setVisibility(View.VISIBLE);
                 error_msg_tv.setText(errorMsg);
