@@ -81,6 +81,8 @@ public class ModifyAddressActivity extends BaseActivity {
     private float fenceRadius = 200;
     // 已添加的围栏列表
     List<GeoFence> fenceList = new ArrayList<GeoFence>();
+    // fenceList 和 fenceMap 共用的锁
+    private final Object fenceLock = new Object();
 
     private List<LoginInfoBean.LocationsBean> locations;
 
@@ -114,7 +116,9 @@ public class ModifyAddressActivity extends BaseActivity {
             // Only errorCode 0 counts as success. On any other code the reported fences are
             // neither stored nor drawn.
             if (errorCode == 0) {//判断围栏是否创建成功
-                fenceList.addAll(geoFenceList);
+                synchronized (fenceLock) {
+                    fenceList.addAll(geoFenceList);
+                }
                 //geoFenceList是已经添加的围栏列表，可据此查看创建的围栏
                 drawFence2Map();
             }
@@ -150,13 +154,14 @@ public class ModifyAddressActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 try {
-                    synchronized (new Object()) {
+                    synchronized (fenceLock) {
                         if (fenceList != null && !fenceList.isEmpty()) {
                             for (GeoFence fence : fenceList) {
                                 // Keying on the fence id keeps repeated listener calls from
                                 // drawing the same circle twice.
                                 if (!fenceMap.containsKey(fence.getFenceId())) {
-                                    drawFence(fence);
+                                    // 地图覆盖物只在主线程添加
+                                    runOnUiThread(() -> drawFence(fence));
                                     fenceMap.put(fence.getFenceId(), fence);
                                 }
                             }

@@ -291,6 +291,7 @@ public class WorkAttendanceActivity extends BaseActivity {
                 // Only users whose attendance type is empty or not 综合考勤 may appeal; for them the
                 // button shows only when the selected day is marked abnormal.
                 if (StringUtils.isEmpty(attendanceType) || !attendanceType.equals("综合考勤")) {//非综合考勤时，异常日期可申诉
+                    appealButton.setVisibility(View.GONE);
                     Set<String> keys = markData.keySet();
                     for (String key : keys) {
                         if (markData.get(key) == MARK_ABNORMAL) {
@@ -303,8 +304,8 @@ public class WorkAttendanceActivity extends BaseActivity {
                             }
                         }
                         // This runs for every key that does not end the loop, so the button stays
-                        // hidden unless a matching abnormal key is found; with an empty map the
-                        // button keeps its previous visibility.
+                        // hidden unless a matching abnormal key is found; with an empty map it is
+                        // hidden before the loop.
                         appealButton.setVisibility(View.GONE);
                     }
                 } else {

@@ -315,6 +315,7 @@ public class ZongWorkAttendanceActivity extends BaseActivity {
                 // The appeal button is offered only when the attendance type is not "综合考勤", and
                 // only on a day marked abnormal.
                 if (StringUtils.isEmpty(attendanceType) || !attendanceType.equals("综合考勤")) {
+                    appealButton.setVisibility(View.GONE);
                     Set<String> keys = markData.keySet();
                     for (String key : keys) {
                         // The button ends up visible only when the matching key is found. Each key
