@@ -222,6 +222,31 @@ public class ImTest extends TestApp {
         assertEquals("YCGROUP-1", shadowOf(search).getNextStartedActivity().getData().getQueryParameter("targetId"));
     }
 
+    /** A staff-query answer: the staff rows (null for none) and the user's groups. */
+    private static okhttp3.mockwebserver.MockResponse staffAnswer(String staffs, String groups) {
+        return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody("{\"success\":true,\"result\":{\"staffs\":{\"staffs\":" + staffs + "},\"userGroup\":{\"userGroups\":" + groups + "}}}");
+    }
+
+    @Test
+    public void searchKeepsTheTypedKeywordsAnswerAndOpensGroupsWithoutStaff() {
+        openMain("zhangsan", "abc123");
+        // the answer for "李" comes late, after the one for "项目", whose staff list is null
+        backend.route("/AddressBook/IMStaffQuery", true, q -> "李".equals(q.param("keyword"))
+                ? staffAnswer("[{\"guid\":\"" + LISI + "\",\"name\":\"李四\",\"fullName\":\"李四\"}]", "[]").setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS)
+                : staffAnswer("null", "[{\"groupID\":\"YCGROUP-1\",\"groupName\":\"应用开发项目组\"}]"));
+        RongIMSearchActivity search = Robolectric.buildActivity(RongIMSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_msg)).setText("李");
+        ((EditText) search.findViewById(R.id.et_msg)).setText("项目");
+        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        TestApp.await(() -> backend.count("IMStaffQuery") == 2 && http.runningCallsCount() + http.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView results = search.findViewById(R.id.im_search_rc);
+        assertFalse(shows(results, "李四"));
+        clickRow(results, "应用开发项目组");
+        assertEquals("YCGROUP-1", shadowOf(search).getNextStartedActivity().getData().getQueryParameter("targetId"));
+    }
+
     @Test
     public void historySearchFindsTextAndPreviewGroupsMedia() {
         openMain("zhangsan", "abc123");
@@ -251,6 +276,24 @@ public class ImTest extends TestApp {
         grid.layout(0, 0, 1000, 5000);
         click(grid.getChildAt(1));
         assertEquals(View.VISIBLE, preview.findViewById(R.id.imageViewer).getVisibility());
+    }
+
+    @Test
+    public void historyTextSearchAfterThePhotoScreenListsOnlyText() {
+        openMain("wangwu", "bcis123"); // the IM stand-in keeps each user's chats for the whole run
+        String peer = "6f1c2a10-0000-4000-8000-000000001005";
+        RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, TextMessage.obtain("周报已提交")));
+        ImageMessage photo = ImageMessage.obtain(Uri.parse("file:///thumb.png"), Uri.parse("file:///photo.png"), false);
+        photo.setMediaUrl(Uri.parse("http://files.example/photo.png"));
+        RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, photo));
+        shadowOf(Looper.getMainLooper()).idle();
+        HistoryMessageQueryActivity history = Robolectric.buildActivity(HistoryMessageQueryActivity.class,
+                new Intent().putExtra("targetType", 1).putExtra("targetId", peer)).setup().get();
+        click(history.findViewById(R.id.photos_videos_tv));
+        ((EditText) history.findViewById(R.id.search_et)).setText("周报");
+        RecyclerView found = history.findViewById(R.id.history_message_rc);
+        TestApp.await(() -> shows(found, "周报已提交"));
+        assertEquals(1, found.getAdapter().getItemCount());
     }
 
     @Test
@@ -332,6 +375,21 @@ public class ImTest extends TestApp {
     }
 
     @Test
+    public void noticeRefusedByTheServerKeepsTheScreenAndAnnouncesNothing() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        GroupDetailsActivity details = openGroupDetails(main);
+        backend.route("/api/services/app/Group/GroupNotice", true, q -> false);
+        click(details.findViewById(R.id.group_notice_rl));
+        GroupNameUpdateActivity notice = start(details, GroupNameUpdateActivity.class);
+        ((EditText) notice.findViewById(R.id.et_msg)).setText("周五发版");
+        click(notice.findViewById(R.id.confirm_but));
+        TestApp.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(notice.isFinishing());
+        Conversation group = latest(Conversation.ConversationType.GROUP, "YCGROUP-1");
+        assertTrue(group == null || group.getLatestMessage() == null);
+    }
+
+    @Test
     public void groupMembersRemoveAndLeave() {
         MainActivity main = openMain("zhangsan", "abc123");
         GroupDetailsActivity details = openGroupDetails(main);
@@ -351,6 +409,36 @@ public class ImTest extends TestApp {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
         TestApp.await(again::isFinishing);
         assertFalse(group("YCGROUP-1").getAsJsonArray("members").toString().contains("000000001001"));
+    }
+
+    /** Long-presses the member row that shows {@code name} and picks delete in its menu. */
+    private static void deleteByLongPress(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        View row = views(list, TextView.class).stream().filter(t -> t.getText().toString().contains(name)).findFirst().get();
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = views(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class).get(0);
+        shadowOf(menu).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void longPressRemoveDropsTheMemberOnlyWhenTheServerAgrees() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        GroupDetailsActivity details = openGroupDetails(main);
+        click(details.findViewById(R.id.group_member_rl));
+        GroupMemberDetailsActivity members = start(details, GroupMemberDetailsActivity.class);
+        RecyclerView list = members.findViewById(R.id.group_member_rl);
+        deleteByLongPress(list, "王五");
+        TestApp.await(() -> !shows(list, "王五"));
+        assertFalse(group("YCGROUP-1").getAsJsonArray("members").toString().contains("000000002001"));
+        backend.route("/api/services/app/Group/QuitGroup", true, q -> new okhttp3.mockwebserver.MockResponse().setResponseCode(500));
+        deleteByLongPress(list, "李四");
+        TestApp.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        clickRow(list, "李四");
+        assertEquals(LISI, shadowOf(members).getNextStartedActivity().getStringExtra("Guid"));
     }
 
     @Test
@@ -427,6 +515,42 @@ public class ImTest extends TestApp {
         }
         assertEquals(picture.getRemoteUri(), ((ImageMessage) latest(Conversation.ConversationType.PRIVATE, peer).getLatestMessage()).getRemoteUri());
         assertEquals(picture.getRemoteUri(), ((ImageMessage) latest(Conversation.ConversationType.GROUP, "YCGROUP-1").getLatestMessage()).getRemoteUri());
+    }
+
+    @Test
+    public void sharedStyledTextAndLinkDoNotHoldUpTheScreen() throws Exception {
+        openMain("wangwu", "bcis123"); // the IM stand-in keeps each user's chats for the whole run
+        android.text.SpannableString styled = new android.text.SpannableString("明早九点站会");
+        styled.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, 2, 0);
+        ForwardActivity text = Robolectric.buildActivity(ForwardActivity.class,
+                new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, styled)).setup().get();
+        ((EditText) text.findViewById(R.id.et_forward)).setText("李四");
+        TestApp.await(() -> shows(text.findViewById(R.id.im_search_forward_rc), "李四"));
+        clickRow(text.findViewById(R.id.im_search_forward_rc), "李四");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        assertEquals("明早九点站会", ((TextMessage) latest(Conversation.ConversationType.PRIVATE, LISI).getLatestMessage()).getContent());
+
+        // a shared link: the page is read after the screen is up, and the link card is then sent
+        java.util.concurrent.CountDownLatch screenUp = new java.util.concurrent.CountDownLatch(1);
+        boolean[] readAfter = new boolean[1];
+        backend.route("/reports/q3", false, q -> {
+            readAfter[0] = screenUp.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody("<html><head><title>三季度报告</title></head><body><img src=\"/logo.png\"></body></html>");
+        });
+        ForwardActivity link = Robolectric.buildActivity(ForwardActivity.class, new Intent(Intent.ACTION_SEND)
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "http://news.example/reports/q3")).setup().get();
+        screenUp.countDown();
+        RecyclerView list = link.findViewById(R.id.im_search_forward_rc);
+        ((EditText) link.findViewById(R.id.et_forward)).setText("李四");
+        TestApp.await(() -> shows(list, "李四"));
+        TestApp.await(() -> {
+            clickRow(list, "李四");
+            return ShadowDialog.getLatestDialog().isShowing();
+        });
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        assertTrue(readAfter[0]);
+        assertTrue(latest(Conversation.ConversationType.PRIVATE, LISI).getLatestMessage() instanceof io.rong.message.RichContentMessage);
     }
 
     private static Conversation latest(Conversation.ConversationType type, String target) {
@@ -548,6 +672,17 @@ public class ImTest extends TestApp {
     }
 
     @Test
+    public void emptyOrgAnswerShowsTheEmptyRowAndConfirmWithNoPickLeavesNoDialog() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        backend.route("/api/org/QueryOrgsPersonsForQun", true, q -> null);
+        AddGroupMembersActivity add = addMembersToNoticeGroup(main);
+        RecyclerView tree = add.findViewById(R.id.group_members_rc);
+        TestApp.await(() -> shows(tree, add.getString(R.string.lay_no_data)));
+        click(add.findViewById(R.id.ok_but_number));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void sharedImageIsSentUnlessItIsAppPrivate() throws Exception {
         openMain("zhangsan", "abc123");
         Uri photo = Uri.parse("content://com.example.gallery/images/7");
@@ -565,6 +700,36 @@ public class ImTest extends TestApp {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
         ImageMessage sent = (ImageMessage) latest(Conversation.ConversationType.PRIVATE, LISI).getLatestMessage();
         assertEquals("/storage/emulated/0/DCIM/a.jpg", sent.getLocalPath().getPath());
+    }
+
+    @Test
+    public void sharedFileAndProviderImagesAndAnUnsentChatImageForward() throws Exception {
+        MainActivity main = openMain("wangwu", "bcis123"); // the IM stand-in keeps each user's chats for the whole run
+        // a file: stream outside /storage/emulated/0
+        ForwardActivity file = shareImage(Uri.parse("file:///sdcard/Pictures/b.jpg"));
+        clickRow(file.findViewById(R.id.im_search_forward_rc), "李四");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        assertEquals("/sdcard/Pictures/b.jpg", ((ImageMessage) latest(Conversation.ConversationType.PRIVATE, LISI).getLatestMessage()).getLocalPath().getPath());
+        // a provider that gives no file path: the picture's bytes are sent
+        Uri provided = Uri.parse("content://com.example.files/shared/c.jpg");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(provided, new java.io.ByteArrayInputStream(new byte[]{7, 8, 9}));
+        ForwardActivity stream = shareImage(provided);
+        clickRow(stream.findViewById(R.id.im_search_forward_rc), "李四");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        Uri sent = ((ImageMessage) latest(Conversation.ConversationType.PRIVATE, LISI).getLatestMessage()).getLocalPath();
+        assertEquals("[7, 8, 9]", java.util.Arrays.toString(java.nio.file.Files.readAllBytes(new java.io.File(sent.getPath()).toPath())));
+        // a chat picture that never reached the file server forwards from its local file
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "d.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2});
+        ForwardActivity.openActivity(main, Message.obtain(LISI, Conversation.ConversationType.PRIVATE,
+                ImageMessage.obtain(Uri.fromFile(picture), Uri.fromFile(picture), true)));
+        ForwardActivity chat = start(main, ForwardActivity.class);
+        ((EditText) chat.findViewById(R.id.et_forward)).setText("赵六");
+        TestApp.await(() -> shows(chat.findViewById(R.id.im_search_forward_rc), "赵六"));
+        clickRow(chat.findViewById(R.id.im_search_forward_rc), "赵六");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        String peer = "6f1c2a10-0000-4000-8000-000000001003";
+        assertEquals(picture.getPath(), ((ImageMessage) latest(Conversation.ConversationType.PRIVATE, peer).getLatestMessage()).getLocalPath().getPath());
     }
 
     /** A gallery app's row for a shared image: its file path in the DATA column. */

@@ -311,7 +311,7 @@ public class AddGroupMembersActivity extends BaseActivity {
                 @Override
                 public void postSuccess(ResultInfo<List<OrgPersonsBean>> resultInfo) {
 
-                    orgPersonsBeanList = changeState(resultInfo.getResult(), currentPersonsBeanList, AddGroupMembersDataList.personsBeanList);
+                    orgPersonsBeanList = changeState(resultInfo.getResult() == null ? new ArrayList<>() : resultInfo.getResult(), currentPersonsBeanList, AddGroupMembersDataList.personsBeanList);
 
                     boolean selectType = true;
                     for (OrgPersonsBean orgPersonsBean : orgPersonsBeanList) {
@@ -394,8 +394,8 @@ public class AddGroupMembersActivity extends BaseActivity {
                 LoadingDialog loadingDialog = LoadingDialog.createDialog(this);
                 loadingDialog.show();
 
-                // Confirming with nothing selected leaves the loading dialog showing, because no
-                // request is made to dismiss it.
+                // Confirming with nothing selected, or for a conversation type other than group or
+                // private, makes no request, so the loading dialog is dismissed at once.
                 if (AddGroupMembersDataList.personsBeanList != null && AddGroupMembersDataList.personsBeanList.size() > 0) {
                     List<GroupUsersBean> groupUsersBeanList = new ArrayList<>();
 
@@ -458,7 +458,11 @@ public class AddGroupMembersActivity extends BaseActivity {
                                 ToastUtil.error(AddGroupMembersActivity.this, errorMsg);
                             }
                         });
+                    } else {
+                        loadingDialog.dismiss();
                     }
+                } else {
+                    loadingDialog.dismiss();
                 }
                 break;
         }
@@ -499,9 +503,14 @@ public class AddGroupMembersActivity extends BaseActivity {
             imPresenter = new IMPresenter(AddGroupMembersActivity.this);
             int languageId = MultiLanguageUtil.getInstance().getLanguageFlag(MainApp.getApp()).equals("en") ? 2 : 1;
 
-            imPresenter.getStaffQuery(keyword, languageId, new CommonPostView<StaffQueryBean>() {
+            String query = keyword;
+            imPresenter.getStaffQuery(query, languageId, new CommonPostView<StaffQueryBean>() {
                 @Override
                 public void postSuccess(ResultInfo<StaffQueryBean> resultInfo) {
+                    // The reply of an older keyword must not overwrite the results of the current one.
+                    if (!query.equals(keyword)) {
+                        return;
+                    }
                     StaffQueryBean result = resultInfo.getResult();
 
                     // result.getStaffs() must not be null here, otherwise this line throws before

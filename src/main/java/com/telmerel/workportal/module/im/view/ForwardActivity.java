@@ -61,7 +61,10 @@ import io.rong.message.TextMessage;
 import io.rong.sticker.message.StickerMessage;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -135,7 +138,8 @@ public class ForwardActivity extends BaseActivity {
             connectRongIM(mainApp.getLoginUser().getRongToken());
             it_service.setVisibility(View.GONE);
             CharSequence title = null;
-            String str = (String) bundle.getCharSequence(Intent.EXTRA_TEXT);
+            CharSequence text = bundle.getCharSequence(Intent.EXTRA_TEXT);
+            String str = text == null ? null : text.toString();
             String url = "";
             if (str!=null){
                 Matcher matcher = Patterns.WEB_URL.matcher(str);
@@ -156,26 +160,36 @@ public class ForwardActivity extends BaseActivity {
                     //文本
                     myTextMessage = TextMessage.obtain(str);
                 }else {
-                    String imgUrl="";
-                    try {
-                        Document doc = Jsoup.connect(url).get();
-                        Elements headEle = doc.head().getElementsByTag("title");
+                    // 网页的标题和图片在子线程里取，结果回到主线程
+                    CharSequence subject = title;
+                    String link = url;
+                    new Thread() {
+                        public void run() {
+                            CharSequence title = subject;
+                            String url = link;
+                            String imgUrl="";
+                            try {
+                                Document doc = Jsoup.connect(url).get();
+                                Elements headEle = doc.head().getElementsByTag("title");
 
-                        if (title==null&& headEle!=null){
-                            title=headEle.text();
+                                if (title==null&& headEle!=null){
+                                    title=headEle.text();
+                                }
+                                Elements imgEle = doc.getElementsByTag("img");
+                                if (imgEle.size()>0){
+                                    imgUrl=imgEle.get(0).attr("abs:src");
+                                }
+
+                            }catch (Exception e){
+
+                            }
+                            if (TextUtils.isEmpty(title)){
+                                title= MainApp.getApp().getResString(R.string.website_link);
+                            }
+                            RichContentMessage message = RichContentMessage.obtain(title==null?"":title.toString(), url, imgUrl,url);
+                            runOnUiThread(() -> richContentMessage = message);
                         }
-                        Elements imgEle = doc.getElementsByTag("img");
-                        if (imgEle.size()>0){
-                            imgUrl=imgEle.get(0).attr("abs:src");
-                        }
-
-                    }catch (Exception e){
-
-                    }
-                    if (TextUtils.isEmpty(title)){
-                        title= MainApp.getApp().getResString(R.string.website_link);
-                    }
-                    richContentMessage=   RichContentMessage.obtain(title==null?"":title.toString(), url, imgUrl,url);
+                    }.start();
                 }
 
             } else //这里判断是否为图片类型
@@ -194,7 +208,7 @@ public class ForwardActivity extends BaseActivity {
                 }
                 if (imgPath==null){
                     Uri imageUri = (Uri)bundle.getParcelable(Intent.EXTRA_STREAM);
-                    String imagePath="";
+                    String imagePath="file".equals(imageUri.getScheme()) ? imageUri.getPath() : "";
                     if ("content".equals(imageUri.getScheme())) {
                         Cursor cursor = this.getContentResolver().query(imageUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                         if (cursor != null) {
@@ -206,6 +220,19 @@ public class ForwardActivity extends BaseActivity {
                                 }
                             }
                             cursor.close();
+                        }
+                    }
+                    if (StringUtils.isEmpty(imagePath)) {
+                        // 查不到文件路径（如 FileProvider 分享的图片）：复制到外部缓存目录再发送
+                        File copy = new File(getExternalCacheDir(), "share_" + System.currentTimeMillis() + ".jpg");
+                        try (InputStream in = getContentResolver().openInputStream(imageUri); OutputStream out = new FileOutputStream(copy)) {
+                            byte[] buffer = new byte[8192];
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                            }
+                            imagePath = copy.getPath();
+                        } catch (Exception e) {
+
                         }
                     }
                     filePath=Uri.parse("file://"+imagePath);
@@ -343,6 +370,7 @@ public class ForwardActivity extends BaseActivity {
             String targetId = "";//对方ID
             String portraitUri = "";//头像
             String name = "";//姓名
+            int staffCount = staffsList == null ? 0 : staffsList.size();
             if (staffsList != null && position < staffsList.size()) {
                 //点击员工
                 targetId = staffsList.get(position).getGuid();
@@ -372,12 +400,12 @@ public class ForwardActivity extends BaseActivity {
                 if (message != null) {
                     forwardDialog(message, portraitUri, name);
                 }
-            } else if (userGroupsList != null && staffsList != null
-                    && userGroupsList.size() > position - staffsList.size()) {
+            } else if (userGroupsList != null
+                    && userGroupsList.size() > position - staffCount) {
                 //点击群
-                if (position >= staffsList.size()) {
-                    String groupID = userGroupsList.get(position - staffsList.size()).getGroupID();
-                    String groupName = userGroupsList.get(position - staffsList.size()).getGroupName();
+                if (position >= staffCount) {
+                    String groupID = userGroupsList.get(position - staffCount).getGroupID();
+                    String groupName = userGroupsList.get(position - staffCount).getGroupName();
                     Conversation.ConversationType conversationType = Conversation.ConversationType.GROUP;
                     Message message = null;
                     if (fwdMessage != null) {
@@ -482,7 +510,7 @@ public class ForwardActivity extends BaseActivity {
             } else if (msgContent instanceof ImageMessage) {
                 ImageMessage imageMessage = (ImageMessage) msgContent;
                 if (imageMessage.getRemoteUri() == null || imageMessage.getRemoteUri().toString().startsWith("file")) {
-                    BatchForwardHelper.getInstance().batchSendMessage(message, new File(filePath.getPath()));
+                    BatchForwardHelper.getInstance().batchSendMessage(message, new File(imageMessage.getLocalPath().getPath()));
                 } else {
                     RongIM.getInstance().sendMessage(message, null, null, (IRongCallback.ISendMediaMessageCallback) null);
                 }
@@ -512,11 +540,16 @@ public class ForwardActivity extends BaseActivity {
         } else {
             languageType = 1;
         }
-        imPresenter.getStaffQuery(keyword, languageType, new CommonPostView<StaffQueryBean>() {
+        String query = keyword;
+        imPresenter.getStaffQuery(query, languageType, new CommonPostView<StaffQueryBean>() {
 
             @Override
             public void postSuccess(ResultInfo<StaffQueryBean> resultInfo) {
                 viewUtil.stopLoading();
+                // 旧关键字的应答不覆盖当前关键字的结果
+                if (!query.equals(keyword)) {
+                    return;
+                }
                 StaffQueryBean result = resultInfo.getResult();
                 userGroupsList = result.getUserGroup().getUserGroups();
                 staffsList = result.getStaffs().getStaffs();

@@ -84,13 +84,16 @@ public class GroupListActivity extends BaseActivity {
                     // to be visited.
                     for (int i = result.size()-1; i >=0; i--) {
                         // Groups whose ID contains "YCYL" are dropped from this list. If all of
-                        // them are dropped, an empty list is still passed to onRefresh and the
-                        // empty view is not shown.
+                        // them are dropped, the empty view is shown.
                         if (result.get(i).getGroupID().contains("YCYL")){
                             result.remove(i);
                         }
                     }
-                    groupListAdapter.onRefresh(result);
+                    if (result.size() > 0) {
+                        groupListAdapter.onRefresh(result);
+                    } else {
+                        groupListAdapter.showEmptyView(v -> loadData());
+                    }
                 }else{
                     groupListAdapter.showEmptyView(v -> loadData());
                 }

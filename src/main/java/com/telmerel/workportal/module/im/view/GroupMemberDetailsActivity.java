@@ -90,8 +90,8 @@ public class GroupMemberDetailsActivity extends BaseActivity {
         //取出存在本地的数值
         List<GroupUsersBean> groupUsersBean=mainApp.getGroupUsersBeanList();
         if (groupUsersBean!=null){
-            // The list from mainApp is used as the same object rather than a copy, so later
-            // removals and changes to the selection state also affect the list held by mainApp.
+            // The list from mainApp is used as the same object rather than a copy, so the
+            // reordering and changes to the selection state also affect the list held by mainApp.
             groupUsersBeanList=groupUsersBean;
         }
 
@@ -281,9 +281,7 @@ public class GroupMemberDetailsActivity extends BaseActivity {
                     loadingDialog.show();
                     List<String> userIDList=new ArrayList<>();
                     userIDList.add(groupUsersBeanList.get(position).getUserID());
-                    // The member is removed from the local list before the server replies, so if
-                    // the request fails the row is already gone.
-                    groupUsersBeanList.remove(position);
+                    // The member leaves the local list only when the server confirms.
                     quitGroup(userIDList);
                     break;
             }
@@ -301,11 +299,15 @@ public class GroupMemberDetailsActivity extends BaseActivity {
             @Override
             public void postSuccess(ResultInfo<Boolean> resultInfo) {
                 loadingDialog.dismiss();
-                // Removes the selected users by guid. When nothing is selected, the list is
-                // returned unchanged.
-                groupUsersBeanList=getNeedAddOpenidList(groupUsersBeanList,personsBeanList);
+                // Removes the users sent in this request by guid, from the members and from the
+                // selection; other selected members stay.
+                groupUsersBeanList=getNeedAddOpenidList(groupUsersBeanList,userIDList);
                 if (groupUsersBeanList!=null&&groupUsersBeanList.size()>0){
-                    personsBeanList.clear();
+                    for (int i = personsBeanList.size() - 1; i >= 0; i--) {
+                        if (userIDList.contains(personsBeanList.get(i).getGuid())) {
+                            personsBeanList.remove(i);
+                        }
+                    }
                     if (personsBeanList.size() > 0) {
                         selectMembersLl.setVisibility(View.VISIBLE);
                         selectPersonalListAdapter.onRefresh(personsBeanList);
@@ -353,16 +355,16 @@ public class GroupMemberDetailsActivity extends BaseActivity {
     /**
      *  得到不在列表中的所有数据
      */
-    private List<GroupUsersBean> getNeedAddOpenidList(List<GroupUsersBean> allPersonsBeanList, List<OrgPersonsBean.PersonsBean> personsBeanList) {
+    private List<GroupUsersBean> getNeedAddOpenidList(List<GroupUsersBean> allPersonsBeanList, List<String> userIDList) {
         List<GroupUsersBean> list;
-        if (personsBeanList != null && !personsBeanList.isEmpty()) {
-            Map<String, OrgPersonsBean.PersonsBean> dataMap = new HashMap<>();
-            for (OrgPersonsBean.PersonsBean personsBean:personsBeanList) {
-                dataMap.put(personsBean.getGuid(), personsBean);
+        if (userIDList != null && !userIDList.isEmpty()) {
+            Map<String, String> dataMap = new HashMap<>();
+            for (String userID : userIDList) {
+                dataMap.put(userID, userID);
             }
             list = new ArrayList<>();
             for (GroupUsersBean personsBean : allPersonsBeanList) {
-                // Keeps only the members whose userID is not a key among the selected guids.
+                // Keeps only the members whose userID is not a key among the removed ids.
                 if (!dataMap.containsKey(personsBean.getUserID())) {
                     list.add(personsBean );
                 }

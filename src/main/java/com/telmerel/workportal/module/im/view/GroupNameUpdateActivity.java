@@ -196,15 +196,17 @@ public class GroupNameUpdateActivity extends BaseActivity {
                         @Override
                         public void postSuccess(ResultInfo<Boolean> resultInfo) {
                             loadingDialog.dismiss();
-                            // Only a non-empty announcement is broadcast to the group. Clearing it
-                            // posts the event but sends no chat message.
-                            if (!StringUtils.isEmpty(noticeName)) {
-                                sendMessage(noticeName);
+                            // As in the name branch, a false result leaves the screen open and
+                            // announces nothing.
+                            if (resultInfo.getResult()) {
+                                // Only a non-empty announcement is broadcast to the group. Clearing it
+                                // posts the event but sends no chat message.
+                                if (!StringUtils.isEmpty(noticeName)) {
+                                    sendMessage(noticeName);
+                                }
+                                finish();
+                                EventBus.getDefault().post(new MessageEvent(30, noticeName));
                             }
-                            // The screen finishes without checking the result flag, unlike the
-                            // name branch. The success callback alone counts as done.
-                            finish();
-                            EventBus.getDefault().post(new MessageEvent(30, noticeName));
                         }
 
                         @Override

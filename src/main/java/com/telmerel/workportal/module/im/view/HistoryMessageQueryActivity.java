@@ -55,8 +55,7 @@ public class HistoryMessageQueryActivity extends BaseActivity {
     private IMPresenter imPresenter;
     /**
      * Message type filter passed to the history query. It holds text messages by default and file
-     * messages in file mode. It is emptied before opening the photo/video screen and is not
-     * restored afterwards.
+     * messages in file mode. Opening the photo/video screen resets it to text messages.
      */
     private ArrayList<String> objectNames = new ArrayList<String>();
 
@@ -191,6 +190,7 @@ public class HistoryMessageQueryActivity extends BaseActivity {
                 break;
             case R.id.photos_videos_tv:
                 objectNames.clear();
+                objectNames.add("RC:TxtMsg");
                 PhotosVideosPreviewActivity.openActivity(this, targetType, targetIdStr);
                 break;
             case R.id.file_tv:

@@ -129,6 +129,10 @@ public class PhotosVideosPreviewActivity extends BaseActivity {
                     }
                 }
             }
+            // A row without a media URL (an unsent image or a header row) has nothing to show.
+            if (historyMessageBean.getmMediaUrl() == null) {
+                return;
+            }
             ImageData imageData = new ImageData();
             List<ImageData.ImageDataBean> imageDataBeans = new ArrayList<>();
             for (int i = 0; i < historyMessageBeans.size(); i++) {

@@ -67,20 +67,21 @@ public class RongIMSearchActivity extends BaseActivity {
         imSearchRc.setAdapter(staffQueryAdapter);
         // Staff entries come first in the list, followed by the groups
         staffQueryAdapter.setOnRecyclerViewItemClickLintemet(position -> {
-            // A null staff list falls through to the group branch, which then does nothing because
-            // it needs both lists.
+            // A null staff list counts as no staff rows, as in the adapter, so its group rows still
+            // open.
             if (staffs != null && position < staffs.size()) {
                 Intent intent = new Intent(RongIMSearchActivity.this, InformationActivity.class);
                 intent.putExtra("Guid", staffs.get(position).getGuid());
                 intent.putExtra("name", staffs.get(position).getName());
                 startActivity(intent);
             } else {
-                if (userGroups != null && staffs != null) {
+                int staffCount = staffs == null ? 0 : staffs.size();
+                if (userGroups != null) {
                     // Positions past the staff rows index into the groups: with 3 staff, position
                     // 4 opens group 1. The size check guards against a click landing after a
                     // refresh shortened the lists.
-                    if (userGroups.size() > position - staffs.size() && position >= staffs.size()) {
-                        RongIM.getInstance().startGroupChat(this, userGroups.get(position - staffs.size()).getGroupID(), userGroups.get(position - staffs.size()).getGroupName());
+                    if (userGroups.size() > position - staffCount && position >= staffCount) {
+                        RongIM.getInstance().startGroupChat(this, userGroups.get(position - staffCount).getGroupID(), userGroups.get(position - staffCount).getGroupName());
                     }
                 }
             }
@@ -94,7 +95,7 @@ public class RongIMSearchActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke starts a new query with no debounce, so replies can arrive out
-                // of order and the last one to land decides what is shown.
+                // of order; loadData drops a reply whose keyword is no longer the typed text.
                 keyword = s.toString();
                 nullPersonnelLl.setVisibility(View.GONE);
                 if (StringUtils.isEmpty(keyword)) {
@@ -141,10 +142,15 @@ public class RongIMSearchActivity extends BaseActivity {
         } else {
             lang = 1;
         }
-        imPresenter.getStaffQuery(keyword, lang, new CommonPostView<StaffQueryBean>() {
+        String query = keyword;
+        imPresenter.getStaffQuery(query, lang, new CommonPostView<StaffQueryBean>() {
             @Override
             public void postSuccess(ResultInfo<StaffQueryBean> resultInfo) {
                 viewUtil.stopLoading();
+                // The reply of an older keyword must not overwrite the results of the current one.
+                if (!query.equals(keyword)) {
+                    return;
+                }
                 StaffQueryBean data;
                 data = resultInfo.getResult();
 
