@@ -160,7 +160,8 @@ public class ForwardActivity extends BaseActivity {
                     //文本
                     myTextMessage = TextMessage.obtain(str);
                 }else {
-                    // 网页的标题和图片在子线程里取，结果回到主线程
+                    // 网页的标题和图片在子线程里取，结果回到主线程；取到之前先按链接本身转发
+                    richContentMessage = RichContentMessage.obtain(TextUtils.isEmpty(title) ? MainApp.getApp().getResString(R.string.website_link) : title.toString(), url, "", url);
                     CharSequence subject = title;
                     String link = url;
                     new Thread() {
