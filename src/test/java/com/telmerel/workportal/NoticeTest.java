@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telmerel.workportal.bean.MessageEvent;
+import com.telmerel.workportal.module.message.adapter.MessageNoticeListAdapter;
 import com.telmerel.workportal.module.h5.view.H5Activity;
 import com.telmerel.workportal.module.message.view.MessageNoticeActivity;
 import com.telmerel.workportal.module.mycenter.view.AttendanceHandlingActivity;
@@ -135,6 +136,27 @@ public class NoticeTest extends TestApp {
     }
 
     @Test
+    public void ticketDetailsAreFetchedOverHttps() {
+        Intent intent = new Intent(app, MessageNoticeActivity.class).putExtra("MessageType", 105);
+        MessageNoticeActivity notices = Robolectric.buildActivity(MessageNoticeActivity.class, intent).setup().get();
+        View row = firstRow(notices);
+        System.setProperty("http.proxyPort", "1");  // 明文 http 从此不通
+        row.performClick();
+        TestApp.await(() -> shadowOf(notices).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void noticesRefreshedWithAnEmptyListShowNoRows() {
+        Intent intent = new Intent(app, MessageNoticeActivity.class).putExtra("MessageType", 103);
+        MessageNoticeActivity notices = Robolectric.buildActivity(MessageNoticeActivity.class, intent).setup().get();
+        firstRow(notices);
+        RecyclerView list = notices.findViewById(R.id.my_conversation_recyclerView);
+        ((MessageNoticeListAdapter) list.getAdapter()).onRefresh(new ArrayList<>());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
     public void noticesWithoutNetworkShowNoNetView() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Intent intent = new Intent(app, MessageNoticeActivity.class).putExtra("MessageType", 103);
@@ -146,8 +168,11 @@ public class NoticeTest extends TestApp {
 
     @Test
     public void huaweiTokenIsSavedAndPosted() {
-        app.sendBroadcast(new Intent("com.huawei.android.push.intent.REGISTRATION").setPackage(app.getPackageName())
-                .putExtra("device_token", "hw-token-1".getBytes(StandardCharsets.UTF_8)));
+        MainApp.getApp().relogin();  // 没有登录用户：token 不保存也不上报
+        huaweiToken("hw-token-0");
+        assertEquals(0, backend.count("HuaweiDeviceTokenSave"));
+        TestApp.signIn("zhangsan", "abc123");
+        huaweiToken("hw-token-1");
         TestApp.await(() -> backend.staff("zhangsan").has("huaweiDeviceToken"));
         assertEquals("hw-token-1", backend.staff("zhangsan").get("huaweiDeviceToken").getAsString());
         String user = MainApp.getApp().getLoginUser().getLoginUserName();
@@ -165,6 +190,13 @@ public class NoticeTest extends TestApp {
                 .putExtra("cn.jpush.android.EXTRA", extras.toString())
                 .putExtra("cn.jpush.android.CONTENT_TYPE", "OA")
                 .putExtra("cn.jpush.android.APPKEY", "jpush-app-key"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Broadcasts a Huawei push token as the push service does. */
+    private void huaweiToken(String token) {
+        app.sendBroadcast(new Intent("com.huawei.android.push.intent.REGISTRATION").setPackage(app.getPackageName())
+                .putExtra("device_token", token.getBytes(StandardCharsets.UTF_8)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

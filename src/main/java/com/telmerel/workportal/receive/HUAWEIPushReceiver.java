@@ -25,10 +25,13 @@ public class HUAWEIPushReceiver extends HMSReceiver {
     public void onToken(Context context, String token, Bundle extras) {
         super.onToken(context, token, extras);
         LoginUser loginUser = MainApp.getApp().getLoginUser();
+        if (loginUser == null) {
+            return;
+        }
         String loginUserName = loginUser.getLoginUserName();
         SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(context);
         // The key is HUAWEI_TOKEN plus the login name, so each account on the device keeps its own
-        // token; this needs a logged-in user, since loginUser is used without a null check.
+        // token; with no logged-in user the token is neither kept nor reported.
         sharePreferenceUtil.setString(HUAWEI_TOKEN + loginUserName, token);
         String url = "http://portal.example/api/services/app/Oa/HuaweiDeviceTokenSave";
         UserPresenter userPresenter = new UserPresenter(context);

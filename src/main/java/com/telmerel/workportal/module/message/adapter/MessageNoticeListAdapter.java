@@ -113,8 +113,7 @@ public class MessageNoticeListAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onRefresh(List<MessageTypeListBean> data) {
         viewType = DATA_VIEW;
         // The list is stored by reference, and the show*View methods later clear it. A null or
-        // empty list still yields one row of type DATA_VIEW, which onBindViewHolder would then try
-        // to read.
+        // empty list shows no rows.
         this.list = data;
         notifyDataSetChanged();
     }
@@ -235,8 +234,8 @@ public class MessageNoticeListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemCount() {
-        // Always at least 1, so the single placeholder row has a position to occupy.
-        return (list != null && list.size() > 0 ? list.size() : 1);
+        // A placeholder state has its one row; the data state has one row per message.
+        return viewType != DATA_VIEW ? 1 : (list != null ? list.size() : 0);
     }
 
     /**

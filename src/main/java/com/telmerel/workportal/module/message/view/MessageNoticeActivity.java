@@ -68,17 +68,17 @@ public class MessageNoticeActivity extends BaseActivity {
         messageNoticeListAdapter.setOnRecyclerViewItemClickLintemet((buttonType,itemID,extendData)->{
         	String getTaskDescURL;
             if (buttonType.equals("it")) {
-                getTaskDescURL = "http://it.helpdesk.example/itservice-getTaskDesc.json";
+                getTaskDescURL = "https://it.helpdesk.example/itservice-getTaskDesc.json";
             }else if (buttonType.equals("wy")){
-                getTaskDescURL = "http://wy.helpdesk.example/itservice-getTaskDesc.json";
+                getTaskDescURL = "https://wy.helpdesk.example/itservice-getTaskDesc.json";
             }else if(buttonType.equals("hr")){
-                getTaskDescURL = "http://hr.helpdesk.example/itservice-getTaskDesc.json";
+                getTaskDescURL = "https://hr.helpdesk.example/itservice-getTaskDesc.json";
             }else if(buttonType.equals("bx")){
-                getTaskDescURL = "http://bx.helpdesk.example/itservice-getTaskDesc.json";
+                getTaskDescURL = "https://bx.helpdesk.example/itservice-getTaskDesc.json";
             }else if(buttonType.equals("bcis")){
                 getTaskDescURL = "https://feedback.helpdesk.example/itservice-getTaskDesc.json";
             }else {
-                getTaskDescURL = "http://gov.helpdesk.example/itservice-getTaskDesc.json";
+                getTaskDescURL = "https://gov.helpdesk.example/itservice-getTaskDesc.json";
             }
             LoadingDialog loadingDialog = LoadingDialog.createDialog(this);
             loadingDialog.show();
