@@ -50,6 +50,10 @@ public class WelcomeActivity extends BaseActivity {
      * 语言id
      */
     private int languageId = 1;
+    /**
+     * 启动流程（协议弹框或跳转）已开始，不再重复
+     */
+    private boolean flowStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +138,11 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void checkNetworkAndRequestData() {
-
+        // onResume and, below API 23, the delayed start both lead here: the flow runs once.
+        if (flowStarted) {
+            return;
+        }
+        flowStarted = true;
         // The agreement flag defaults to false, so the dialog shows on first run and keeps showing
         // until the user agrees.
         boolean is_show_agreement = spUtil.getBoolean("is_show_agreement", false);

@@ -42,8 +42,9 @@ public class AccountTest extends TestApp {
     @Test
     public void firstStartShowsAgreementThenGoesToLogin() {
         new SharePreferenceUtil(RuntimeEnvironment.getApplication()).setBoolean("is_show_agreement", false);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().pause().resume().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());  // 离开后又回到本界面：协议框只弹一次
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.button2).performClick();
@@ -249,7 +250,10 @@ public class AccountTest extends TestApp {
         try {
             SharePreferenceUtil spUtil = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
             spUtil.setString("language_flag", "zh");
-            assertEquals("同意", Robolectric.buildActivity(LoginActivity.class).setup().get().getString(R.string.agree));
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            assertEquals("同意", login.getString(R.string.agree));
+            RuntimeEnvironment.setQualifiers("+land");  // 系统配置改变（系统语言仍为英文）：所选中文不变
+            assertEquals("同意", login.getString(R.string.agree));
             spUtil.setString("language_flag", "en");
             assertEquals("Agree", Robolectric.buildActivity(LoginActivity.class).setup().get().getString(R.string.agree));
         } finally {

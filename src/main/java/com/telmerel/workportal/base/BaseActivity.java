@@ -280,13 +280,15 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Every call resets the shared Resources configuration to its defaults, including font scale,
-     * so the system font size does not change the layout.
+     * so the system font size does not change the layout. The locale is kept, so the chosen app
+     * language holds.
      */
     @Override
     public Resources getResources() {
         Resources res = super.getResources();
         Configuration config = new Configuration();
         config.setToDefaults();
+        config.setLocale(res.getConfiguration().locale);
         res.updateConfiguration(config, res.getDisplayMetrics());
         return res;
     }

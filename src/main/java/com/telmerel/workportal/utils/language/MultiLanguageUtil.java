@@ -57,7 +57,7 @@ public class MultiLanguageUtil {
     /** Activity.attachBaseContext 中使用：返回带所选语言的 Context */
     public static Context attachBaseContext(Context base) {
         Locale locale = locale(base);
-        // BaseActivity.getResources 每次把配置重置为默认，默认语言即 Locale.getDefault()
+        // 进程的默认语言也随所选语言
         Locale.setDefault(locale);
         Configuration config = new Configuration(base.getResources().getConfiguration());
         config.setLocale(locale);
