@@ -263,6 +263,8 @@ public class WorkbenchTest extends TestApp {
     @Test
     public void assetIsReceivedAfterConfirmingTheTypedCode() {
         PropertyQRCActivity qr = start(PropertyQRCActivity.class, null);
+        enter(qr, "");  // 空输入确认：取景框回到扫描中
+        assertTrue(org.robolectric.util.ReflectionHelpers.<Boolean>getField(qr.findViewById(R.id.vfvCameraScan), "scanning"));
         enter(qr, "ZC-2026-0001");
         TestApp.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button2) != null
                 && ShadowDialog.getLatestDialog().isShowing());

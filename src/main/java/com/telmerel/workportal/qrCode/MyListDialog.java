@@ -19,8 +19,7 @@ import java.util.List;
 public class MyListDialog extends Dialog {
 
     /**
-     * Shared by all instances: the factory overwrites it and every setter and initAndroid use it,
-     * so only the latest dialog is set up.
+     * The dialog the factory made last. The setters and initAndroid set up their own instance.
      */
     private static MyListDialog myAlertInputDialog = null;
     private Context context = null;
@@ -64,7 +63,7 @@ public class MyListDialog extends Dialog {
         //适配器
         MyListDialogAdapter myListDialogAdapter = new MyListDialogAdapter(context, list);
         //列表
-        dialogListview = myAlertInputDialog.findViewById(R.id.dialog_listview);
+        dialogListview = findViewById(R.id.dialog_listview);
         // Null removes the default row dividers.
         dialogListview.setDivider(null);
         //为ListView设置适配器
@@ -79,7 +78,7 @@ public class MyListDialog extends Dialog {
      * @return
      * */
     public MyListDialog setDialogTitle(String strTitle, boolean isShow) {
-        title = myAlertInputDialog.findViewById(R.id.title);
+        title = findViewById(R.id.title);
         if (title != null)
             title.setText(strTitle);
         // If the layout has no title view, the visibility call throws even though setText was
@@ -89,7 +88,7 @@ public class MyListDialog extends Dialog {
         } else {
             title.setVisibility(View.GONE);
         }
-        return myAlertInputDialog;
+        return this;
     }
 
 
@@ -100,7 +99,7 @@ public class MyListDialog extends Dialog {
      * @return
      * */
     public MyListDialog setDialogTitle(Integer titleId, boolean isShow) {
-        TextView title = myAlertInputDialog.findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
 
         if (title != null)
             title.setText(context.getString(titleId));
@@ -111,7 +110,7 @@ public class MyListDialog extends Dialog {
             title.setVisibility(View.GONE);
         }
 
-        return myAlertInputDialog;
+        return this;
     }
 
     public interface ClickListenerInterface {

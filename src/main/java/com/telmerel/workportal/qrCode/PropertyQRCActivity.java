@@ -130,9 +130,10 @@ public class PropertyQRCActivity extends CaptureActivity {
     public void handleDecode(Result result, Bitmap barcode) {
         super.handleDecode(result, barcode);
         String qrcodeString = result.getText();
-        // An empty scan is only reported with a toast. No lookup starts.
+        // An empty scan is reported with a toast and scanning goes on. No lookup starts.
         if (qrcodeString.equals("")) {
             Toast.makeText(PropertyQRCActivity.this, "Scan failed!", Toast.LENGTH_SHORT).show();
+            continuePreview();
         } else {
             try {
                 // The QR text may be JSON with a "content" field. After its first five characters,
@@ -140,13 +141,15 @@ public class PropertyQRCActivity extends CaptureActivity {
                 // parse fails, the whole raw text is used as the code instead.
                 JSONObject jsonObject = new JSONObject(qrcodeString);
                 String content = jsonObject.getString("content");
-                // A content of five characters or fewer is ignored with no lookup and no
-                // timerDismissDialog.
+                // A content of five characters or fewer is ignored with no lookup; scanning
+                // goes on.
                 if (content.length() > 5) {
                     String s1 = content.substring(5);
                     JSONObject jsonObject1 = new JSONObject(s1);
                     String assetCode = jsonObject1.getString("资产编码");
                     getData(assetCode);
+                } else {
+                    continuePreview();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -173,8 +176,8 @@ public class PropertyQRCActivity extends CaptureActivity {
                 break;
             case R.id.manual_entry:
                 // Scanning is paused while the dialog is open. Cancel starts the preview and
-                // resumes it. Confirm relies on the lookup's timerDismissDialog to resume, so an
-                // empty input leaves scanning paused.
+                // resumes it. Confirm relies on the lookup's timerDismissDialog to resume; an
+                // empty input resumes it as cancel does.
                 pauseView();    // 暂停扫描
                 dialog = MyAlertInputDialog.myAlertInputDialog(this);
                 dialog.setDialogTitle(AndroidUtil.getString(context, R.string.prompt), false);
@@ -191,6 +194,9 @@ public class PropertyQRCActivity extends CaptureActivity {
                                 Log.i("输入内容：", content + "----------");
                                 if (!StringUtils.isEmpty(content)) {
                                     getData(content);
+                                } else {
+                                    CameraManager.get().startPreview(); // 开始预览
+                                    resumeView();   // 继续扫描
                                 }
                                 PropertyQRCActivity.this.dialog = null;
                             }
