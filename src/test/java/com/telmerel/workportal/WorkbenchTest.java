@@ -26,6 +26,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.lzy.okgo.OkGo;
 import com.telmerel.workportal.bean.MessageEvent;
 import com.telmerel.workportal.module.attendance.view.SignInActivity;
 import com.telmerel.workportal.module.attendance.view.WorkAttendanceActivity;
@@ -47,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +65,7 @@ import javax.mail.internet.MimeMessage;
 import static org.junit.Assert.assertEquals;
 import static com.telmerel.workportal.TestApp.click;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,10 +120,7 @@ public class WorkbenchTest extends TestApp {
         shadowOf(it).receiveResult(open, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
         assertEquals("Pudong Office", text(it, R.id.tree_tv));
 
-        RecyclerView images = it.findViewById(R.id.recyclerView);
-        images.measure(0, 0);
-        images.layout(0, 0, 1000, 400);
-        click(images.getChildAt(0).findViewById(R.id.fiv));
+        attach(it.findViewById(R.id.recyclerView));
         pick(it);
         View box = it.findViewById(R.id.et_dialog_one);
         ((EditText) box.findViewById(R.id.et_msg)).setText("投影仪不亮");
@@ -171,18 +172,96 @@ public class WorkbenchTest extends TestApp {
     }
 
     @Test
+    public void ticketPageOpensOtherSitesInTheBrowser() {
+        CommunicationActivity talk = communication("3");
+        android.webkit.WebView page = (android.webkit.WebView) ((wendu.dsbridge.DWebView) talk.findViewById(R.id.webview)).getView();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/offer");
+        Intent browser = shadowOf(talk).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/offer", browser.getDataString());
+        assertFalse("https://elsewhere.example/offer".equals(shadowOf(page).getLastLoadedUrl()));
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://portal.example/#/dispatching/orderInformation/it/1/3");
+        assertEquals("http://portal.example/#/dispatching/orderInformation/it/1/3", shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(talk).getNextStartedActivity());
+    }
+
+    @Test
+    public void closedTicketPageLeavesTheBusAndIgnoresALateReplyAnswer() {
+        ActivityController<CommunicationActivity> screen = talk("3");
+        CommunicationActivity talk = screen.get();
+        ((EditText) talk.findViewById(R.id.et_msg)).setText("屏幕还是黑的");
+        talk.findViewById(R.id.complete_btn).performClick();
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(talk));
+        JsonArray chats = backend.seed.getAsJsonArray("tickets").get(0).getAsJsonObject().getAsJsonArray("chats");
+        TestApp.await(() -> chats.size() == 1 && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();  // the answer reaches the closed page
+        assertNull(ShadowToast.getLatestToast());  // and shows no error for the saved reply
+    }
+
+    @Test
+    public void pickerLeftWithoutChoosingKeepsTheAttachments() throws Exception {
+        picture("desk.png", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        ITServiceActivity it = start(ITServiceActivity.class, ITServiceActivity.IT_SERVICE_TYPE);
+        RecyclerView images = it.findViewById(R.id.recyclerView);
+        attach(images);
+        pick(it);
+        assertEquals(2, images.getAdapter().getItemCount());
+        attach(images);
+        Intent open = shadowOf(it).getNextStartedActivity();
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, open).setup().get();
+        picker.onBackPressed();
+        shadowOf(it).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(2, images.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void videoThatFailsToCompressEndsTheWaitWithAnError() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(pictures(), "clip.mp4"))) {
+            out.write(new byte[1024]);  // FFmpeg's binary doesn't run here: every encode fails
+        }
+        ITServiceActivity it = start(ITServiceActivity.class, ITServiceActivity.IT_SERVICE_TYPE);
+        TestApp.await(() -> "Floor 3".equals(text(it, R.id.tree_tv)));
+        attach(it.findViewById(R.id.recyclerView));
+        pick(it);
+        ((EditText) it.findViewById(R.id.et_msg)).setText("投影仪不亮");
+        click(it.findViewById(R.id.save_btn));
+        failedWait(it);
+        assertEquals(0, backend.count("itservice-create"));
+
+        CommunicationActivity talk = communication("3");
+        attach(talk.findViewById(R.id.recyclerView));
+        pick(talk);
+        ((EditText) talk.findViewById(R.id.et_msg)).setText("还是打不出来");
+        click(talk.findViewById(R.id.complete_btn));
+        failedWait(talk);
+
+        ITDispatchActivity dispatch = dispatch();
+        pick(dispatch);
+        failedWait(dispatch);
+        assertEquals(0, backend.seed.getAsJsonArray("tickets").get(0).getAsJsonObject().getAsJsonArray("files").size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // real decoding, so a broken picture fails to compress
+    public void brokenPictureEndsThePageUploadWithAnError() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(pictures(), "broken.png"))) {
+            out.write(new byte[200 * 1024]);
+        }
+        ITDispatchActivity dispatch = dispatch();
+        pick(dispatch);
+        failedWait(dispatch);
+        assertEquals(0, backend.seed.getAsJsonArray("tickets").get(0).getAsJsonObject().getAsJsonArray("files").size());
+    }
+
+    @Test
     public void pageUploadRequestIsCompressedUploadedAndAnswered() throws Exception {
         picture("fault.png", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ITDispatchActivity.class)
-                .putExtra(ITDispatchActivity.TASK_ID, "1").putExtra(ITDispatchActivity.STATUS_NAME, "3")
-                .putExtra(ITDispatchActivity.SERVICE_TYPE, "it");
-        ITDispatchActivity dispatch = Robolectric.buildActivity(ITDispatchActivity.class, intent).setup().get();
         Uploads uploads = new Uploads();
         EventBus.getDefault().register(uploads);
         try {
-            EventBus.getDefault().post(new MessageEvent(26, "{\"remainMaxLength\":\"3\",\"isWy\":\"it\"}"));
-            shadowOf(Looper.getMainLooper()).idle();
-            pick(dispatch);
+            pick(dispatch());
             TestApp.await(() -> uploads.files != null);
         } finally {
             EventBus.getDefault().unregister(uploads);
@@ -316,10 +395,14 @@ public class WorkbenchTest extends TestApp {
     }
 
     private CommunicationActivity communication(String status) {
+        return talk(status).get();
+    }
+
+    private ActivityController<CommunicationActivity> talk(String status) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunicationActivity.class)
                 .putExtra("taskId", "1").putExtra("statusName", status).putExtra("serviceType", "it")
                 .putExtra("url", "http://portal.example/#/dispatching/orderCommunication/it/1/" + status);
-        return Robolectric.buildActivity(CommunicationActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CommunicationActivity.class, intent).setup();
     }
 
     private <T extends Activity> T start(Class<T> type, String serviceType) {
@@ -344,10 +427,13 @@ public class WorkbenchTest extends TestApp {
 
     /** Puts an image in the folder the PictureSelector stand-in lists. */
     private static void picture(String name, Bitmap bitmap) throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+        try (FileOutputStream out = new FileOutputStream(new File(pictures(), name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static File pictures() {
+        return RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     }
 
     /** Ticks the first file in the PictureSelector stand-in and hands the result back. */
@@ -359,6 +445,31 @@ public class WorkbenchTest extends TestApp {
         click(find(picker.getWindow().getDecorView(), Button.class));
         shadowOf(host).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The loading dialog goes and the user is told the step failed. */
+    private static void failedWait(Activity screen) {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestApp.await(() -> !loading.isShowing() && screen.getString(R.string.fail).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    /** An upload request from the dispatch page, which opens the picker. */
+    private static ITDispatchActivity dispatch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ITDispatchActivity.class)
+                .putExtra(ITDispatchActivity.TASK_ID, "1").putExtra(ITDispatchActivity.STATUS_NAME, "3")
+                .putExtra(ITDispatchActivity.SERVICE_TYPE, "it");
+        ITDispatchActivity dispatch = Robolectric.buildActivity(ITDispatchActivity.class, intent).setup().get();
+        EventBus.getDefault().post(new MessageEvent(26, "{\"remainMaxLength\":\"3\",\"isWy\":\"it\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return dispatch;
+    }
+
+    /** Clicks the attachment grid's add button (its last cell). */
+    private static void attach(RecyclerView grid) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 400);
+        click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.fiv));
     }
 
     private static void clickRow(ListView list, int position) {

@@ -89,6 +89,12 @@ public class CommunicationActivity extends BaseActivity {
         return b;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     public static void openActivity(Context context, String url, String serviceType, String taskId, String statusName, String content) {
         Log.i("服务台", "url:" + url + "+++ serviceType:" + serviceType + "+++ taskId:" + taskId);
         Intent intent = new Intent(context, CommunicationActivity.class);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -251,6 +252,11 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 别的网站交给系统浏览器打开，不在带 JS 接口和文件访问的页面里加载
+                if (!Uri.parse(H5ITDispatchFragment.this.url).getHost().equals(Uri.parse(url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -453,6 +459,9 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
                                     compressedImageFile.add(compressedFile.get(i));
                                 }
                             }
+                            FileUtils.deleteDir(spUtil.getVideoPath());//清掉以前上传留下的压缩视频，只统计本次的
+                            // FFmpeg 同一时间只能执行一条命令：前一个视频压缩成功后再开始下一个
+                            List<Runnable> encodes = new ArrayList<>();
                             for (i = 0; i < compressedVideoFile.size(); i++) {
                                 final int finalI = i;
                                 String destPath = spUtil.getVideoPath() + "VID_" + compressedVideoFile.get(i).getName();
@@ -462,61 +471,70 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
                                         "-crf", "30",
                                         "-preset", "superfast", "-y", "-acodec", "libmp3lame",
                                         destPath};
-                                try {
-                                    fFmpeg.execute(commands, new ExecuteBinaryResponseHandler() {
-                                        @Override
-                                        public void onStart() {
+                                encodes.add(() -> {
+                                    try {
+                                        fFmpeg.execute(commands, new ExecuteBinaryResponseHandler() {
+                                            @Override
+                                            public void onStart() {
 
-                                        }
+                                            }
 
-                                        @Override
-                                        public void onProgress(String message) {
-                                            Log.e("dml", "onProgress: message is " + message);
-                                            Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
-                                            Scanner sc = new Scanner(message);
-                                            String match = sc.findWithinHorizon(timePattern, 0);
-                                            if (match != null) {
-                                                String[] matchSplit = match.split(":");
-                                                if (duration.get(finalI) != 0) {
-                                                    //在一些视频中该值为零
-                                                    // 时分秒转成ms
-                                                    float progress = (float) (Integer.parseInt(matchSplit[0]) * 3600 * 1000 + Integer.parseInt(matchSplit[1]) * 60 * 1000 + Float.parseFloat(matchSplit[2])) * 1000 / duration.get(finalI);
-                                                    int showProgress = (int) (progress * 100);
-                                                    if(showProgress>100){
-                                                        showProgress = 100;
+                                            @Override
+                                            public void onProgress(String message) {
+                                                Log.e("dml", "onProgress: message is " + message);
+                                                Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
+                                                Scanner sc = new Scanner(message);
+                                                String match = sc.findWithinHorizon(timePattern, 0);
+                                                if (match != null) {
+                                                    String[] matchSplit = match.split(":");
+                                                    if (duration.get(finalI) != 0) {
+                                                        //在一些视频中该值为零
+                                                        // 时分秒转成ms
+                                                        float progress = (float) (Integer.parseInt(matchSplit[0]) * 3600 * 1000 + Integer.parseInt(matchSplit[1]) * 60 * 1000 + Float.parseFloat(matchSplit[2])) * 1000 / duration.get(finalI);
+                                                        int showProgress = (int) (progress * 100);
+                                                        if(showProgress>100){
+                                                            showProgress = 100;
+                                                        }
+                                                        loadingDialog.setMessage("(" + (finalI + 1) + "/" + (compressedImageFile.size() + compressedVideoFile.size()) + ")" + showProgress + "%");
                                                     }
-                                                    loadingDialog.setMessage("(" + (finalI + 1) + "/" + (compressedImageFile.size() + compressedVideoFile.size()) + ")" + showProgress + "%");
                                                 }
                                             }
-                                        }
 
-                                        @Override
-                                        public void onFailure(String message) {
-                                            Log.e("dml", "onFailure: message is " + message);
-                                        }
+                                            @Override
+                                            public void onFailure(String message) {
+                                                Log.e("dml", "onFailure: message is " + message);
+                                                if (webview == null) return;//页面已关闭
+                                                loadingDialog.dismiss();
+                                                ToastUtil.info(getContext(), androidUtil.getString(R.string.fail));
+                                            }
 
-                                        @Override
-                                        public void onSuccess(String message) {
-                                            Log.e("dml", "onSuccess: message is " + message);
-                                            if (finalI == compressedVideoFile.size() - 1) {
-                                                List<File> mp4files = FileUtils.listFilesInDir(spUtil.getVideoPath(), true);
-                                                files.addAll(mp4files);
-                                                if (files.size() == (compressedImageFile.size() + compressedVideoFile.size())) {
-                                                    //待提交文件数等于图片与视频文件总数
-                                                    submitCommunication(loadingDialog);
+                                            @Override
+                                            public void onSuccess(String message) {
+                                                Log.e("dml", "onSuccess: message is " + message);
+                                                if (webview == null) return;//页面已关闭
+                                                if (finalI == compressedVideoFile.size() - 1) {
+                                                    List<File> mp4files = FileUtils.listFilesInDir(spUtil.getVideoPath(), true);
+                                                    files.addAll(mp4files);
+                                                    if (files.size() == (compressedImageFile.size() + compressedVideoFile.size())) {
+                                                        //待提交文件数等于图片与视频文件总数
+                                                        submitCommunication(loadingDialog);
+                                                    }
+                                                } else {
+                                                    encodes.get(finalI + 1).run();
                                                 }
                                             }
-                                        }
 
-                                        @Override
-                                        public void onFinish() {
-                                            Log.e("dml", "onFinish: ");
-                                        }
-                                    });
-                                } catch (FFmpegCommandAlreadyRunningException e) {
-                                    e.printStackTrace();
-                                }
+                                            @Override
+                                            public void onFinish() {
+                                                Log.e("dml", "onFinish: ");
+                                            }
+                                        });
+                                    } catch (FFmpegCommandAlreadyRunningException e) {
+                                        e.printStackTrace();
+                                    }
+                                });
                             }
+                            if (!encodes.isEmpty()) encodes.get(0).run();
                             files.addAll(compressedImageFile);
                             if (files.size() == (compressedImageFile.size() + compressedVideoFile.size())) {
                                 submitCommunication(loadingDialog);
@@ -546,6 +564,7 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
         workbenchPresenter.insertChat(url, etDialogOne.getText().toString(), taskId, statusName, files, new CommonPostView<String>() {
             @Override
             public void postSuccess(ResultInfo<String> resultInfo) {
+                if (webview == null) return;//页面已关闭(视图已解绑)
                 loadingDialog.dismiss();
                 if (resultInfo.result.equals("success")) {
                     selectList.clear();
@@ -564,6 +583,7 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
 
             @Override
             public void postError(String errorMsg) {
+                if (webview == null) return;//页面已关闭(视图已解绑)
                 loadingDialog.dismiss();
                 ToastUtil.info(getContext(), errorMsg);
             }

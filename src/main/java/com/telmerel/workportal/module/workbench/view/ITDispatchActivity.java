@@ -272,7 +272,7 @@ public class ITDispatchActivity extends BaseActivity {
                     if (selectList != null && selectList.size() > 0) {
                         for (int i = (selectList.size() - 1); i >= 0; i--) {
                             compressedFile.add(new File(selectList.get(i).getPath()));
-                            if (selectList.get(i).getDuration() != 0) {
+                            if (FileUtils.isVedioFile(selectList.get(i).getPath())) {
                                 duration.add(selectList.get(i).getDuration());
                             }
                             if (i == 0) {
@@ -306,6 +306,9 @@ public class ITDispatchActivity extends BaseActivity {
                         compressedImageFile.add(compressedFile.get(i));
                     }
                 }
+                FileUtils.deleteDir(spUtil.getVideoPath());//清掉以前上传留下的压缩视频，只统计本次的
+                // FFmpeg 同一时间只能执行一条命令：前一个视频压缩成功后再开始下一个
+                List<Runnable> encodes = new ArrayList<>();
                 for (int i = 0; i < compressedVideoFile.size(); i++) {
 
                     final int finalI = i;
@@ -314,66 +317,73 @@ public class ITDispatchActivity extends BaseActivity {
                             "-y", "-acodec", "libmp3lame", destPath};
 
 
-                    try {
-                        fFmpeg.execute(commands, new ExecuteBinaryResponseHandler() {
+                    encodes.add(() -> {
+                        try {
+                            fFmpeg.execute(commands, new ExecuteBinaryResponseHandler() {
 
-                            @Override
-                            public void onStart() {
-                            }
+                                @Override
+                                public void onStart() {
+                                }
 
-                            @Override
-                            public void onProgress(String message) {
-                                Log.e("dml", "onProgress: message is " + message);
-                                Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
-                                Scanner sc = new Scanner(message);
-                                //time=00:02:11.97
-                                String match = sc.findWithinHorizon(timePattern, 0);
-                                if (match != null) {
-                                    String[] matchSplit = match.split(":");
+                                @Override
+                                public void onProgress(String message) {
+                                    Log.e("dml", "onProgress: message is " + message);
+                                    Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
+                                    Scanner sc = new Scanner(message);
+                                    //time=00:02:11.97
+                                    String match = sc.findWithinHorizon(timePattern, 0);
+                                    if (match != null) {
+                                        String[] matchSplit = match.split(":");
 
-                                    if (duration.get(finalI) != 0) {
-                                        float totalSecs = Integer.parseInt(matchSplit[0]) * 3600 * 1000
-                                                + Integer.parseInt(matchSplit[1]) * 60 * 1000
-                                                + Float.parseFloat(matchSplit[2]);
-                                        float progress = (1000 * totalSecs) / (float) (duration.get(finalI));
+                                        if (duration.get(finalI) != 0) {
+                                            float totalSecs = Integer.parseInt(matchSplit[0]) * 3600 * 1000
+                                                    + Integer.parseInt(matchSplit[1]) * 60 * 1000
+                                                    + Float.parseFloat(matchSplit[2]);
+                                            float progress = (1000 * totalSecs) / (float) (duration.get(finalI));
 
-                                        int showProgress = (int) (progress * 100);
-                                        if (showProgress > 100) {
-                                            showProgress = 100;
+                                            int showProgress = (int) (progress * 100);
+                                            if (showProgress > 100) {
+                                                showProgress = 100;
+                                            }
+                                            loadingDialog.setMessage("(" + (finalI + 1) + "/" + (compressedImageFile.size() + compressedVideoFile.size()) + ")" + showProgress + "%");
                                         }
-                                        loadingDialog.setMessage("(" + (finalI + 1) + "/" + (compressedImageFile.size() + compressedVideoFile.size()) + ")" + showProgress + "%");
                                     }
                                 }
-                            }
 
-                            @Override
-                            public void onFailure(String message) {
-                                Log.e("dml", "onFailure: message is " + message);
-                            }
-
-                            @Override
-                            public void onSuccess(String message) {
-                                Log.e("dml", "onSuccess: message is " + message);
-                                if (finalI == (compressedVideoFile.size() - 1)) {
-                                    List<File> mp4files = FileUtils.listFilesInDir(spUtil.getVideoPath(), true);
-                                    files.addAll(mp4files);
-                                    if (files.size() == (compressedImageFile.size() + compressedVideoFile.size())) {
-                                        submitFile(files, loadingDialog);
-                                    }
-
+                                @Override
+                                public void onFailure(String message) {
+                                    Log.e("dml", "onFailure: message is " + message);
+                                    loadingDialog.dismiss();
+                                    ToastUtil.log(ITDispatchActivity.this, androidUtil.getString(R.string.fail));
                                 }
-                            }
 
-                            @Override
-                            public void onFinish() {
-                                Log.e("dml", "onFinish: ");
-                            }
-                        });
-                    } catch (FFmpegCommandAlreadyRunningException e) {
-                        // FFmpeg is currently executing another command
-                        e.printStackTrace();
-                    }
+                                @Override
+                                public void onSuccess(String message) {
+                                    Log.e("dml", "onSuccess: message is " + message);
+                                    if (finalI == (compressedVideoFile.size() - 1)) {
+                                        List<File> mp4files = FileUtils.listFilesInDir(spUtil.getVideoPath(), true);
+                                        files.addAll(mp4files);
+                                        if (files.size() == (compressedImageFile.size() + compressedVideoFile.size())) {
+                                            submitFile(files, loadingDialog);
+                                        }
+
+                                    } else {
+                                        encodes.get(finalI + 1).run();
+                                    }
+                                }
+
+                                @Override
+                                public void onFinish() {
+                                    Log.e("dml", "onFinish: ");
+                                }
+                            });
+                        } catch (FFmpegCommandAlreadyRunningException e) {
+                            // FFmpeg is currently executing another command
+                            e.printStackTrace();
+                        }
+                    });
                 }
+                if (!encodes.isEmpty()) encodes.get(0).run();
                 final List<File> CompressedFile = new ArrayList<>();
 
                 Luban.with(this)
@@ -406,7 +416,11 @@ public class ITDispatchActivity extends BaseActivity {
 
                             @Override
                             public void onError(int index, Throwable e) {
-                                // 当压缩过程出现问题时调用
+                                // 当压缩过程出现问题时调用(只选了视频时空的图片列表也会报错，不算)
+                                if (!compressedImageFile.isEmpty()) {
+                                    loadingDialog.dismiss();
+                                    ToastUtil.log(ITDispatchActivity.this, androidUtil.getString(R.string.fail));
+                                }
                             }
                         }).launch();
             }

@@ -732,78 +732,90 @@ public class ITServiceActivity extends BaseActivity {
                                 compressedImageFile.add(compressedFile.get(i));
                             }
                         }
+                        FileUtils.deleteDir(spUtil.getVideoPath());
+                        // FFmpeg runs one command at a time, so each encode starts when the one
+                        // before it has succeeded.
+                        List<Runnable> encodes = new ArrayList<>();
                         for (int i1 = 0; i1 < compressedVideoFile.size(); i1++) {
                             final int finalI = i1;
                             // Each encoded video goes into the video directory as "VID_" plus the
-                            // source name. That directory is cleared on entry and after each
-                            // submit, so listing it later yields only this session's outputs.
+                            // source name. That directory is cleared on entry, before the encodes
+                            // and after each submit, so listing it later yields only this submit's
+                            // outputs.
                             String destPath = spUtil.getVideoPath() + "VID_" + compressedVideoFile.get(i1).getName();
                             // Re-encodes the video to H.264 at CRF 30 with the superfast preset,
                             // using one thread. -y overwrites any earlier output with the same
                             // name.
                             String[] commands = new String[]{"-threads", "1", "-i", compressedVideoFile.get(i1).getPath(), "-c:v", "libx264", "-crf", "30", "-preset", "superfast", "-y", "-acodec", "libmp3lame", destPath};
-                            try {
-                                fFmpeg.execute(commands, new ExecuteBinaryResponseHandler() {
-                                    @Override
-                                    public void onStart() {
-                                    }
+                            encodes.add(() -> {
+                                try {
+                                    fFmpeg.execute(commands, new ExecuteBinaryResponseHandler() {
+                                        @Override
+                                        public void onStart() {
+                                        }
 
-                                    @Override
-                                    public void onProgress(String message) {
-                                        Log.e("dml", "onProgress: message is " + message);
-                                        Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
-                                        Scanner sc = new Scanner(message);
-                                        String match = sc.findWithinHorizon(timePattern, 0);
-                                        if (match != null) {
-                                            String[] matchSplit = match.split(":");
-                                            // A zero duration is skipped to avoid dividing by it.
-                                            // The shown percentage is capped at 100.
-                                            if (duration.get(finalI) != 0) {
-                                                float progress = 1000.0F * (Integer.parseInt(matchSplit[0]) * 3600 * 1000 + Integer.parseInt(matchSplit[1]) * 60 * 1000 + Float.parseFloat(matchSplit[2])) / duration.get(finalI);
-                                                int showProgress = (int) (progress * 100);
-                                                if (showProgress > 100) {
-                                                    showProgress = 100;
+                                        @Override
+                                        public void onProgress(String message) {
+                                            Log.e("dml", "onProgress: message is " + message);
+                                            Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
+                                            Scanner sc = new Scanner(message);
+                                            String match = sc.findWithinHorizon(timePattern, 0);
+                                            if (match != null) {
+                                                String[] matchSplit = match.split(":");
+                                                // A zero duration is skipped to avoid dividing by it.
+                                                // The shown percentage is capped at 100.
+                                                if (duration.get(finalI) != 0) {
+                                                    float progress = 1000.0F * (Integer.parseInt(matchSplit[0]) * 3600 * 1000 + Integer.parseInt(matchSplit[1]) * 60 * 1000 + Float.parseFloat(matchSplit[2])) / duration.get(finalI);
+                                                    int showProgress = (int) (progress * 100);
+                                                    if (showProgress > 100) {
+                                                        showProgress = 100;
+                                                    }
+                                                    // Shown as "(n/total)p%", where total counts images
+                                                    // as well as videos. For example, the second of 2
+                                                    // videos with 3 images shows "(2/5)…".
+                                                    loadingDialog.setMessage("(" + (finalI + 1) + "/" + (compressedImageFile.size() + compressedVideoFile.size()) + ")" + showProgress + "%");
                                                 }
-                                                // Shown as "(n/total)p%", where total counts images
-                                                // as well as videos. For example, the second of 2
-                                                // videos with 3 images shows "(2/5)…".
-                                                loadingDialog.setMessage("(" + (finalI + 1) + "/" + (compressedImageFile.size() + compressedVideoFile.size()) + ")" + showProgress + "%");
                                             }
                                         }
-                                    }
 
-                                    @Override
-                                    public void onFailure(String message) {
-                                        Log.e("dml", "onFailure: message is " + message);
-                                    }
+                                        @Override
+                                        public void onFailure(String message) {
+                                            Log.e("dml", "onFailure: message is " + message);
+                                            loadingDialog.dismiss();
+                                            ToastUtil.info(context, androidUtil.getString(R.string.fail));
+                                        }
 
-                                    @Override
-                                    public void onSuccess(String message) {
-                                        Log.e("dml", "onSuccess: message is " + message);
-                                        // Only the callback for the last video index collects the
-                                        // directory listing. The submit below fires only once the
-                                        // file count equals all images plus all videos.
-                                        if (finalI == compressedVideoFile.size() - 1) {
-                                            List<File> mp4files = FileUtils.listFilesInDir(spUtil.getVideoPath(), true);
-                                            // files already holds the compressed images, added
-                                            // synchronously after the loop, before any encode
-                                            // finishes.
-                                            files.addAll(mp4files);
-                                            if (files.size() == compressedImageFile.size() + compressedVideoFile.size()) {
-                                                submitItService(text, files, loadingDialog);
+                                        @Override
+                                        public void onSuccess(String message) {
+                                            Log.e("dml", "onSuccess: message is " + message);
+                                            // Only the callback for the last video index collects the
+                                            // directory listing. The submit below fires only once the
+                                            // file count equals all images plus all videos.
+                                            if (finalI == compressedVideoFile.size() - 1) {
+                                                List<File> mp4files = FileUtils.listFilesInDir(spUtil.getVideoPath(), true);
+                                                // files already holds the compressed images, added
+                                                // synchronously after the loop, before any encode
+                                                // finishes.
+                                                files.addAll(mp4files);
+                                                if (files.size() == compressedImageFile.size() + compressedVideoFile.size()) {
+                                                    submitItService(text, files, loadingDialog);
+                                                }
+                                            } else {
+                                                encodes.get(finalI + 1).run();
                                             }
                                         }
-                                    }
 
-                                    @Override
-                                    public void onFinish() {
-                                        Log.e("dml", "onFinish: ");
-                                    }
-                                });
-                            } catch (FFmpegCommandAlreadyRunningException e) {
-                                e.printStackTrace();
-                            }
+                                        @Override
+                                        public void onFinish() {
+                                            Log.e("dml", "onFinish: ");
+                                        }
+                                    });
+                                } catch (FFmpegCommandAlreadyRunningException e) {
+                                    e.printStackTrace();
+                                }
+                            });
                         }
+                        if (!encodes.isEmpty()) encodes.get(0).run();
                         // files now holds only the images. The count check therefore matches only
                         // when there are no videos; otherwise submission waits for the encode
                         // callbacks.
@@ -895,7 +907,8 @@ public class ITServiceActivity extends BaseActivity {
                 }
                 break;
             case PictureConfig.CHOOSE_REQUEST:
-                // 图片选择结果回调
+                // 图片选择结果回调(未选择就返回时保留已选的文件)
+                if (resultCode != RESULT_OK) break;
                 selectList.clear();
                 compressedVideoFile.clear();
                 compressedImageFile.clear();
