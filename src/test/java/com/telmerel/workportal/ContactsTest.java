@@ -147,6 +147,28 @@ public class ContactsTest extends TestApp {
     }
 
     @Test
+    public void bridgedPagesComeOverHttpsAndOpenOtherSitesInTheBrowser() {
+        InformationActivity info = information(ZHANGSAN, "张三");
+        WebView page = views(info.findViewById(R.id.webview_fl), WebView.class).get(0);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://staff-h5.example/#/staff-info/"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://staff-h5.example/#/staff-info/more");
+        assertEquals("https://staff-h5.example/#/staff-info/more", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example/today");
+        assertEquals("https://staff-h5.example/#/staff-info/more", shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/today", browser.getDataString());
+        // the department's HR report page likewise
+        OrganizationActivity dept = org(101, "应用开发部");
+        TestApp.await(() -> dept.findViewById(R.id.bi_webview_fl).findViewById(R.id.webview) != null);
+        WebView bi = views(dept.findViewById(R.id.bi_webview_fl), WebView.class).get(0);
+        assertTrue(shadowOf(bi).getLastLoadedUrl().startsWith("https://portalh5.example/#/bi-hr/"));
+        shadowOf(bi).getWebViewClient().shouldOverrideUrlLoading(bi, "https://news.example/today");
+        assertTrue(shadowOf(bi).getLastLoadedUrl().startsWith("https://portalh5.example/#/bi-hr/"));
+        assertEquals("https://news.example/today", shadowOf(dept).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void subordinatesListOpensColleague() {
         InformationActivity boss = information(SUNQI, "孙七");
         click(boss.findViewById(R.id.my_subordinates));

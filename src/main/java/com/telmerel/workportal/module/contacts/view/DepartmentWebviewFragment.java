@@ -3,8 +3,10 @@ package com.telmerel.workportal.module.contacts.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -35,6 +37,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.telmerel.workportal.BuildConfig;
 import com.telmerel.workportal.R;
 import com.telmerel.workportal.base.BaseFragment;
 import com.telmerel.workportal.bean.MessageEvent;
@@ -88,6 +91,7 @@ public class DepartmentWebviewFragment extends BaseFragment {
     private View view;
     private String orgid;
     public static final String ORGID = "orgid";
+    private static final String URL = "https://portalh5.example/#/bi-hr/bi-hr-detail-app?orgId=";
 
     protected LoadViewUtil viewUtil;
 
@@ -111,7 +115,7 @@ public class DepartmentWebviewFragment extends BaseFragment {
 
         init();
         loadData();
-        mWebview.loadUrl("http://portalh5.example/#/bi-hr/bi-hr-detail-app?orgId=" + orgid);
+        mWebview.loadUrl(URL + orgid);
 
         return view;
     }
@@ -156,13 +160,18 @@ public class DepartmentWebviewFragment extends BaseFragment {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        mWebview.setWebContentsDebuggingEnabled(true);
+        mWebview.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         final JsApi jsApi = new JsApi(getActivity());
         mWebview.addJavascriptObject(jsApi, "");
         mWebview.setWebViewClient(new WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // other sites open in the system browser, not in the WebView that carries the bridge
+                if (!Uri.parse(URL).getHost().equals(Uri.parse(url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }

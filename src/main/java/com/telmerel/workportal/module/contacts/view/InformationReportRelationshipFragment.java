@@ -145,6 +145,10 @@ public class InformationReportRelationshipFragment extends BaseFragment {
 
                     viewUtil.stopLoading();
 
+                    // An answer that arrives after onDestroyView has cleared the bound views is dropped.
+                    if (content_frame == null) {
+                        return;
+                    }
                     ProjectReportingRelationBean result = resultInfo.getResult();
                     // A response without basic info hides the whole content area, because every
                     // section below depends on it.

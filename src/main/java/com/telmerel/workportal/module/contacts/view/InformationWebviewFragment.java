@@ -1,7 +1,9 @@
 package com.telmerel.workportal.module.contacts.view;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -18,6 +20,7 @@ import butterknife.Unbinder;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.telmerel.workportal.BuildConfig;
 import com.telmerel.workportal.R;
 import com.telmerel.workportal.base.BaseFragment;
 import com.telmerel.workportal.bean.MessageEvent;
@@ -43,6 +46,7 @@ public class InformationWebviewFragment extends BaseFragment {
     Unbinder unbinder;
     private  String guid;
     public static final String GUID = "guid";
+    private static final String URL = "https://staff-h5.example/#/staff-info/basic-info?guid=";
     @BindView(R.id.webview)
     DWebView mWebview;
     protected LoadViewUtil viewUtil;
@@ -99,11 +103,16 @@ public class InformationWebviewFragment extends BaseFragment {
         webSettings.setLoadWithOverviewMode(true);
         //缓存模式
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         mWebview.addJavascriptObject(new JsApi(getActivity()), "");
         mWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 其他站点交给系统浏览器，不在带原生桥的 WebView 中打开
+                if (!Uri.parse(URL).getHost().equals(Uri.parse(url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -146,7 +155,7 @@ public class InformationWebviewFragment extends BaseFragment {
                 }
             }
         });
-        mWebview.loadUrl("http://staff-h5.example/#/staff-info/basic-info?guid="+guid);
+        mWebview.loadUrl(URL+guid);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {

@@ -75,7 +75,6 @@ public class VoiceInputLayout extends RelativeLayout {
     public VoiceInputLayout(Context context, @androidx.annotation.Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
-        // The TypedArray is never recycled here.
         TypedArray ta = context.obtainStyledAttributes(attrs , R.styleable.voiceinputlayout);
         isShowSouSuo = ta.getBoolean(0, false);
         isShowVoice = ta.getBoolean(1,true);
@@ -91,6 +90,7 @@ public class VoiceInputLayout extends RelativeLayout {
         }
         hint = ta.getString(2);
         screening = ta.getString(3);
+        ta.recycle();
         if (hint!=null){
             mEditTextContent.setHint(hint);
         }
