@@ -33,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +103,16 @@ public class H5Test extends TestApp {
         v.getLocationOnScreen(at);
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 1, at[1] + 1 + dy, 0));
+    }
+
+    /** The page with the long-press image menu, its last touched element an image. */
+    private H5Activity addressPageWithAnImage() {
+        H5Activity c = open("http://h5portal.example/#/contactUsAddressDetails?id=1");
+        android.webkit.WebView.HitTestResult hit = new android.webkit.WebView.HitTestResult();
+        hit.setType(android.webkit.WebView.HitTestResult.IMAGE_TYPE);
+        hit.setExtra("http://img.example/map.png");
+        shadowOf(system(c)).setHitTestResult(hit);
+        return c;
     }
 
     @Test
@@ -258,11 +271,7 @@ public class H5Test extends TestApp {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://h5portal.example/#/dispatching/share/it/T100/done", ((com.umeng.socialize.media.UMWeb) ShareAction.lastShared).getUrl());
 
-        H5Activity c = open("http://h5portal.example/#/contactUsAddressDetails?id=1");
-        android.webkit.WebView.HitTestResult hit = new android.webkit.WebView.HitTestResult();
-        hit.setType(android.webkit.WebView.HitTestResult.IMAGE_TYPE);
-        hit.setExtra("http://img.example/map.png");
-        shadowOf(system(c)).setHitTestResult(hit);
+        H5Activity c = addressPageWithAnImage();
         touch(c.mWebView.getView(), MotionEvent.ACTION_DOWN, 0);
         sleep(600);
         android.app.AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
@@ -271,6 +280,56 @@ public class H5Test extends TestApp {
         DownloadManager dm = (DownloadManager) c.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals(Uri.parse("http://img.example/map.png"), shadowOf(shadowOf(dm).getRequest(0)).getUri());
+    }
+
+    @Test
+    public void cameraPhotoReachesThePageWhenTheCameraAnswersWithAnEmptyIntent() {
+        H5Activity a = open(PAGE);
+        Uri[][] chosen = new Uri[1][];
+        a.openFileChooserImplForAndroid5(value -> chosen[0] = value, "image");
+        // the camera wrote the photo to its output and answers with an intent that holds no data
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertEquals(1, chosen[0].length);
+    }
+
+    @Test
+    public void imageMenuWaitsForAStillPressAndSaveReleasesItsReceiver() {
+        H5Activity c = addressPageWithAnImage();
+        // a vertical scroll that starts on the image
+        touch(c.mWebView.getView(), MotionEvent.ACTION_DOWN, 0);
+        touch(c.mWebView.getView(), MotionEvent.ACTION_MOVE, 40);
+        sleep(600);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        touch(c.mWebView.getView(), MotionEvent.ACTION_UP, 40);
+        // a still press opens the menu; the saved picture's download says when it is done, once
+        touch(c.mWebView.getView(), MotionEvent.ACTION_DOWN, 0);
+        sleep(600);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        c.sendBroadcast(done);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(c.getString(R.string.save_complete), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).isEmpty());
+    }
+
+    /** Keeps what the app sets for web contents debugging (Robolectric's WebView drops it). */
+    @Implements(android.webkit.WebView.class)
+    public static class DebuggingWebView extends ShadowWebView {
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
+    @Test
+    @Config(shadows = DebuggingWebView.class)
+    public void releaseBuildPageCannotBeDebugged() {
+        DebuggingWebView.debugging = null;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, H5Fragment.newInstance(PAGE)).commitNow();
+        assertEquals(false, DebuggingWebView.debugging);
     }
 
     @Test

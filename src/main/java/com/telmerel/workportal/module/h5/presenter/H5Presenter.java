@@ -319,9 +319,9 @@ public class H5Presenter {
                 case MotionEvent.ACTION_MOVE:
                     float differenceX = Math.abs(event.getX() - startX);
                     float differenceY = Math.abs(event.getY() - startY);
-                    // Cancels only when both axes move more than 10 px, so a purely horizontal or
-                    // vertical drag still triggers the long-press.
-                    if (differenceX > 10 && differenceY > 10) {
+                    // Cancels when either axis moves more than 10 px, so a horizontal or vertical
+                    // drag is a scroll and not a long-press.
+                    if (differenceX > 10 || differenceY > 10) {
                         if (!isLongClick) {
                             if (longClickTimer != null) {
                                 longClickTimer.cancel();
@@ -393,8 +393,8 @@ public class H5Presenter {
 
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         DownloadMangerReceiver mDownloadMangerReceiver = new DownloadMangerReceiver();
-        // Each save registers another receiver and never unregisters it. Any completed download,
-        // including unrelated ones, triggers a toast from every receiver.
+        // Each save registers its own receiver. It shows the toast at the next completed download
+        // (the ID is not checked) and then unregisters itself.
         context.registerReceiver(mDownloadMangerReceiver, intentFilter);
 
 
@@ -415,6 +415,7 @@ public class H5Presenter {
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
 
                 Toast.makeText(context, context.getString(R.string.save_complete), Toast.LENGTH_SHORT).show();
+                context.unregisterReceiver(this);
             }
         }
     }

@@ -255,8 +255,8 @@ public class H5Activity extends BaseH5Activity {
         if (requestCode == FILECHOOSER_RESULTCODE) {
             if (null == mUploadMessage)
                 return;
-            Uri result = data == null || resultCode != RESULT_OK ? null
-                    : data.getData();
+            Uri result = resultCode != RESULT_OK ? null
+                    : data == null || data.getData() == null ? cameraUri : data.getData();
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
         } else if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5) {
@@ -264,7 +264,7 @@ public class H5Activity extends BaseH5Activity {
                 return;
             Uri[] results = null;
             if (mUploadMessageForAndroid5 != null) {
-                if (data == null) {
+                if (data == null || (data.getDataString() == null && data.getClipData() == null)) {
                     if (resultCode == RESULT_OK) {
                         results = new Uri[]{rotatePicture(cameraUri)};
                     } else {

@@ -20,6 +20,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.telmerel.workportal.BuildConfig;
 import com.telmerel.workportal.R;
 import com.telmerel.workportal.base.BaseH5Fragment;
 import com.telmerel.workportal.bean.MessageEvent;
@@ -136,7 +137,7 @@ public class H5Fragment extends BaseH5Fragment {
         webSettings.setSupportZoom(true);//支持缩放，默认为true。是下面那个的前提。
         webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
 
         if (webview.getX5WebViewExtension() != null) {
             Bundle data = new Bundle();
