@@ -16,6 +16,9 @@ import com.amap.api.services.core.PoiItem;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ldf.calendar.model.Day;
+import com.telmerel.workportal.bean.LoginUser;
+import com.telmerel.workportal.bean.ResultInfo;
+import com.telmerel.workportal.common.CommonPostView;
 import com.telmerel.workportal.module.attendance.view.ModifyAddressActivity;
 import com.telmerel.workportal.module.attendance.view.SignInActivity;
 import com.telmerel.workportal.module.attendance.view.WorkAttendanceActivity;
@@ -26,7 +29,9 @@ import com.telmerel.workportal.module.mycenter.view.AttendanceAppealActivity;
 import com.telmerel.workportal.module.mycenter.view.AttendanceHandlingActivity;
 import com.telmerel.workportal.module.mycenter.view.AttendanceNoteActivity;
 import com.telmerel.workportal.module.mycenter.view.MonthlySummaryActivity;
+import com.telmerel.workportal.module.robot.presenter.InstructionPresenter;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +42,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static com.telmerel.workportal.TestApp.click;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -283,6 +295,31 @@ public class AttendanceTest extends TestApp {
         }
         assertEquals(1, record.get("oaFlowStatus").getAsInt());
         assertEquals("忘记打卡", record.get("memo").getAsString());
+    }
+
+    @Test
+    public void afterAnUploadLaterRequestsKeepTokensAndBodiesOutOfTheLog() throws Exception {
+        LoginUser user = TestApp.signIn("zhangsan", "abc123");
+        StringBuilder log = new StringBuilder();
+        Logger okGo = Logger.getLogger("OkGo");
+        Handler handler = new Handler() {
+            public void publish(LogRecord record) { log.append(record.getMessage()); }
+            public void flush() {}
+            public void close() {}
+        };
+        okGo.addHandler(handler);
+        File note = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
+        Files.write(note.toPath(), "note".getBytes());
+        boolean[] uploaded = new boolean[1];
+        new InstructionPresenter(RuntimeEnvironment.getApplication()).getUpload2oa(Collections.singletonList(note), new CommonPostView<JSONArray>() {
+            public void postSuccess(ResultInfo<JSONArray> resultInfo) { uploaded[0] = true; }
+            public void postError(String error) { throw new AssertionError(error); }
+        });
+        TestApp.await(() -> uploaded[0]);
+        TestApp.signIn("zhangsan", "abc123");  // a later request, whose answer carries the token
+        okGo.removeHandler(handler);
+        assertTrue(log.toString().contains("upload2oa"));
+        assertFalse(log.toString(), log.toString().contains(user.getAccess_token()));
     }
 
     @Test

@@ -173,14 +173,14 @@ public class InstructionPresenter {
      */
     public void getUpload2oa(List<File> oAattachments, final CommonPostView<JSONArray> commonPostView) {
 
-        // The shared OkGo client is replaced here: the new one logs full bodies, uses 30-second
-        // timeouts and keeps cookies in the database, and it stays in effect for all later
-        // requests, not only this upload.
+        // The shared OkGo client is replaced here: the new one logs only request and response
+        // lines (no headers or bodies), uses 30-second timeouts and keeps cookies in the database,
+        // and it stays in effect for all later requests, not only this upload.
         LoginUser loginUser = MainApp.getApp().getLoginUser();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
-        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BASIC);
         loggingInterceptor.setColorLevel(Level.INFO);
         builder.addInterceptor(loggingInterceptor);
 
