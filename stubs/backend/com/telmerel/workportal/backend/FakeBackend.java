@@ -9,7 +9,9 @@ package com.telmerel.workportal.backend;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
+import java.security.KeyPair;
 import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.util.Collections;
 
 import okhttp3.HttpUrl;
@@ -37,10 +39,20 @@ public final class FakeBackend {
     /** Makes the JVM trust the stand-in's CA. Call before the app builds its OkHttpClient (@BeforeClass). */
     public static synchronized void trust() throws Exception {
         if (ca != null) return;
+        // A test in another Robolectric sandbox (another graphics mode) loads this class again: it
+        // keeps the CA that the JVM already trusts.
+        Object[] held = (Object[]) System.getProperties().get("stand-in.certificates");
+        if (held != null) {
+            ca = new HeldCertificate((KeyPair) held[0], (X509Certificate) held[1]);
+            leaf = new HeldCertificate((KeyPair) held[2], (X509Certificate) held[3]);
+            return;
+        }
         ca = new HeldCertificate.Builder().commonName("Stand-in CA").certificateAuthority(0).build();
         HeldCertificate.Builder b = new HeldCertificate.Builder().signedBy(ca);
         for (String d : DOMAINS) b.addSubjectAlternativeName(d);
         leaf = b.build();
+        System.getProperties().put("stand-in.certificates",
+                new Object[]{ca.keyPair(), ca.certificate(), leaf.keyPair(), leaf.certificate()});
         KeyStore ks = KeyStore.getInstance("PKCS12");
         ks.load(null, null);
         ks.setCertificateEntry("stand-in-ca", ca.certificate());
