@@ -223,6 +223,20 @@ public class ImTest extends TestApp {
     }
 
     @Test
+    public void searchRefreshedWithTheSameListsKeepsItsRows() {
+        RongIMSearchActivity search = Robolectric.buildActivity(RongIMSearchActivity.class).setup().get();
+        RecyclerView results = search.findViewById(R.id.im_search_rc);
+        List<com.telmerel.workportal.module.im.bean.StaffQueryBean.StaffsBeanX.StaffsBean> staffs = new ArrayList<>();
+        staffs.add(new com.google.gson.Gson().fromJson("{\"fullName\":\"李四 Si Li\"}", com.telmerel.workportal.module.im.bean.StaffQueryBean.StaffsBeanX.StaffsBean.class));
+        List<com.telmerel.workportal.module.im.bean.StaffQueryBean.UserGroupBean.UserGroupsBean> groups = new ArrayList<>();
+        com.telmerel.workportal.module.im.adapter.StaffQueryAdapter adapter = (com.telmerel.workportal.module.im.adapter.StaffQueryAdapter) results.getAdapter();
+        adapter.onRefresh(staffs, groups);
+        adapter.onRefresh(staffs, groups);
+        assertEquals(1, staffs.size());
+        assertTrue(shows(results, "李四 Si Li"));
+    }
+
+    @Test
     public void historySearchFindsTextAndPreviewGroupsMedia() {
         openMain("zhangsan", "abc123");
         String peer = "6f1c2a10-0000-4000-8000-000000001005";
@@ -251,6 +265,56 @@ public class ImTest extends TestApp {
         grid.layout(0, 0, 1000, 5000);
         click(grid.getChildAt(1));
         assertEquals(View.VISIBLE, preview.findViewById(R.id.imageViewer).getVisibility());
+    }
+
+    @Test
+    public void historyRowOfASenderWithoutPortraitAndARepeatedErrorShowTheCurrentState() {
+        openMain("zhangsan", "abc123");
+        TextMessage text = TextMessage.obtain("周报模板更新了");
+        text.setUserInfo(new io.rong.imlib.model.UserInfo(LISI, "李四", null)); // the sender's client attached no portrait
+        RongIMClient.deliverIncoming(Message.obtain(LISI, Conversation.ConversationType.PRIVATE, text));
+        shadowOf(Looper.getMainLooper()).idle();
+        HistoryMessageQueryActivity history = Robolectric.buildActivity(HistoryMessageQueryActivity.class,
+                new Intent().putExtra("targetType", 1).putExtra("targetId", LISI)).setup().get();
+        ((EditText) history.findViewById(R.id.search_et)).setText("周报");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView found = history.findViewById(R.id.history_message_rc);
+        assertTrue(shows(found, "周报模板更新了"));
+        // a second error row shows its own message and retry
+        com.telmerel.workportal.module.im.adapter.HistoryMessageAdapter adapter = (com.telmerel.workportal.module.im.adapter.HistoryMessageAdapter) found.getAdapter();
+        adapter.showErrorView("网络超时", v -> { });
+        assertTrue(shows(found, "网络超时"));
+        boolean[] retried = new boolean[1];
+        adapter.showErrorView("服务器繁忙", v -> retried[0] = true);
+        clickRow(found, "服务器繁忙");
+        assertTrue(retried[0]);
+    }
+
+    @Test
+    public void previewShowsAPhotoInACellWhosePhotoFailedToLoad() {
+        openMain("zhangsan", "abc123");
+        String peer = "6f1c2a10-0000-4000-8000-000000001017"; // a chat of its own
+        ImageMessage broken = ImageMessage.obtain(Uri.parse("file:///thumb.png"), Uri.parse("file:///photo.png"), false);
+        broken.setMediaUrl(Uri.parse("file:///missing.png"));
+        RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, broken));
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotosVideosPreviewActivity preview = Robolectric.buildActivity(PhotosVideosPreviewActivity.class,
+                new Intent().putExtra("targetType", 1).putExtra("targetId", peer)).setup().get();
+        RecyclerView grid = preview.findViewById(R.id.photos_videos_rc);
+        TestApp.await(() -> grid.getAdapter().getItemCount() == 2);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 5000);
+        View failed = grid.getChildAt(1).findViewById(R.id.fiv);
+        TestApp.await(() -> failed.getVisibility() == View.GONE);
+        // the grid refreshed with another photo binds it to that cell
+        com.telmerel.workportal.module.im.bean.HistoryMessageBean title = new com.telmerel.workportal.module.im.bean.HistoryMessageBean();
+        title.setTitle(true);
+        com.telmerel.workportal.module.im.bean.HistoryMessageBean photo = new com.telmerel.workportal.module.im.bean.HistoryMessageBean();
+        photo.setmMediaUrl(Uri.parse("http://files.example/photo.png"));
+        ((com.telmerel.workportal.module.im.adapter.PhotosVideosPreviewAdapter) grid.getAdapter()).onRefresh(new ArrayList<>(java.util.Arrays.asList(title, photo)));
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 5000);
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.fiv).getVisibility());
     }
 
     @Test
@@ -386,6 +450,46 @@ public class ImTest extends TestApp {
     }
 
     @Test
+    public void orgListReloadShowsOneLoadingRow() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        AddGroupMembersActivity add = addMembersToNoticeGroup(main);
+        RecyclerView tree = add.findViewById(R.id.group_members_rc);
+        TestApp.await(() -> shows(tree, "信息中心"));
+        EditText search = add.findViewById(R.id.search_et);
+        search.setText("赵");
+        search.setText(""); // back to the org list, which reloads
+        assertEquals(1, tree.getAdapter().getItemCount());
+        TestApp.await(() -> shows(tree, "信息中心"));
+    }
+
+    @Test
+    public void scrolledSearchHitWithoutAvatarOrPostShowsNoneOfTheRowBefore() throws Exception {
+        MainActivity main = openMain("zhangsan", "abc123");
+        for (com.google.gson.JsonElement e : backend.seed.getAsJsonArray("staff")) {
+            com.google.gson.JsonObject staff = e.getAsJsonObject();
+            if (staff.get("userName").getAsString().equals("zhangsan")) staff.addProperty("headPortrait", "20240101zs.png");
+            if (staff.get("userName").getAsString().equals("zhouba")) staff.addProperty("positionName", "");
+        }
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/mipmap-xhdpi/default_avatar.png"));
+        backend.route("/UploadFiles/20240101/20240101zs.png", false, q -> new okhttp3.mockwebserver.MockResponse().setBody(new okio.Buffer().write(png)));
+        AddGroupMembersActivity add = addMembersToNoticeGroup(main);
+        RecyclerView list = add.findViewById(R.id.group_members_rc);
+        ((EditText) add.findViewById(R.id.search_et)).setText("zh"); // 张三 (picture, post), 赵六, 周八 (neither)
+        TestApp.await(() -> shows(list, "周八"));
+        // one row tall: scrolling two rows down binds 周八 to 张三's row
+        RecyclerView.ViewHolder first = list.getChildViewHolder(list.getChildAt(0));
+        int row = first.itemView.getHeight();
+        list.setItemViewCacheSize(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(row, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, row);
+        list.scrollBy(0, 2 * row);
+        assertEquals(first, list.findViewHolderForAdapterPosition(2));
+        assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.personal_item_img).getVisibility());
+        assertEquals(View.INVISIBLE, first.itemView.findViewById(R.id.user_head).getVisibility());
+        assertEquals(View.GONE, first.itemView.findViewById(R.id.position_name).getVisibility());
+    }
+
+    @Test
     public void forwardToRecentChatAndShareTextIn() {
         MainActivity main = openMain("zhangsan", "abc123");
         String peer = "6f1c2a10-0000-4000-8000-000000002001";
@@ -427,6 +531,23 @@ public class ImTest extends TestApp {
         }
         assertEquals(picture.getRemoteUri(), ((ImageMessage) latest(Conversation.ConversationType.PRIVATE, peer).getLatestMessage()).getRemoteUri());
         assertEquals(picture.getRemoteUri(), ((ImageMessage) latest(Conversation.ConversationType.GROUP, "YCGROUP-1").getLatestMessage()).getRemoteUri());
+    }
+
+    @Test
+    public void forwardListShowsTheDefaultAvatarForAPrivateChatWithoutPortrait() {
+        MainActivity main = openMain("zhangsan", "abc123");
+        RongIMClient.deliverIncoming(Message.obtain("YCGROUP-1", Conversation.ConversationType.GROUP, TextMessage.obtain("今天发版")));
+        RongIMClient.deliverIncoming(Message.obtain(LISI, Conversation.ConversationType.PRIVATE, TextMessage.obtain("收到")));
+        shadowOf(Looper.getMainLooper()).idle();
+        ForwardActivity.openActivity(main, Message.obtain(LISI, Conversation.ConversationType.PRIVATE, TextMessage.obtain("会议纪要")));
+        ForwardActivity forward = start(main, ForwardActivity.class);
+        RecyclerView recent = forward.findViewById(R.id.im_search_forward_rc);
+        TestApp.await(() -> shows(recent, "李四") && shows(recent, "应用开发项目组"));
+        View row = views(recent, TextView.class).stream().filter(t -> t.getText().toString().contains("李四")).findFirst().get();
+        while (row.getParent() != recent) row = (View) row.getParent();
+        android.widget.ImageView portrait = row.findViewById(R.id.portrait_item_img);
+        TestApp.await(() -> portrait.getVisibility() == View.VISIBLE);
+        assertEquals(R.mipmap.default_portrait_msg, shadowOf(portrait.getDrawable()).getCreatedFromResId());
     }
 
     private static Conversation latest(Conversation.ConversationType type, String target) {

@@ -86,6 +86,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     && conversationList.get(position).getConversationType().equals(Conversation.ConversationType.PRIVATE)) {
                 // Only private conversations try a remote portrait; a null URI keeps the default
                 // image shown.
+                viewHolder.portrait_item_img.setImageResource(R.mipmap.default_portrait_msg);
                 Uri headPortraitUrl = conversationList.get(position).getPortraitUri();
                 if (headPortraitUrl != null) {
                     try {

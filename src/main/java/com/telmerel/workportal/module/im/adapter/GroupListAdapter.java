@@ -98,6 +98,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 显示正在加载
      */
     public void showLoadingView() {
+        mList.clear();
         viewType = LOADING_VIEW;
         notifyDataSetChanged();
     }
@@ -204,6 +205,12 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // the placeholder with 3.
                 footViewHolder.total_number.setText(String.format(context.getString(R.string.group_number), mList.size()));
             }
+        } else if (holder instanceof ErrorViewHolder) {
+            // A reused error row shows the current message and retry listener.
+            if (!StringUtils.isEmpty(errorMsg)) {
+                ((ErrorViewHolder) holder).error_msg_tv.setText(errorMsg);
+            }
+            holder.itemView.setOnClickListener(onClickListener);
         }
     }
 
@@ -250,7 +257,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ErrorViewHolder(View itemView) {
             super(itemView);
             error_msg_tv = itemView.findViewById(R.id.error_msg_tv);
-            // The message is bound once at creation; a reused holder keeps the earlier text.
+            // The message is bound at creation, and again by onBindViewHolder for a reused holder.
             if (!StringUtils.isEmpty(errorMsg)) {
                 error_msg_tv.setVisibility(View.VISIBLE);
                 error_msg_tv.setText(errorMsg);

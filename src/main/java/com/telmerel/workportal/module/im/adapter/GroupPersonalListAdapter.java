@@ -104,6 +104,7 @@ public class GroupPersonalListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void showLoadingView() {
+        mList.clear();
         viewType = LOADING_VIEW;
         notifyDataSetChanged();
     }
@@ -268,6 +269,12 @@ public class GroupPersonalListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             }
             footViewHolder.total_number.setText(String.format(context.getString(R.string.total_number), totalNumber));
+        } else if (holder instanceof ErrorViewHolder) {
+            // A reused error row shows the current message and retry listener.
+            if (!StringUtils.isEmpty(errorMsg)) {
+                ((ErrorViewHolder) holder).error_msg_tv.setText(errorMsg);
+            }
+            holder.itemView.setOnClickListener(onClickListener);
         }
     }
 
@@ -309,8 +316,9 @@ public class GroupPersonalListAdapter extends RecyclerView.Adapter<RecyclerView.
         public ErrorViewHolder(View itemView) {
             super(itemView);
             error_msg_tv = itemView.findViewById(R.id.error_msg_tv);
-            // errorMsg is read when the holder is created, so showErrorView sets it before
-            // notifying. The text view stays in its layout default when the message is empty.
+            // errorMsg is read when the holder is created (and again at each bind), so
+            // showErrorView sets it before notifying. The text view stays in its layout default
+            // when the message is empty.
             if (!StringUtils.isEmpty(errorMsg)) {
                 error_msg_tv.setVisibility(View.VISIBLE);
                 error_msg_tv.setText(errorMsg);

@@ -91,6 +91,7 @@ public class HistoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void showLoadingView() {
+        mList.clear();
         viewType = LOADING_VIEW;
         notifyDataSetChanged();
     }
@@ -114,7 +115,7 @@ public class HistoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * The listener and message must be stored before notifyDataSetChanged. ErrorViewHolder reads
-     * them in its constructor, not at bind time.
+     * them in its constructor and again at bind time.
      */
     public void showErrorView(String msg, View.OnClickListener onClickListener) {
         mList.clear();
@@ -306,6 +307,12 @@ public class HistoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             FileEmptyViewHolder empty_view_file = (FileEmptyViewHolder) holder;
             empty_view_file.empty_ll.setVisibility(View.GONE);
             empty_view_file.file_empty_tv.setVisibility(View.VISIBLE);
+        } else if (holder instanceof ErrorViewHolder) {
+            // A reused error row shows the current message and retry listener.
+            if (!StringUtils.isEmpty(errorMsg)) {
+                ((ErrorViewHolder) holder).error_msg_tv.setText(errorMsg);
+            }
+            holder.itemView.setOnClickListener(onClickListener);
         }
     }
 
@@ -317,9 +324,8 @@ public class HistoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void setUserHead(RecyclerView.ViewHolder holder,UserInfo userInfo){
         if (holder instanceof FileViewHolder){
             final FileViewHolder fileViewHolder=(FileViewHolder)holder;
-            // Only getPortraitUri().toString() being empty is tested here. The URI itself is
-            // dereferenced without a null check.
-            if (userInfo != null&&!StringUtils.isEmpty(userInfo.getPortraitUri().toString())) {
+            // A user info without a portrait URI, or with an empty one, keeps the default portrait.
+            if (userInfo != null&&userInfo.getPortraitUri() != null&&!StringUtils.isEmpty(userInfo.getPortraitUri().toString())) {
 
                 fileViewHolder.portrait_item_img.setVisibility(View.INVISIBLE);
                 fileViewHolder.user_head.setVisibility(View.VISIBLE);
@@ -350,7 +356,7 @@ public class HistoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }else if(holder instanceof DataViewHolder){
             final DataViewHolder dataViewHolder=(DataViewHolder)holder;
-            if (userInfo != null&&!StringUtils.isEmpty(userInfo.getPortraitUri().toString())) {
+            if (userInfo != null&&userInfo.getPortraitUri() != null&&!StringUtils.isEmpty(userInfo.getPortraitUri().toString())) {
 
                 dataViewHolder.portrait_item_img.setVisibility(View.INVISIBLE);
                 dataViewHolder.user_head.setVisibility(View.VISIBLE);
@@ -513,8 +519,8 @@ public class HistoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TextView error_msg_tv;
 
         /**
-         * errorMsg and onClickListener are taken once, at creation. If the message is empty, the
-         * text view keeps its layout-defined visibility.
+         * errorMsg and onClickListener are taken at creation, and again by onBindViewHolder. If the
+         * message is empty, the text view keeps its layout-defined visibility.
          */
         public ErrorViewHolder(View itemView) {
             super(itemView);

@@ -89,10 +89,10 @@ public class PhotosVideosPreviewAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
     /**
-     * The list is left as it is, so if it still holds items, those items are drawn with the
-     * loading layout, one per item, instead of a single loading row.
+     * The list is cleared, as in the other show* methods, so a single loading row is drawn.
      */
     public void showLoadingView() {
+        mList.clear();
         viewType = LOADING_VIEW;
         notifyDataSetChanged();
     }
@@ -104,8 +104,8 @@ public class PhotosVideosPreviewAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * The message and click listener are read only when an ErrorViewHolder is constructed. A
-     * holder that RecyclerView reuses keeps the old text and listener.
+     * The message and click listener are read when an ErrorViewHolder is constructed, and again
+     * when RecyclerView binds a reused one.
      */
     public void showErrorView(String errorStr, View.OnClickListener onClickListener) {
         mList.clear();
@@ -174,7 +174,7 @@ public class PhotosVideosPreviewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // With an empty list the only row is a state view, and it needs no binding.
+        // With an empty list the only row is a state view; of those only the error row is bound.
         if (mList != null && mList.size() > 0) {
             if (!mList.get(position).isTitle()) {
                 // Makes each media cell a quarter of the screen width tall, e.g. 1080 px wide
@@ -186,11 +186,11 @@ public class PhotosVideosPreviewAdapter extends RecyclerView.Adapter<RecyclerVie
 
             if (holder instanceof DataViewHolder) {
                 final DataViewHolder dataViewHolder = (DataViewHolder) holder;
+                dataViewHolder.fiv.setVisibility(View.VISIBLE);
                 Glide.with(context).load(mList.get(position).getmMediaUrl().toString()).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // Hides the image on failure. Nothing sets it back to VISIBLE, so a
-                        // recycled holder keeps it hidden for later items.
+                        // Hides the image on failure; the next bind of this holder shows it again.
                         dataViewHolder.fiv.setVisibility(View.GONE);
                         return false;
                     }
@@ -225,6 +225,12 @@ public class PhotosVideosPreviewAdapter extends RecyclerView.Adapter<RecyclerVie
                 // Title rows show the year and month of their sentTime, e.g. "2019-03".
                 titleViewHolder.date_tv.setText(DateUtil.getDateToString(mList.get(position).getSentTime(), "yyyy-MM"));
             }
+        } else if (holder instanceof ErrorViewHolder) {
+            // A reused error row shows the current message and retry listener.
+            if (!StringUtils.isEmpty(errorMsg)) {
+                ((ErrorViewHolder) holder).error_msg_tv.setText(errorMsg);
+            }
+            holder.itemView.setOnClickListener(onClickListener);
         }
     }
 

@@ -95,9 +95,10 @@ public class SelectGroupPersonalListAdapter extends RecyclerView.Adapter<Recycle
 
 
     /**
-     * The list is kept, so any existing items are drawn as loading rows, one per item.
+     * The list is cleared, as in the other show* methods, so one loading row is drawn.
      */
     public void showLoadingView() {
+        mList.clear();
         viewType = LOADING_VIEW;
         notifyDataSetChanged();
     }
@@ -153,8 +154,8 @@ public class SelectGroupPersonalListAdapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * Every row uses the same type, so the state view also stands in for each item while the list
-     * still has entries.
+     * Every row uses the same type; the show* methods clear the list, so a state view is the only
+     * row.
      */
     @Override
     public int getItemViewType(int position) {
@@ -176,16 +177,18 @@ public class SelectGroupPersonalListAdapter extends RecyclerView.Adapter<Recycle
                 } else {
                     dataViewHolder.select_but.setImageResource(R.mipmap.deselect);
                 }
-                // Only ever made visible and never hidden again. A recycled holder can show the
-                // previous person's position name when this one has none.
+                // Hidden when this person has none, so a recycled holder does not keep the
+                // previous person's position name.
                 if (!StringUtils.isEmpty(orgPersonsBean.getPositionName())) {
                     dataViewHolder.position_name.setVisibility(View.VISIBLE);
                     dataViewHolder.position_name.setText(orgPersonsBean.getPositionName());
+                } else {
+                    dataViewHolder.position_name.setVisibility(View.GONE);
                 }
                 dataViewHolder.personal_group_name.setText(orgPersonsBean.getName());
                 dataViewHolder.group_item_img.setVisibility(View.INVISIBLE);
                 // The length check of at least 8 guards the substring below. When there is no
-                // valid head URL, the views keep whatever visibility an earlier bind left.
+                // valid head URL, the default personal image shows.
                 if (!StringUtils.isEmpty(orgPersonsBean.getHeadUrl()) && orgPersonsBean.getHeadUrl().length() >= 8) {
                     dataViewHolder.user_head.setVisibility(View.VISIBLE);
                     dataViewHolder.personal_item_img.setVisibility(View.INVISIBLE);
@@ -210,6 +213,9 @@ public class SelectGroupPersonalListAdapter extends RecyclerView.Adapter<Recycle
                                 }
                             })
                             .into(dataViewHolder.user_head);
+                } else {
+                    dataViewHolder.personal_item_img.setVisibility(View.VISIBLE);
+                    dataViewHolder.user_head.setVisibility(View.INVISIBLE);
                 }
 
                 // The select button and the whole row report the same position, so tapping either
@@ -226,6 +232,12 @@ public class SelectGroupPersonalListAdapter extends RecyclerView.Adapter<Recycle
                     }
                 });
             }
+        } else if (holder instanceof ErrorViewHolder) {
+            // A reused error row shows the current message and retry listener.
+            if (!StringUtils.isEmpty(errorMsg)) {
+                ((ErrorViewHolder) holder).error_msg_tv.setText(errorMsg);
+            }
+            holder.itemView.setOnClickListener(onClickListener);
         }
     }
 

@@ -80,7 +80,7 @@ public class SelectPersonalListAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * Throws IndexOutOfBoundsException if position is outside mList. When the last item is
-     * removed, getItemCount still reports 1, so one data row is created and left unbound.
+     * removed, getItemCount still reports 1, so one data row shows the default image.
      */
     public void remove(int position) {
         mList.remove(position);
@@ -93,6 +93,7 @@ public class SelectPersonalListAdapter extends RecyclerView.Adapter<RecyclerView
 
     //创建loadingview
     public void showLoadingView() {
+        mList.clear();
         this.viewType = LOADING_VIEW;
         notifyDataSetChanged();
     }
@@ -114,8 +115,8 @@ public class SelectPersonalListAdapter extends RecyclerView.Adapter<RecyclerView
         mList.clear();
         this.onClickListener = onClickListener;
         this.viewType = ERROR_VIEW;
-        // ErrorViewHolder copies errorMsg only when it is constructed. A message set here shows on
-        // a newly created error row, not on one that already exists.
+        // ErrorViewHolder copies errorMsg when it is constructed, and onBindViewHolder sets it
+        // again on an error row that already exists.
         this.errorMsg = message;
         notifyDataSetChanged();
     }
@@ -177,8 +178,8 @@ public class SelectPersonalListAdapter extends RecyclerView.Adapter<RecyclerView
         if (holder instanceof DataViewHolder) {
             final DataViewHolder dataViewHolder = (DataViewHolder) holder;
 
-            // Guards the single row that getItemCount reports when mList is empty. That row is
-            // left unbound.
+            // Guards the single row that getItemCount reports when mList is empty. That row shows
+            // the default image.
             if (mList.size() > 0) {
 
                 final OrgPersonsBean.PersonsBean persons = mList.get(position);
@@ -225,7 +226,16 @@ public class SelectPersonalListAdapter extends RecyclerView.Adapter<RecyclerView
                 });
 
 
+            } else {
+                dataViewHolder.personal_item_img.setVisibility(View.VISIBLE);
+                dataViewHolder.user_head.setVisibility(View.INVISIBLE);
             }
+        } else if (holder instanceof ErrorViewHolder) {
+            // A reused error row shows the current message and retry listener.
+            if (!StringUtils.isEmpty(errorMsg)) {
+                ((ErrorViewHolder) holder).error_msg_tv.setText(errorMsg);
+            }
+            holder.itemView.setOnClickListener(onClickListener);
         }
     }
 

@@ -48,13 +48,14 @@ public class StaffQueryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * The lists passed in are kept as-is, and either may be null. The clear() calls empty the
-     * lists from the previous refresh, which are the caller's earlier instances.
+     * lists from the previous refresh, which are the caller's earlier instances, unless the
+     * caller passes the same instance again.
      */
     public void onRefresh(List<StaffQueryBean.StaffsBeanX.StaffsBean> staffs, List<StaffQueryBean.UserGroupBean.UserGroupsBean> userGroups) {
-        if (this.staffsList != null) {
+        if (this.staffsList != null && this.staffsList != staffs) {
             this.staffsList.clear();
         }
-        if (this.userGroupsList != null) {
+        if (this.userGroupsList != null && this.userGroupsList != userGroups) {
             this.userGroupsList.clear();
         }
 
