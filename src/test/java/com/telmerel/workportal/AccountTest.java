@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.star.lockpattern.widget.LockPatternView;
+import com.telmerel.workportal.bean.LoginUser;
+import com.telmerel.workportal.db.DaoManager;
+import com.telmerel.workportal.greendao.LoginUserDao;
 import com.telmerel.workportal.module.mycenter.view.CreateGestureActivity;
 import com.telmerel.workportal.module.mycenter.view.InitPasswordActivity;
 import com.telmerel.workportal.module.robot.view.VoiceActivity;
@@ -62,6 +65,16 @@ public class AccountTest extends TestApp {
         TestApp.await(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
         assertEquals("zhangsan", new SharePreferenceUtil(login).getCurrentUserName());
         assertEquals("张三", MainApp.getApp().getLoginUser().getName());
+    }
+
+    @Test
+    public void loginKeepsNoPasswordInTheDatabase() {
+        TestApp.signIn("zhangsan", "abc123");
+        LoginUserDao dao = DaoManager.getInstance(RuntimeEnvironment.getApplication()).getUserDao();
+        dao.detachAll();
+        LoginUser stored = dao.queryBuilder().where(LoginUserDao.Properties.Username.eq("zhangsan")).unique();
+        assertNotNull(stored.getAccess_token());
+        assertNull(stored.getPassword());
     }
 
     @Test

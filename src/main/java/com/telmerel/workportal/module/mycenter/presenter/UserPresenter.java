@@ -1368,6 +1368,8 @@ public class UserPresenter {
             }
             //保存前将ID设为null，由数据库自动分配
             user.setId(null);
+            //登录密码不存入本地数据库
+            user.setPassword(null);
             loginUserDao.save(user);
             MainApp.getApp().setLoginUser(user);
         } catch (Exception e) {
