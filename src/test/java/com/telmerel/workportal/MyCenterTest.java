@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,8 +133,37 @@ public class MyCenterTest extends TestApp {
         assertFalse(prefs().getBoolean(AccountSecurityActivity.GESTURE_PASSWORD + user(), true));
         assertNull(prefs().getDataList(CreateGestureActivity.GESTURE_PASSWORD_LIST + user()));
 
+        // 关闭后再开启：重新创建手势
+        button.toggle(false);
+        assertEquals(CreateGestureActivity.class.getName(), next(activity));
+
         click(activity.findViewById(R.id.modify_password));
         assertEquals(ModifyPasswordActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void gestureSwitchFollowsTheStoredGestureAndCreatesOnlyWhenSwitchedOn() {
+        TestApp.signIn("zhangsan", "abc123");
+        ActivityController<AccountSecurityActivity> screen = Robolectric.buildActivity(AccountSecurityActivity.class).setup();
+        SwitchButton button = screen.get().findViewById(R.id.gesture_password_button);
+        // 开启后未保存就离开创建页：回来时开关为关闭，不要密码
+        button.toggle(false);
+        Intent create = shadowOf(screen.get()).getNextStartedActivity();
+        screen.pause().stop();
+        Robolectric.buildActivity(CreateGestureActivity.class, create).setup().get()
+                .onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(button.isChecked());
+        assertNull(ShadowDialog.getLatestDialog());
+        // 手势在别处设好后回到本页：开关恢复为开启，不打开创建页
+        screen.pause().stop();
+        prefs().setBoolean(AccountSecurityActivity.GESTURE_PASSWORD + user(), true);
+        prefs().setDataList(CreateGestureActivity.GESTURE_PASSWORD_LIST + user(), Arrays.asList(0, 4, 8));
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(button.isChecked());
+        assertNull(next(screen.get()));
     }
 
     @Test

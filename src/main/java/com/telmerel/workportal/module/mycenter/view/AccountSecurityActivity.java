@@ -66,8 +66,10 @@ public class AccountSecurityActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reload on every resume so the switch matches the stored flag after returning from the
-        // gesture creation screen.
+        // gesture creation screen. Restoring the switch on is a switch-on by code, so it must not
+        // open the creation screen.
         boolean gesture_password = spUtil.getBoolean(GESTURE_PASSWORD + loginUserName, false);
+        isToSetGesture = !gesture_password;
         gesturePasswordButton.setChecked(gesture_password);
     }
 
@@ -114,9 +116,11 @@ public class AccountSecurityActivity extends BaseActivity {
                             @Override
                             public void postSuccess(ResultInfo<Boolean> resultInfo) {
                                 // On a correct password, clear the stored gesture list first and
-                                // then the flag, so the protection is removed together.
+                                // then the flag, so the protection is removed together; the next
+                                // switch-on opens the creation screen again.
                                 spUtil.setDataList("gesture_password_list" + loginUserName, null);
                                 spUtil.setBoolean(GESTURE_PASSWORD + loginUserName, false);
+                                isToSetGesture = true;
                                 loadingDialog.dismiss();
                                 ToastUtil.normal(context, AndroidUtil.getString(context, R.string.create_gesture_complete_closure));
                                 validationGestureDialog.dismissDialog();
@@ -151,9 +155,10 @@ public class AccountSecurityActivity extends BaseActivity {
                 isToSetGesture = false;
                 gesturePasswordButton.setChecked(true);
             } else {
-                // Flipped rather than set, so the next switch-on again leads to the creation
-                // screen.
-                isToSetGesture = !isToSetGesture;
+                // No gesture was saved: the flag is cleared before the switch goes off, so no
+                // password is asked, and the next switch-on again leads to the creation screen.
+                isToSetGesture = true;
+                spUtil.setBoolean(GESTURE_PASSWORD + loginUserName, false);
                 gesturePasswordButton.setChecked(false);
             }
         }
