@@ -249,7 +249,7 @@ public class MyCenterTest extends TestApp {
         draw(pattern, 0, 1, 2, 5);
         Intent salary = shadowOf(gesture).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), salary.getComponent().getClassName());
-        assertTrue(salary.getStringExtra("url").endsWith("SalaryQueryHR"));
+        assertTrue(salary.getStringExtra("url").startsWith("https://") && salary.getStringExtra("url").endsWith("SalaryQueryHR"));
 
         // 忘记手势：用登录密码
         GestureLoginActivity again = Robolectric.buildActivity(GestureLoginActivity.class).setup().get();
@@ -264,7 +264,8 @@ public class MyCenterTest extends TestApp {
         ((EditText) password.findViewById(R.id.et_dialog_one)).setText("abc123");
         click(password.findViewById(R.id.tv_dialog_confirm));
         TestApp.await(() -> password.isFinishing());
-        assertTrue(shadowOf(password).getNextStartedActivity().getStringExtra("url").endsWith("SalaryQueryHR"));
+        String url = shadowOf(password).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url.startsWith("https://") && url.endsWith("SalaryQueryHR"));
         PasswordDialogActivity reset = Robolectric.buildActivity(PasswordDialogActivity.class, forgot).setup().get();
         click(reset.findViewById(R.id.set_password));
         assertEquals(CreateGestureActivity.class.getName(), next(reset));
@@ -315,6 +316,8 @@ public class MyCenterTest extends TestApp {
         Intent contract = shadowOf(activity).getNextStartedActivity();
         assertEquals(PasswordDialogActivity.class.getName(), contract.getComponent().getClassName());
         assertTrue(contract.getStringExtra("url").endsWith("Contract"));
+        click(list.getChildAt(4));
+        assertEquals("https://h5.portal.example/#/SalaryQueryHR", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

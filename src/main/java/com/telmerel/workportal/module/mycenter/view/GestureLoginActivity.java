@@ -96,7 +96,7 @@ public class GestureLoginActivity extends BaseActivity {
      */
     @OnClick(R.id.forgetGestureBtn)
     void forgetGesturePasswrod() {
-        PasswordDialogActivity.openActivity(this, "http://h5.portal.example/#/SalaryQueryHR", getString(R.string.hr_my_salary));
+        PasswordDialogActivity.openActivity(this, "https://h5.portal.example/#/SalaryQueryHR", getString(R.string.hr_my_salary));
         this.finish();
     }
 
@@ -107,7 +107,7 @@ public class GestureLoginActivity extends BaseActivity {
         Intent intent = new Intent(this, H5Activity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("title", androidUtil.getString(R.string.hr_my_salary));//标题
-        intent.putExtra("url", "http://h5.portal.example/#/SalaryQueryHR");//URL
+        intent.putExtra("url", "https://h5.portal.example/#/SalaryQueryHR");//URL
         startActivity(intent);
         this.finish();
     }

@@ -56,7 +56,7 @@ public class HRActivity extends BaseActivity {
     @BindView(R.id.hr_list)
     RecyclerView hrList;
 
-    private static final String H5_URL = "http://h5.portal.example/#/";
+    private static final String H5_URL = "https://h5.portal.example/#/";
     private LoginUser loginUser;
 
     @Override
