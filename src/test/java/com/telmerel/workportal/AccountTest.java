@@ -172,7 +172,7 @@ public class AccountTest extends TestApp {
         draw(pattern, 0, 1, 2, 5);
         String user = MainApp.getApp().getLoginUser().getLoginUserName();
         assertTrue(new SharePreferenceUtil(gesture).getBoolean("gesture_password" + user, false));
-        assertEquals(MainActivity.class.getName(), shadowOf(gesture).getNextStartedActivity().getComponent().getClassName());
+        assertMainAlone(shadowOf(gesture).getNextStartedActivity());
     }
 
     @Test
@@ -210,7 +210,7 @@ public class AccountTest extends TestApp {
         CreateGestureActivity gesture = Robolectric.buildActivity(CreateGestureActivity.class, skipFrom).setup().get();
         click(gesture.findViewById(R.id.create_gesture_skip));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
-        assertEquals(MainActivity.class.getName(), shadowOf(gesture).getNextStartedActivity().getComponent().getClassName());
+        assertMainAlone(shadowOf(gesture).getNextStartedActivity());
 
         InitPasswordActivity init = Robolectric.buildActivity(InitPasswordActivity.class).setup().get();
         click(init.findViewById(R.id.login_relogin));
@@ -268,6 +268,13 @@ public class AccountTest extends TestApp {
         } finally {
             java.util.Locale.setDefault(before);
         }
+    }
+
+    /** Main opens in a cleared task (clear-task acts only with new-task), so back leaves no setup screen. */
+    private static void assertMainAlone(Intent main) {
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(task, main.getFlags() & task);
     }
 
     /** The activity the context starts next (answers arrive on OkHttp's threads). */

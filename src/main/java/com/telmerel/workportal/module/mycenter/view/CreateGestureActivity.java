@@ -184,7 +184,7 @@ public class CreateGestureActivity extends BaseActivity {
             if (stringExtra.equals("InitPasswordActivity")) {
                 MultiLanguageUtil.getInstance().setConfiguration();
                 Intent intent1 = new Intent(this, MainActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent1);
             } else {
                 finish();
@@ -234,7 +234,7 @@ public class CreateGestureActivity extends BaseActivity {
                         // in onResume. It goes straight to MainActivity with the task cleared.
                         MultiLanguageUtil.getInstance().setConfiguration();
                         Intent intent1 = new Intent(CreateGestureActivity.this, MainActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent1);
                         dialog.cancel();
                     }
