@@ -148,8 +148,8 @@ public class PreviewCardActivityActivity extends BaseActivity {
                     jobsList.add(0, my_jobs_check.getText().toString());
                 }
                 // The card is redrawn from the full list on every toggle. An empty list is passed
-                // as-is when everything is unchecked.
-                mBitmap = BitmapUtil.getYCViewBitmap(PreviewCardActivityActivity.this, jobsList);
+                // as-is when everything is unchecked. A BCIS user keeps the BCIS card.
+                mBitmap = loginUser.getIsBCIS() ? BitmapUtil.getBCISViewBitmap(PreviewCardActivityActivity.this) : BitmapUtil.getYCViewBitmap(PreviewCardActivityActivity.this, jobsList);
                 previewCardIv.setImageBitmap(mBitmap);
             });
 
@@ -175,7 +175,7 @@ public class PreviewCardActivityActivity extends BaseActivity {
                         // the main position.
                         jobsList.add(my_jobs_checks.getText().toString());
                     }
-                    mBitmap = BitmapUtil.getYCViewBitmap(this, jobsList);
+                    mBitmap = loginUser.getIsBCIS() ? BitmapUtil.getBCISViewBitmap(this) : BitmapUtil.getYCViewBitmap(this, jobsList);
                     previewCardIv.setImageBitmap(mBitmap);
                 });
             }
