@@ -23,6 +23,8 @@ import com.suke.widget.SwitchButton;
 import com.telmerel.workportal.module.contacts.view.InformationActivity;
 import com.telmerel.workportal.module.h5.view.H5Activity;
 import com.telmerel.workportal.module.mycenter.view.AccountSecurityActivity;
+import com.telmerel.workportal.module.mycenter.view.AttendanceAppealActivity;
+import com.telmerel.workportal.module.mycenter.view.AttendanceHandlingActivity;
 import com.telmerel.workportal.module.mycenter.view.BCISHRFragment;
 import com.telmerel.workportal.module.mycenter.view.BCISSettingsFragment;
 import com.telmerel.workportal.module.mycenter.view.CreateGestureActivity;
@@ -397,5 +399,19 @@ public class MyCenterTest extends TestApp {
         PreviewCardActivityActivity work = open(PreviewCardActivityActivity.class);
         assertEquals(View.VISIBLE, work.findViewById(R.id.work_card_iv).getVisibility());
         assertTrue(((ImageView) work.findViewById(R.id.work_card_iv)).getDrawable() != null);
+    }
+
+    @Test
+    public void appealWithoutASignBackTimeIsNotRejectedForItsOrder() {
+        TestApp.signIn("zhangsan", "abc123");
+        AttendanceHandlingActivity.openActivity(RuntimeEnvironment.getApplication(), -1, "2026-12-10");
+        AttendanceHandlingActivity handling = open(AttendanceHandlingActivity.class);
+        TestApp.await(() -> ((TextView) handling.findViewById(R.id.actual_check_in_time)).getText().length() > 0);
+        click(handling.findViewById(R.id.appeal_form_rl));
+        // 该日没有应签退时间：更正签退只有日期，不按先后拒绝
+        Intent intent = shadowOf(handling).getNextStartedActivity().putExtra("expectedClockEndTime", "");
+        AttendanceAppealActivity appeal = Robolectric.buildActivity(AttendanceAppealActivity.class, intent).setup().get();
+        click(appeal.findViewById(R.id.save_btn));
+        toastIs(appeal.getString(R.string.appeal_success));
     }
 }

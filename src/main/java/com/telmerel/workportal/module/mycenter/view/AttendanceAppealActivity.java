@@ -531,6 +531,7 @@ public class AttendanceAppealActivity extends BaseActivity {
                 String memo = etDialogOne.getText();
                 String signInTrim = correctSignInTimeTv.getText().toString().trim(); //更正时间(签到)
                 String signBackTrim = correctSignBackTimeTv.getText().toString().trim();//更正时间(签返)
+                signInTrimLong = signBackTrimLong = 0;
                 if (!StringUtils.isEmpty(signInTrim)) {
                     // Parsing uses the same "yyyy-MM-dd HH:mm" pattern that DateDialog writes. A
                     // text set in initView as clockDate plus a space plus the expected time only
@@ -540,10 +541,10 @@ public class AttendanceAppealActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(signBackTrim)) {
                     signBackTrimLong = DateUtil.getStringToDate(signBackTrim, "yyyy-MM-dd HH:mm");
                 }
-                // Both values start at 0 and keep their value from an earlier save press, so an
-                // empty corrected time is compared as 0 or as a stale time. With only sign-in
-                // filled, sign-in > 0 and the appeal is rejected.
-                if (signInTrimLong > signBackTrimLong) {
+                // Both values are reset on every save press and stay 0 for an empty or unparsable
+                // time, so the order is checked only when the sign-back time is filled; sign-in
+                // alone is not rejected.
+                if (signBackTrimLong > 0 && signInTrimLong > signBackTrimLong) {
                     ToastUtil.normal(this, "更正签到时间必须小于更正签退时间");
                     return;
                 }
