@@ -310,7 +310,7 @@ public class AttendanceTest extends TestApp {
         TestApp.await(() -> {
             click(handling.findViewById(R.id.travel_form_rl));
             travel[0] = shadowOf(handling).getNextStartedActivity();
-            return travel[0].getStringExtra("url").startsWith("http");
+            return travel[0] != null && travel[0].getStringExtra("url").startsWith("http");
         });
         assertEquals(H5Activity.class.getName(), travel[0].getComponent().getClassName());
     }

@@ -414,4 +414,15 @@ public class MyCenterTest extends TestApp {
         click(appeal.findViewById(R.id.save_btn));
         toastIs(appeal.getString(R.string.appeal_success));
     }
+
+    @Test
+    public void travelFormWithoutItsAddressOpensNothing() {
+        backend.seed.getAsJsonObject("attendance").getAsJsonObject("settings").add("YCMobile", new com.google.gson.JsonArray());
+        TestApp.signIn("zhangsan", "abc123");
+        AttendanceHandlingActivity.openActivity(RuntimeEnvironment.getApplication(), -1, "2026-12-10");
+        AttendanceHandlingActivity handling = open(AttendanceHandlingActivity.class);
+        TestApp.await(() -> ((TextView) handling.findViewById(R.id.actual_check_in_time)).getText().length() > 0);
+        click(handling.findViewById(R.id.travel_form_rl));
+        assertNull(next(handling));
+    }
 }

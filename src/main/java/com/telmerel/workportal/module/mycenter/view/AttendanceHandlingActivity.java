@@ -87,7 +87,7 @@ public class AttendanceHandlingActivity extends BaseActivity{
         }else{
                 // This request runs in parallel with the detail request and has no loading or
                 // error handling; until it succeeds, chuchaiUrl stays null, and the travel form
-                // would open a URL starting with "null".
+                // does not open.
                 userPresenter.getGlobalSettings(new CommonPostView<List<LoginInfoBean.GlobalSettingsBean>>() {
                     @Override
                     public void postSuccess(ResultInfo<List<LoginInfoBean.GlobalSettingsBean>> resultInfo) {
@@ -269,6 +269,9 @@ public class AttendanceHandlingActivity extends BaseActivity{
                 startActivity(intent1);
                 break;
             case R.id.travel_form_rl:
+                if (StringUtils.isEmpty(chuchaiUrl)) {
+                    break;
+                }
                 // The access token is added to the settings URL as a query parameter; the "&"
                 // assumes chuchaiUrl already contains a "?".
                 String access_token = mainApp.getLoginUser().getAccess_token();
