@@ -25,6 +25,7 @@ import com.telmerel.workportal.module.h5.view.H5Activity;
 import com.telmerel.workportal.module.mycenter.view.AccountSecurityActivity;
 import com.telmerel.workportal.module.mycenter.view.AttendanceAppealActivity;
 import com.telmerel.workportal.module.mycenter.view.AttendanceHandlingActivity;
+import com.telmerel.workportal.module.mycenter.view.AttendanceNoteActivity;
 import com.telmerel.workportal.module.mycenter.view.BCISHRFragment;
 import com.telmerel.workportal.module.mycenter.view.BCISSettingsFragment;
 import com.telmerel.workportal.module.mycenter.view.CreateGestureActivity;
@@ -424,5 +425,19 @@ public class MyCenterTest extends TestApp {
         TestApp.await(() -> ((TextView) handling.findViewById(R.id.actual_check_in_time)).getText().length() > 0);
         click(handling.findViewById(R.id.travel_form_rl));
         assertNull(next(handling));
+    }
+
+    @Test
+    public void noteClockInClosesWithItsLoadingDialogAndStillReports() {
+        TestApp.signIn("zhangsan", "abc123");
+        AttendanceNoteActivity.openActivity(RuntimeEnvironment.getApplication(), "望京SOHO", 1);
+        ActivityController<AttendanceNoteActivity> note = Robolectric.buildActivity(AttendanceNoteActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        note.get().findViewById(R.id.save_btn).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(note.get().isFinishing());
+        note.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        toastIs(note.get().getString(R.string.sign_success));
     }
 }

@@ -85,6 +85,7 @@ public class AttendanceNoteActivity extends BaseActivity {
 
     private int checkInSignOut = 1;
     private String address;
+    private LoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -333,6 +334,16 @@ public class AttendanceNoteActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The screen closes right after save, so its loading dialog goes with the window; the
+        // request's later dismiss then does nothing.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
     // 判断手指是否移出按钮区域
     private boolean isCancelled(View view, MotionEvent event) {
         int[] location = new int[2];
@@ -367,7 +378,7 @@ public class AttendanceNoteActivity extends BaseActivity {
      * 签到
      */
     private void accessClockIn(String time, String clockType, String reason, String memo) {
-        LoadingDialog loadingDialog = LoadingDialog.createDialog(this);
+        loadingDialog = LoadingDialog.createDialog(this);
         loadingDialog.show();
         userPresenter.clockIn(clockType, "", memo, reason, androidUtil.getImei(), checkInSignOut, new CommonPostView<String>() {
             @Override
