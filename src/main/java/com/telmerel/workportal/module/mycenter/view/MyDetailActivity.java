@@ -336,9 +336,8 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
 
                         }
                     });
-                    // Clears the picker's cache after the compressed paths have been read into
-                    // selectList; the files list below is built from those same paths.
-                    PictureFileUtils.deleteCacheDirFile(context);
+                    // The files list below is built from the compressed paths in the picker's cache;
+                    // the cache is cleared only once the upload has answered.
                     List<File> files=new ArrayList<>();
                     if (selectList != null && selectList.size() > 0) {
                         for (int i = 0; i < selectList.size(); i++) {
@@ -356,6 +355,7 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
                     userPresenter.uploadFile(files, new CommonPostView<List<String>>() {
                         @Override
                         public void postSuccess(ResultInfo<List<String>> resultInfo) {
+                            PictureFileUtils.deleteCacheDirFile(context);
                             final List<String> result=resultInfo.result;
                             if (result != null&&result.size()!=0) {
                                 /**
@@ -392,6 +392,7 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
                         }
                         @Override
                         public void postError(String errorMsg) {
+                            PictureFileUtils.deleteCacheDirFile(context);
                             loadingDialog.dismiss();
                             ToastUtil.log(MyDetailActivity.this,errorMsg);
                         }
@@ -404,7 +405,8 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
     }
     @Override
     public void postSuccess(ResultInfo<PersonnelDetailsBean> resultInfo) {
-        // When isSuccess() is false nothing is updated and the loading view is not stopped.
+        // When isSuccess() is false nothing is updated and the error view is shown, as for a failed
+        // request.
         if (resultInfo.isSuccess()) {
             result = resultInfo.getResult();
             // initEvent reads result, so it must run after result is assigned.
@@ -599,6 +601,8 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
             myLandlineTv.setTextColor(Color.parseColor("#509FFF"));
             myEmailTv.setTextColor(Color.parseColor("#509FFF"));
             viewUtil.stopLoading();
+        } else {
+            postError(null);
         }
 
     }
