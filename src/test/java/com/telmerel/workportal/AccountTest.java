@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.star.lockpattern.widget.LockPatternView;
+import com.telmerel.workportal.bean.LoginUser;
+import com.telmerel.workportal.db.DaoManager;
+import com.telmerel.workportal.greendao.LoginUserDao;
 import com.telmerel.workportal.module.mycenter.view.CreateGestureActivity;
 import com.telmerel.workportal.module.mycenter.view.InitPasswordActivity;
 import com.telmerel.workportal.module.robot.view.VoiceActivity;
@@ -63,6 +66,16 @@ public class AccountTest extends TestApp {
         TestApp.await(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
         assertEquals("zhangsan", new SharePreferenceUtil(login).getCurrentUserName());
         assertEquals("张三", MainApp.getApp().getLoginUser().getName());
+    }
+
+    @Test
+    public void loginKeepsNoPasswordInTheDatabase() {
+        TestApp.signIn("zhangsan", "abc123");
+        LoginUserDao dao = DaoManager.getInstance(RuntimeEnvironment.getApplication()).getUserDao();
+        dao.detachAll();
+        LoginUser stored = dao.queryBuilder().where(LoginUserDao.Properties.Username.eq("zhangsan")).unique();
+        assertNotNull(stored.getAccess_token());
+        assertNull(stored.getPassword());
     }
 
     @Test
@@ -160,7 +173,7 @@ public class AccountTest extends TestApp {
         draw(pattern, 0, 1, 2, 5);
         String user = MainApp.getApp().getLoginUser().getLoginUserName();
         assertTrue(new SharePreferenceUtil(gesture).getBoolean("gesture_password" + user, false));
-        assertEquals(MainActivity.class.getName(), shadowOf(gesture).getNextStartedActivity().getComponent().getClassName());
+        assertMainAlone(shadowOf(gesture).getNextStartedActivity());
     }
 
     @Test
@@ -198,7 +211,7 @@ public class AccountTest extends TestApp {
         CreateGestureActivity gesture = Robolectric.buildActivity(CreateGestureActivity.class, skipFrom).setup().get();
         click(gesture.findViewById(R.id.create_gesture_skip));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
-        assertEquals(MainActivity.class.getName(), shadowOf(gesture).getNextStartedActivity().getComponent().getClassName());
+        assertMainAlone(shadowOf(gesture).getNextStartedActivity());
 
         InitPasswordActivity init = Robolectric.buildActivity(InitPasswordActivity.class).setup().get();
         click(init.findViewById(R.id.login_relogin));
@@ -259,6 +272,13 @@ public class AccountTest extends TestApp {
         } finally {
             java.util.Locale.setDefault(before);
         }
+    }
+
+    /** Main opens in a cleared task (clear-task acts only with new-task), so back leaves no setup screen. */
+    private static void assertMainAlone(Intent main) {
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(task, main.getFlags() & task);
     }
 
     /** The activity the context starts next (answers arrive on OkHttp's threads). */

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,6 +23,9 @@ import com.suke.widget.SwitchButton;
 import com.telmerel.workportal.module.contacts.view.InformationActivity;
 import com.telmerel.workportal.module.h5.view.H5Activity;
 import com.telmerel.workportal.module.mycenter.view.AccountSecurityActivity;
+import com.telmerel.workportal.module.mycenter.view.AttendanceAppealActivity;
+import com.telmerel.workportal.module.mycenter.view.AttendanceHandlingActivity;
+import com.telmerel.workportal.module.mycenter.view.AttendanceNoteActivity;
 import com.telmerel.workportal.module.mycenter.view.BCISHRFragment;
 import com.telmerel.workportal.module.mycenter.view.BCISSettingsFragment;
 import com.telmerel.workportal.module.mycenter.view.CreateGestureActivity;
@@ -43,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,8 +136,37 @@ public class MyCenterTest extends TestApp {
         assertFalse(prefs().getBoolean(AccountSecurityActivity.GESTURE_PASSWORD + user(), true));
         assertNull(prefs().getDataList(CreateGestureActivity.GESTURE_PASSWORD_LIST + user()));
 
+        // 关闭后再开启：重新创建手势
+        button.toggle(false);
+        assertEquals(CreateGestureActivity.class.getName(), next(activity));
+
         click(activity.findViewById(R.id.modify_password));
         assertEquals(ModifyPasswordActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void gestureSwitchFollowsTheStoredGestureAndCreatesOnlyWhenSwitchedOn() {
+        TestApp.signIn("zhangsan", "abc123");
+        ActivityController<AccountSecurityActivity> screen = Robolectric.buildActivity(AccountSecurityActivity.class).setup();
+        SwitchButton button = screen.get().findViewById(R.id.gesture_password_button);
+        // 开启后未保存就离开创建页：回来时开关为关闭，不要密码
+        button.toggle(false);
+        Intent create = shadowOf(screen.get()).getNextStartedActivity();
+        screen.pause().stop();
+        Robolectric.buildActivity(CreateGestureActivity.class, create).setup().get()
+                .onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(button.isChecked());
+        assertNull(ShadowDialog.getLatestDialog());
+        // 手势在别处设好后回到本页：开关恢复为开启，不打开创建页
+        screen.pause().stop();
+        prefs().setBoolean(AccountSecurityActivity.GESTURE_PASSWORD + user(), true);
+        prefs().setDataList(CreateGestureActivity.GESTURE_PASSWORD_LIST + user(), Arrays.asList(0, 4, 8));
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(button.isChecked());
+        assertNull(next(screen.get()));
     }
 
     @Test
@@ -218,7 +252,7 @@ public class MyCenterTest extends TestApp {
         draw(pattern, 0, 1, 2, 5);
         Intent salary = shadowOf(gesture).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), salary.getComponent().getClassName());
-        assertTrue(salary.getStringExtra("url").endsWith("SalaryQueryHR"));
+        assertTrue(salary.getStringExtra("url").startsWith("https://") && salary.getStringExtra("url").endsWith("SalaryQueryHR"));
 
         // 忘记手势：用登录密码
         GestureLoginActivity again = Robolectric.buildActivity(GestureLoginActivity.class).setup().get();
@@ -233,7 +267,8 @@ public class MyCenterTest extends TestApp {
         ((EditText) password.findViewById(R.id.et_dialog_one)).setText("abc123");
         click(password.findViewById(R.id.tv_dialog_confirm));
         TestApp.await(() -> password.isFinishing());
-        assertTrue(shadowOf(password).getNextStartedActivity().getStringExtra("url").endsWith("SalaryQueryHR"));
+        String url = shadowOf(password).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url.startsWith("https://") && url.endsWith("SalaryQueryHR"));
         PasswordDialogActivity reset = Robolectric.buildActivity(PasswordDialogActivity.class, forgot).setup().get();
         click(reset.findViewById(R.id.set_password));
         assertEquals(CreateGestureActivity.class.getName(), next(reset));
@@ -284,6 +319,8 @@ public class MyCenterTest extends TestApp {
         Intent contract = shadowOf(activity).getNextStartedActivity();
         assertEquals(PasswordDialogActivity.class.getName(), contract.getComponent().getClassName());
         assertTrue(contract.getStringExtra("url").endsWith("Contract"));
+        click(list.getChildAt(4));
+        assertEquals("https://h5.portal.example/#/SalaryQueryHR", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
@@ -363,5 +400,44 @@ public class MyCenterTest extends TestApp {
         PreviewCardActivityActivity work = open(PreviewCardActivityActivity.class);
         assertEquals(View.VISIBLE, work.findViewById(R.id.work_card_iv).getVisibility());
         assertTrue(((ImageView) work.findViewById(R.id.work_card_iv)).getDrawable() != null);
+    }
+
+    @Test
+    public void appealWithoutASignBackTimeIsNotRejectedForItsOrder() {
+        TestApp.signIn("zhangsan", "abc123");
+        AttendanceHandlingActivity.openActivity(RuntimeEnvironment.getApplication(), -1, "2026-12-10");
+        AttendanceHandlingActivity handling = open(AttendanceHandlingActivity.class);
+        TestApp.await(() -> ((TextView) handling.findViewById(R.id.actual_check_in_time)).getText().length() > 0);
+        click(handling.findViewById(R.id.appeal_form_rl));
+        // 该日没有应签退时间：更正签退只有日期，不按先后拒绝
+        Intent intent = shadowOf(handling).getNextStartedActivity().putExtra("expectedClockEndTime", "");
+        AttendanceAppealActivity appeal = Robolectric.buildActivity(AttendanceAppealActivity.class, intent).setup().get();
+        click(appeal.findViewById(R.id.save_btn));
+        toastIs(appeal.getString(R.string.appeal_success));
+    }
+
+    @Test
+    public void travelFormWithoutItsAddressOpensNothing() {
+        backend.seed.getAsJsonObject("attendance").getAsJsonObject("settings").add("YCMobile", new com.google.gson.JsonArray());
+        TestApp.signIn("zhangsan", "abc123");
+        AttendanceHandlingActivity.openActivity(RuntimeEnvironment.getApplication(), -1, "2026-12-10");
+        AttendanceHandlingActivity handling = open(AttendanceHandlingActivity.class);
+        TestApp.await(() -> ((TextView) handling.findViewById(R.id.actual_check_in_time)).getText().length() > 0);
+        click(handling.findViewById(R.id.travel_form_rl));
+        assertNull(next(handling));
+    }
+
+    @Test
+    public void noteClockInClosesWithItsLoadingDialogAndStillReports() {
+        TestApp.signIn("zhangsan", "abc123");
+        AttendanceNoteActivity.openActivity(RuntimeEnvironment.getApplication(), "望京SOHO", 1);
+        ActivityController<AttendanceNoteActivity> note = Robolectric.buildActivity(AttendanceNoteActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        note.get().findViewById(R.id.save_btn).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(note.get().isFinishing());
+        note.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        toastIs(note.get().getString(R.string.sign_success));
     }
 }
