@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     MultiLanguageUtil.getInstance().setConfiguration();
                     intent = new Intent(LoginActivity.this, MainActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 startActivity(intent);
                 finish();

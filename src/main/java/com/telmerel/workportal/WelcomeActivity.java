@@ -249,7 +249,7 @@ public class WelcomeActivity extends BaseActivity {
         MultiLanguageUtil.getInstance().setConfiguration();
         Intent intent = new Intent(context, MainActivity.class);
         // CLEAR_TASK with the new intent leaves MainActivity as the only activity in the task.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }

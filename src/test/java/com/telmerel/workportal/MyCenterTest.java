@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -400,6 +401,19 @@ public class MyCenterTest extends TestApp {
         PreviewCardActivityActivity work = open(PreviewCardActivityActivity.class);
         assertEquals(View.VISIBLE, work.findViewById(R.id.work_card_iv).getVisibility());
         assertTrue(((ImageView) work.findViewById(R.id.work_card_iv)).getDrawable() != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // real drawing, so two different cards differ in pixels
+    public void bcisCardStaysWhenAPartTimeJobIsToggled() {
+        backend.staff("wangwu").addProperty("partTimeJobs", "顾问");
+        TestApp.signIn("wangwu", "bcis123");
+        PreviewCardActivityActivity.openActivity(RuntimeEnvironment.getApplication(), true);
+        PreviewCardActivityActivity activity = open(PreviewCardActivityActivity.class);
+        ImageView card = activity.findViewById(R.id.preview_card_iv);
+        Bitmap bcis = ((BitmapDrawable) card.getDrawable()).getBitmap();
+        ((CheckBox) ((LinearLayout) activity.findViewById(R.id.checkbox_ll)).getChildAt(1).findViewById(R.id.my_jobs_check)).setChecked(true);
+        assertTrue(bcis.sameAs(((BitmapDrawable) card.getDrawable()).getBitmap()));
     }
 
     @Test

@@ -27,7 +27,7 @@ import okhttp3.tls.HeldCertificate;
 public final class FakeBackend {
     private static final String[] DOMAINS = {"*.example", "*.corp.example", "*.workgroup.example",
             "*.helpdesk.example", "*.company.example", "*.parkgroup.example", "*.partner.example",
-            "*.portal.example"};
+            "*.portal.example", "*.workspace.example"};
     private static HeldCertificate ca, leaf;
     private static MockWebServer http, https;
     /** The state the servers answer from; tests read and change it. */

@@ -103,7 +103,7 @@ public class BCISHRFragment extends BaseFragment {
                 openWebView("http://h5.workspace.example/#/OverTime", context.getString(R.string.hr_my_overtime), null);
                 break;
             case R.id.xzcx://工资查询.
-                showValidationDialog("http://h5.workspace.example/#/SalaryQueryHR", context.getString(R.string.hr_my_salary));
+                showValidationDialog("https://h5.workspace.example/#/SalaryQueryHR", context.getString(R.string.hr_my_salary));
 
                 break;
         }
