@@ -272,8 +272,7 @@ public class ImTest extends TestApp {
         photo.setMediaUrl(Uri.parse("http://files.example/photo.png"));
         RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, photo));
         shadowOf(Looper.getMainLooper()).idle();
-        HistoryMessageQueryActivity history = Robolectric.buildActivity(HistoryMessageQueryActivity.class,
-                new Intent().putExtra("targetType", 1).putExtra("targetId", peer)).setup().get();
+        HistoryMessageQueryActivity history = openHistory(peer);
         ((EditText) history.findViewById(R.id.search_et)).setText("周报");
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView found = history.findViewById(R.id.history_message_rc);
@@ -301,8 +300,7 @@ public class ImTest extends TestApp {
         photo.setMediaUrl(Uri.parse("http://files.example/photo.png"));
         RongIMClient.deliverIncoming(Message.obtain(peer, Conversation.ConversationType.PRIVATE, photo));
         shadowOf(Looper.getMainLooper()).idle();
-        HistoryMessageQueryActivity history = Robolectric.buildActivity(HistoryMessageQueryActivity.class,
-                new Intent().putExtra("targetType", 1).putExtra("targetId", peer)).setup().get();
+        HistoryMessageQueryActivity history = openHistory(peer);
         click(history.findViewById(R.id.photos_videos_tv));
         ((EditText) history.findViewById(R.id.search_et)).setText("周报");
         RecyclerView found = history.findViewById(R.id.history_message_rc);
@@ -317,8 +315,7 @@ public class ImTest extends TestApp {
         text.setUserInfo(new io.rong.imlib.model.UserInfo(LISI, "李四", null)); // the sender's client attached no portrait
         RongIMClient.deliverIncoming(Message.obtain(LISI, Conversation.ConversationType.PRIVATE, text));
         shadowOf(Looper.getMainLooper()).idle();
-        HistoryMessageQueryActivity history = Robolectric.buildActivity(HistoryMessageQueryActivity.class,
-                new Intent().putExtra("targetType", 1).putExtra("targetId", LISI)).setup().get();
+        HistoryMessageQueryActivity history = openHistory(LISI);
         ((EditText) history.findViewById(R.id.search_et)).setText("周报");
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView found = history.findViewById(R.id.history_message_rc);
@@ -674,6 +671,12 @@ public class ImTest extends TestApp {
         assertEquals(R.mipmap.default_portrait_msg, shadowOf(portrait.getDrawable()).getCreatedFromResId());
     }
 
+    /** The history search screen of a private chat, as the chat's settings open it. */
+    private static HistoryMessageQueryActivity openHistory(String peer) {
+        return Robolectric.buildActivity(HistoryMessageQueryActivity.class,
+                new Intent().putExtra("targetType", 1).putExtra("targetId", peer)).setup().get();
+    }
+
     private static Conversation latest(Conversation.ConversationType type, String target) {
         Conversation[] c = new Conversation[1];
         RongIMClient.getInstance().getConversation(type, target, new RongIMClient.ResultCallback<Conversation>() {
@@ -766,8 +769,7 @@ public class ImTest extends TestApp {
         RongIMClient.deliverIncoming(Message.obtain(LISI, Conversation.ConversationType.PRIVATE, TextMessage.obtain("文件发你了")));
         RongIMClient.deliverIncoming(Message.obtain(LISI, Conversation.ConversationType.PRIVATE, io.rong.message.FileMessage.obtain(Uri.fromFile(doc))));
         shadowOf(Looper.getMainLooper()).idle();
-        HistoryMessageQueryActivity history = Robolectric.buildActivity(HistoryMessageQueryActivity.class,
-                new Intent().putExtra("targetType", 1).putExtra("targetId", LISI)).setup().get();
+        HistoryMessageQueryActivity history = openHistory(LISI);
         click(history.findViewById(R.id.file_tv));
         RecyclerView found = history.findViewById(R.id.history_message_rc);
         assertTrue(shows(found, "需求说明.docx"));
