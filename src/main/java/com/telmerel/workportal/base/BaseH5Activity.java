@@ -287,34 +287,34 @@ public abstract class BaseH5Activity extends BaseActivity implements IH5View {
      */
     private void robotTimeOutCancelVoice(){
         robotTimer = new Timer();
-        TimerTask tt = new TimerTask() {
+        TimerTask timeoutTask = new TimerTask() {
             @Override
             public void run() {
-                Message m = new Message();
-                m.what = ROBOT_TIMEOUT;
-                mHandler.sendMessage(m);
+                Message message = new Message();
+                message.what = ROBOT_TIMEOUT;
+                mHandler.sendMessage(message);
                 if (robotTimer != null) {
                     robotTimer.cancel();
                     robotTimer.purge();
                 }
             }
         };
-        robotTimer.schedule(tt, robotTimeOut);
+        robotTimer.schedule(timeoutTask, robotTimeOut);
     }
 
     /**
      * 识别当前点击的位置是否可以发送语音。通过在按钮上滑动，取消读取。
      *
-     * @param context
+     * @param view
      * @param event
      */
-    private boolean isCancelled(View context, MotionEvent event) {
+    private boolean isCancelled(View view, MotionEvent event) {
         // Uses screen coordinates because raw touch coordinates are also on screen. Moving left or
         // right of the button, or more than 40 px above its top, counts as cancel. Moving below
         // the button never cancels.
         int[] location = new int[2];
-        context.getLocationOnScreen(location);
-        if (event.getRawX() < location[0] || event.getRawX() > location[0] + context.getWidth()
+        view.getLocationOnScreen(location);
+        if (event.getRawX() < location[0] || event.getRawX() > location[0] + view.getWidth()
                 || event.getRawY() < location[1] - 40) {
             return true;
         }
@@ -532,8 +532,8 @@ public abstract class BaseH5Activity extends BaseActivity implements IH5View {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // The image viewer gets the key first, so back closes it before it touches the web page.
-        boolean b = imageViewer.onKeyDown(keyCode, event);
-        if (!b) {
+        boolean handled = imageViewer.onKeyDown(keyCode, event);
+        if (!handled) {
             // Back goes through the web history while there is one. Otherwise the activity handles
             // the key.
             if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
@@ -548,12 +548,12 @@ public abstract class BaseH5Activity extends BaseActivity implements IH5View {
                 if (keyCode == KeyEvent.KEYCODE_BACK && isShow) {
                     voice_btn.setVisibility(View.GONE);
                 }
-                b = true;
+                handled = true;
             } else {
-                b = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
             }
         }
-        return b;
+        return handled;
     }
 
     @Override
