@@ -469,7 +469,7 @@ public abstract class BaseH5Activity extends BaseActivity implements IH5View {
             chooser = createChooserIntent(createCameraIntent());
         }
         chooser.putExtra(Intent.EXTRA_INTENT, content);
-        startActivityForResult(chooser, 2);
+        startActivityForResult(chooser, FILECHOOSER_RESULTCODE_FOR_ANDROID_5);
     }
 
 
@@ -481,12 +481,12 @@ public abstract class BaseH5Activity extends BaseActivity implements IH5View {
         content.setType("*/*");
         Intent chooser = createChooserIntent(createCameraIntent());
         chooser.putExtra(Intent.EXTRA_INTENT, content);
-        startActivityForResult(chooser, 1);
+        startActivityForResult(chooser, FILECHOOSER_RESULTCODE);
     }
 
     private Intent createCameraIntent() {
         //判断系统版本是否在29以上
-        boolean isAndroidQ = Build.VERSION.SDK_INT > 28;
+        boolean isAndroidQ = Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The path is assigned even on 29+, where the camera writes to cameraUri and not to this
         // path.
