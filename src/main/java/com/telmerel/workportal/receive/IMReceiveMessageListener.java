@@ -105,10 +105,10 @@ public class IMReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
                             if (targetUserIdsList.get(i).equals(MainApp.getApp().getLoginUser().getGuid())) {
                                 if (operation.equals("Kicked")) {
                                     //事件通知，告知用户被移除出群
-                                    EventBus.getDefault().post(new MessageEvent(31, message.getTargetId()));
+                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.BAN_GROUP_DETAILS, message.getTargetId()));
                                 } else if (operation.equals("Add")) {
                                     //事件通知，告知用户被加入群
-                                    EventBus.getDefault().post(new MessageEvent(32, message.getTargetId()));
+                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.ALLOW_GROUP_DETAILS, message.getTargetId()));
                                 }
                             }
                         }
@@ -122,7 +122,7 @@ public class IMReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
             // the sender or screen checks below.
             if (message.getConversationType().equals(Conversation.ConversationType.GROUP)) {
                 if(message.getTargetId().contains("YCYL")){
-                    EventBus.getDefault().post(new MessageEvent(9));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_LIST));
                 }
             }
             try {

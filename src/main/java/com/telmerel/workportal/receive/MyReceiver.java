@@ -104,7 +104,7 @@ public class MyReceiver extends BroadcastReceiver {
                             }
                             // Event 9 is posted for every OA message, including those that were
                             // muted or added to the calendar.
-                            EventBus.getDefault().post(new MessageEvent(9));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_LIST));
                             if (AndroidUtil.isBackground(context)) {
                                 // The badge is set only while the app is in the background and
                                 // never on Xiaomi devices; if UnReadCount is missing or not a
