@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 //设置别名
                 TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                tagAliasBean.action = 2;
+                tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
                 tagAliasBean.alias = resultInfo.getResult().getStaffInfo().getGuid().replaceAll("-", "");
                 tagAliasBean.isAliasAction = true;
                 TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), TagAliasOperatorHelper.sequence, tagAliasBean);

@@ -223,7 +223,7 @@ public class WelcomeActivity extends BaseActivity {
 
                 //设置别名
                 TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                tagAliasBean.action = 2;
+                tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
                 // The alias is the staff GUID with its hyphens removed, for example "a1-b2"
                 // becomes "a1b2".
                 tagAliasBean.alias = resultInfo.getResult().getStaffInfo().getGuid().replaceAll("-", "");
