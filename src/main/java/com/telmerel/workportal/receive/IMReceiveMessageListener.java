@@ -137,12 +137,12 @@ public class IMReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
                         // that a burst of messages does not ring many times.
                         if (spUtil.getBoolean("sound" + loginUserName, true) && AndroidUtil.isManyClick()) {
                             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                            Ringtone r = RingtoneManager.getRingtone(context, notification);
-                            if (r != null) {
+                            Ringtone ringtone = RingtoneManager.getRingtone(context, notification);
+                            if (ringtone != null) {
                                 // The ringtone is stopped before it plays, so a tone that is still
                                 // playing restarts instead of overlapping.
-                                r.stop();
-                                r.play();
+                                ringtone.stop();
+                                ringtone.play();
                             }
                         }
                     }
