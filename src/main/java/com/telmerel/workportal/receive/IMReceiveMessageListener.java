@@ -163,22 +163,16 @@ public class IMReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
                 TextMessage textMessage = (TextMessage) message.getContent();
                 sendNotifyEvent(message, textMessage.getContent());
             } else if (messageContent instanceof VoiceMessage) {
-                VoiceMessage voiceMessage = (VoiceMessage) message.getContent();
                 sendNotifyEvent(message, "[" + androidUtil.getString(R.string.voice) + "]");
             } else if (messageContent instanceof ImageMessage) {
-                ImageMessage imageMessage = (ImageMessage) message.getContent();
                 sendNotifyEvent(message, "[" + androidUtil.getString(R.string.picture) + "]");
             } else if (messageContent instanceof LocationMessage) {
-                LocationMessage locationMessage = (LocationMessage) message.getContent();
                 sendNotifyEvent(message, "[" + androidUtil.getString(R.string.location) + "]");
             } else if (messageContent instanceof FileMessage) {
-                FileMessage fileMessage = (FileMessage) message.getContent();
                 sendNotifyEvent(message, "[" + androidUtil.getString(R.string.file) + "]");
             } else if (messageContent instanceof RichContentMessage) {
-                RichContentMessage richContentMessage = (RichContentMessage) message.getContent();
                 sendNotifyEvent(message, "[" + androidUtil.getString(R.string.rich_text) + "]");
             } else if (messageContent instanceof StickerMessage) {
-                StickerMessage stickerMessage = (StickerMessage) message.getContent();
                 sendNotifyEvent(message, "[" + androidUtil.getString(R.string.emoticon) + "]");
             }
         }
