@@ -105,10 +105,10 @@ public class IMReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
                             if (targetUserIdsList.get(i).equals(MainApp.getApp().getLoginUser().getGuid())) {
                                 if (operation.equals("Kicked")) {
                                     //事件通知，告知用户被移除出群
-                                    EventBus.getDefault().post(new MessageEvent(31, message.getTargetId()));
+                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.BAN_GROUP_DETAILS, message.getTargetId()));
                                 } else if (operation.equals("Add")) {
                                     //事件通知，告知用户被加入群
-                                    EventBus.getDefault().post(new MessageEvent(32, message.getTargetId()));
+                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.ALLOW_GROUP_DETAILS, message.getTargetId()));
                                 }
                             }
                         }
@@ -122,7 +122,7 @@ public class IMReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
             // the sender or screen checks below.
             if (message.getConversationType().equals(Conversation.ConversationType.GROUP)) {
                 if(message.getTargetId().contains("YCYL")){
-                    EventBus.getDefault().post(new MessageEvent(9));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_LIST));
                 }
             }
             try {
@@ -137,12 +137,12 @@ public class IMReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
                         // that a burst of messages does not ring many times.
                         if (spUtil.getBoolean("sound" + loginUserName, true) && AndroidUtil.isManyClick()) {
                             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                            Ringtone r = RingtoneManager.getRingtone(context, notification);
-                            if (r != null) {
+                            Ringtone ringtone = RingtoneManager.getRingtone(context, notification);
+                            if (ringtone != null) {
                                 // The ringtone is stopped before it plays, so a tone that is still
                                 // playing restarts instead of overlapping.
-                                r.stop();
-                                r.play();
+                                ringtone.stop();
+                                ringtone.play();
                             }
                         }
                     }
@@ -163,22 +163,16 @@ public class IMReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
                 TextMessage textMessage = (TextMessage) message.getContent();
                 sendNotifyEvent(message, textMessage.getContent());
             } else if (messageContent instanceof VoiceMessage) {
-                VoiceMessage voiceMessage = (VoiceMessage) message.getContent();
                 sendNotifyEvent(message, "[" + androidUtil.getString(R.string.voice) + "]");
             } else if (messageContent instanceof ImageMessage) {
-                ImageMessage imageMessage = (ImageMessage) message.getContent();
                 sendNotifyEvent(message, "[" + androidUtil.getString(R.string.picture) + "]");
             } else if (messageContent instanceof LocationMessage) {
-                LocationMessage locationMessage = (LocationMessage) message.getContent();
                 sendNotifyEvent(message, "[" + androidUtil.getString(R.string.location) + "]");
             } else if (messageContent instanceof FileMessage) {
-                FileMessage fileMessage = (FileMessage) message.getContent();
                 sendNotifyEvent(message, "[" + androidUtil.getString(R.string.file) + "]");
             } else if (messageContent instanceof RichContentMessage) {
-                RichContentMessage richContentMessage = (RichContentMessage) message.getContent();
                 sendNotifyEvent(message, "[" + androidUtil.getString(R.string.rich_text) + "]");
             } else if (messageContent instanceof StickerMessage) {
-                StickerMessage stickerMessage = (StickerMessage) message.getContent();
                 sendNotifyEvent(message, "[" + androidUtil.getString(R.string.emoticon) + "]");
             }
         }
