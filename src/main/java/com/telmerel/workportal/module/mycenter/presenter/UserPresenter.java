@@ -72,12 +72,12 @@ public class UserPresenter {
     /**
      * 查询用户
      *
-     * @param rouccode
+     * @param username
      * @return
      */
-    public LoginUser getUser(String rouccode) {
+    public LoginUser getUser(String username) {
         LoginUser loginUser = loginUserDao.queryBuilder()
-                .where(LoginUserDao.Properties.Username.eq(rouccode))
+                .where(LoginUserDao.Properties.Username.eq(username))
                 .build().unique();
         return loginUser;
     }
@@ -221,16 +221,16 @@ public class UserPresenter {
                     //用户C端和P端的权限
                     String commandPerms = resultObj.getString("commandPerms");
                     if (!StringUtils.isEmpty(commandPerms)) {
-                        JSONArray commandPerms1 = resultObj.getJSONArray("commandPerms");
-                        preferenceUtil.setUserCommandList(loginUser.getUsername() + UserPresenter.USER_COMMAND, commandPerms1.toString());
+                        JSONArray commandPermArray = resultObj.getJSONArray("commandPerms");
+                        preferenceUtil.setUserCommandList(loginUser.getUsername() + UserPresenter.USER_COMMAND, commandPermArray.toString());
                     } else {
                         preferenceUtil.setUserCommandList(loginUser.getUsername() + UserPresenter.USER_COMMAND, "");
                     }
                     //上下班打卡wifi 锁定位置
-                    String names = resultObj.getString(WIRELESS_LANS);
-                    if (!StringUtils.isEmpty(names)) {
-                        JSONArray wirelessLans = resultObj.getJSONArray(WIRELESS_LANS);
-                        preferenceUtil.setWIFIList(WIRELESS_LANS, wirelessLans.toString());
+                    String wirelessLans = resultObj.getString(WIRELESS_LANS);
+                    if (!StringUtils.isEmpty(wirelessLans)) {
+                        JSONArray wirelessLanArray = resultObj.getJSONArray(WIRELESS_LANS);
+                        preferenceUtil.setWIFIList(WIRELESS_LANS, wirelessLanArray.toString());
                     } else {
                         preferenceUtil.setWIFIList(WIRELESS_LANS, "");
                     }
@@ -634,9 +634,9 @@ public class UserPresenter {
                     JSONObject jsonObject = new JSONObject(json);
                     JSONObject resultObj = jsonObject.getJSONObject("result");
                     JSONArray fileNames = resultObj.getJSONArray("fileNames");
-                    List<String> checkAccount = gson.fromJson(fileNames.toString(), new TypeToken<List<String>>() {
+                    List<String> uploadedNames = gson.fromJson(fileNames.toString(), new TypeToken<List<String>>() {
                     }.getType());
-                    resultInfo.result = checkAccount;
+                    resultInfo.result = uploadedNames;
                     commonPostView.postSuccess(resultInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -684,9 +684,9 @@ public class UserPresenter {
                     JSONObject jsonObject = new JSONObject(json);
                     JSONObject resultObj = jsonObject.getJSONObject("result");
                     JSONArray fileNames = resultObj.getJSONArray("fileNames");
-                    List<String> checkAccount = gson.fromJson(fileNames.toString(), new TypeToken<List<String>>() {
+                    List<String> uploadedNames = gson.fromJson(fileNames.toString(), new TypeToken<List<String>>() {
                     }.getType());
-                    resultInfo.result = checkAccount;
+                    resultInfo.result = uploadedNames;
                     commonUploadPostView.postSuccess(resultInfo);
 
                 } catch (Exception e) {
@@ -728,9 +728,9 @@ public class UserPresenter {
                             Gson gson = new Gson();
                             JSONObject jsonObject = new JSONObject(json);
                             JSONArray dataArr = jsonObject.getJSONArray("data");
-                            List<UploadFileBean> checkAccount = gson.fromJson(dataArr.toString(), new TypeToken<List<UploadFileBean>>() {
+                            List<UploadFileBean> uploadedFiles = gson.fromJson(dataArr.toString(), new TypeToken<List<UploadFileBean>>() {
                             }.getType());
-                            resultInfo.result = checkAccount;
+                            resultInfo.result = uploadedFiles;
                             commonPostView.postSuccess(resultInfo);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1038,9 +1038,9 @@ public class UserPresenter {
      */
     public void getNetworkTime(final CommonPostView<Long> commonPostView) {
         String url = "https://main.corp.example/api/App/GetCurrentServerTime";
-        GetRequest<String> postRequest = OkGo.<String>get(url)
+        GetRequest<String> getRequest = OkGo.<String>get(url)
                 .tag(this);
-        postRequest.execute(new StringCustomCallback() {
+        getRequest.execute(new StringCustomCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String json = new String(response.body());
@@ -1073,11 +1073,11 @@ public class UserPresenter {
     public void getGlobalSettings(final CommonPostView<List<LoginInfoBean.GlobalSettingsBean>> commonPostView) {
         LoginUser loginUser = MainApp.getApp().getLoginUser();
         String url = "https://main.corp.example/api/services/app/Attendance/GetGlobalSettings";
-        GetRequest<String> postRequest = OkGo.<String>get(url)
+        GetRequest<String> getRequest = OkGo.<String>get(url)
                 .tag(this)
                 .params("category", "YCMobile")
                 .headers("Authorization", "Bearer " + loginUser.getAccess_token());
-        postRequest.execute(new StringCustomCallback() {
+        getRequest.execute(new StringCustomCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String json = new String(response.body());
@@ -1086,9 +1086,9 @@ public class UserPresenter {
                     Gson gson = new Gson();
                     JSONObject jsonObject = new JSONObject(json);
                     JSONArray dataArr = jsonObject.getJSONArray("result");
-                    List<LoginInfoBean.GlobalSettingsBean> checkAccount = gson.fromJson(dataArr.toString(), new TypeToken<List<LoginInfoBean.GlobalSettingsBean>>() {
+                    List<LoginInfoBean.GlobalSettingsBean> globalSettings = gson.fromJson(dataArr.toString(), new TypeToken<List<LoginInfoBean.GlobalSettingsBean>>() {
                     }.getType());
-                    resultInfo.result = checkAccount;
+                    resultInfo.result = globalSettings;
                     commonPostView.postSuccess(resultInfo);
                 } catch (Exception e) {
                     commonPostView.postError(context.getString(R.string.server_net_error));
