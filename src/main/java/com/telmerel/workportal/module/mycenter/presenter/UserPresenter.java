@@ -76,10 +76,9 @@ public class UserPresenter {
      * @return
      */
     public LoginUser getUser(String username) {
-        LoginUser loginUser = loginUserDao.queryBuilder()
+        return loginUserDao.queryBuilder()
                 .where(LoginUserDao.Properties.Username.eq(username))
                 .build().unique();
-        return loginUser;
     }
 
     /**

@@ -468,8 +468,7 @@ public class AttendanceAppealActivity extends BaseActivity {
                     selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         for (int i = 0; i < selectList.size(); i++) {
-                            File itemFile = new File(selectList.get(i).getPath());
-                            files.add(itemFile);
+                            files.add(new File(selectList.get(i).getPath()));
                         }
                     }
                     adapter.setList(selectList);
@@ -485,8 +484,7 @@ public class AttendanceAppealActivity extends BaseActivity {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The output uses the same pattern that the save step parses.
-                String dateFormat = DateUtil.dateFormat(date, "yyyy-MM-dd HH:mm");
-                textView.setText(dateFormat);
+                textView.setText(DateUtil.dateFormat(date, "yyyy-MM-dd HH:mm"));
             }
         })
                 .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {

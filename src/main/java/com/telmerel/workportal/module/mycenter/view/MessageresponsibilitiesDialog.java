@@ -220,8 +220,7 @@ public class MessageresponsibilitiesDialog extends Dialog {
             public void onPageFinished(WebView view, String url) {
                 // The bridge method is called directly from Java here, not from page script,
                 // because the object is never added to the WebView.
-                Mobile imgObj = new Mobile();
-                imgObj.onGetWebContentHeight();
+                new Mobile().onGetWebContentHeight();
             }
         });
        //使WebView不显示滚动条

@@ -84,10 +84,9 @@ public class PreviewCardActivityActivity extends BaseActivity {
                     } else {
                         enPositionSrc = loginUser.getEnPositionName();
                     }
-                    String address = positionSrc + enPositionSrc;
                     // In preview mode, jobsList starts with the main position, and that is what
                     // the first bitmap is drawn from. In work mode, nothing is added here.
-                    jobsList.add(address);
+                    jobsList.add(positionSrc + enPositionSrc);
                     mBitmap = BitmapUtil.getYCViewBitmap(this, jobsList);
                 }
                 //显示预览名片

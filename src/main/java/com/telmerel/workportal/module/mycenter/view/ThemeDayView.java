@@ -53,8 +53,7 @@ public class ThemeDayView extends DayView {
         if(date != null) {
            // The lunar text is set even when the lunar view is hidden, so switching visibility
            // alone is enough to show it.
-           String  lun = PaseDateUtil.solarToLunar(date.year,date.month,date.day);
-            dateLunarTv.setText(lun);
+            dateLunarTv.setText(PaseDateUtil.solarToLunar(date.year,date.month,date.day));
             if(date.equals(today)){
                 dateTv.setText(date.day+"");
                 todayBackground.setVisibility(View.VISIBLE);
