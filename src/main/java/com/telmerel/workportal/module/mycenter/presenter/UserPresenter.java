@@ -366,7 +366,7 @@ public class UserPresenter {
      * @param phoneNumber
      * @param code
      */
-    public void erifyAuthCode(String phoneNumber, String code, final CommonPostView<Boolean> commonPostView) {
+    public void verifyAuthCode(String phoneNumber, String code, final CommonPostView<Boolean> commonPostView) {
         //验证短信码接口
         String url = "https://main.corp.example/api/Login/VerifyAuthCode";
         OkGo.<String>post(url)

@@ -66,8 +66,8 @@ import org.json.JSONException;
  */
 public class AttendanceAppealActivity extends BaseActivity {
 
-    private static final String CLECK_BEGIN_TIME = "clockBeginTime";
-    private static final String CLECK_END_TIME = "clockEndTime";
+    private static final String CLOCK_BEGIN_TIME = "clockBeginTime";
+    private static final String CLOCK_END_TIME = "clockEndTime";
     private static final String EXPECTED_CLOCK_BEGIN_TIME = "expectedClockBeginTime";
     private static final String EXPECTED_CLOCK_END_TIME = "expectedClockEndTime";
     private static final String REASON = "reason";
@@ -180,7 +180,7 @@ public class AttendanceAppealActivity extends BaseActivity {
         adapter.setList(selectList);
         adapter.setSelectMax(maxSelectNum);
         recyclerView.setAdapter(adapter);
-        initEvevt();
+        initEvent();
 
 
     }
@@ -193,8 +193,8 @@ public class AttendanceAppealActivity extends BaseActivity {
     private void initView() {
         Intent intent = getIntent();
         if (intent != null) {
-            clockBeginTime = intent.getStringExtra(CLECK_BEGIN_TIME);
-            clockEndTime = intent.getStringExtra(CLECK_END_TIME);
+            clockBeginTime = intent.getStringExtra(CLOCK_BEGIN_TIME);
+            clockEndTime = intent.getStringExtra(CLOCK_END_TIME);
             expectedClockBeginTime = intent.getStringExtra(EXPECTED_CLOCK_BEGIN_TIME);
             expectedClockEndTime = intent.getStringExtra(EXPECTED_CLOCK_END_TIME);
             reason = intent.getStringExtra(REASON);
@@ -247,7 +247,7 @@ public class AttendanceAppealActivity extends BaseActivity {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void initEvevt() {
+    public void initEvent() {
         robotBottomVitalSigns.setOnTouchListener((v, event) -> {
             // With no network connection the press is ignored, and no timers are started.
             if (!androidUtil.hasInternetConnected()) {
@@ -640,8 +640,8 @@ public class AttendanceAppealActivity extends BaseActivity {
                                     int oaFlowStatus,
                                     int abnormalAttendanceId) {
         Intent intent = new Intent(context, AttendanceAppealActivity.class);
-        intent.putExtra(CLECK_BEGIN_TIME, clockBeginTime);
-        intent.putExtra(CLECK_END_TIME, clockEndTime);
+        intent.putExtra(CLOCK_BEGIN_TIME, clockBeginTime);
+        intent.putExtra(CLOCK_END_TIME, clockEndTime);
         intent.putExtra(EXPECTED_CLOCK_BEGIN_TIME, expectedClockBeginTime);
         intent.putExtra(EXPECTED_CLOCK_END_TIME, expectedClockEndTime);
         intent.putExtra(REASON, reason);

@@ -110,11 +110,11 @@ public class AttendanceNoteActivity extends BaseActivity {
         adapter.setList(selectList);
         adapter.setSelectMax(maxSelectNum);
         recyclerView.setAdapter(adapter);
-        initEvevt();
+        initEvent();
     }
 
     @SuppressLint({"ClickableViewAccessibility", "HandlerLeak"})
-    public void initEvevt() {
+    public void initEvent() {
         // Press-and-hold voice input. A press that lasts 300 ms turns into recording. Lifting the
         // finger stops recording, or cancels it if the finger was dragged off the button. Nothing
         // happens while offline.

@@ -84,7 +84,7 @@ public class ForgotOldPasswordCodeActivity extends BaseActivity {
                     return;
                 }
 
-                userPresenter.erifyAuthCode(mainApp.getLoginUser().getMobilePhone(), verificationCode,
+                userPresenter.verifyAuthCode(mainApp.getLoginUser().getMobilePhone(), verificationCode,
                         new CommonPostView<Boolean>() {
                             @Override
                             public void postSuccess(ResultInfo<Boolean> resultInfo) {
