@@ -145,7 +145,7 @@ public class AccountSecurityActivity extends BaseActivity {
     public void onMessageEvent(MessageEvent messageEvent) {
         // Event type 15 is handled here as the result of gesture creation: a non-empty stored list
         // keeps the switch on, while an empty or missing list turns it off.
-        if (messageEvent.type == 15) {
+        if (messageEvent.type == MessageEvent.GESTURES_PASSWORD) {
             if (validationGestureDialog != null) {
                 // Clears any password typed into the dialog so it is not still there next time.
                 validationGestureDialog.et_dialog_one.setText("");

@@ -404,7 +404,7 @@ public class AttendanceNoteActivity extends BaseActivity {
      */
     private void OpenCamera() {
         // Preselects the current selectList, so reopening the gallery edits the existing choice
-        // instead of adding to it. Request code 188 must match onActivityResult.
+        // instead of adding to it. The request code must match onActivityResult.
         PictureSelector.create(AttendanceNoteActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_my_style)
@@ -420,7 +420,7 @@ public class AttendanceNoteActivity extends BaseActivity {
                 .isGif(true)
                 .openClickSound(false)
                 .selectionMedia(selectList)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class AttendanceNoteActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:// 图片选择
+                case PictureConfig.CHOOSE_REQUEST:// 图片选择
                     // The result replaces the whole selection. files is rebuilt from scratch to
                     // stay in the same order as selectList.
                     files.clear();

@@ -155,10 +155,9 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
         ButterKnife.bind(this);
         context = this;
         horScrollviewTv.setHorizontalScrollBarEnabled(false);
-        // 2 is View.OVER_SCROLL_NEVER, which turns off the overscroll glow.
-        horScrollviewTv.setOverScrollMode(2);
+        horScrollviewTv.setOverScrollMode(View.OVER_SCROLL_NEVER);
         hor_scrollview_jobs.setHorizontalScrollBarEnabled(false);//去掉水平滚动框
-        hor_scrollview_jobs.setOverScrollMode(2);
+        hor_scrollview_jobs.setOverScrollMode(View.OVER_SCROLL_NEVER);
         loadData();
     }
 
@@ -350,7 +349,7 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
                     loadingDialog.show();
                     UserPresenter userPresenter = new UserPresenter(this);
                     // Upload first, then updatestaff with the first returned path; the stored
-                    // login user and the MessageEvent(2) broadcast are updated only when both
+                    // login user and the MessageEvent.REFRESH_STAFF broadcast are updated only when both
                     // calls succeed and the path is non-empty.
                     userPresenter.uploadFile(files, new CommonPostView<List<String>>() {
                         @Override
@@ -375,7 +374,7 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
                                             LoginUser loginUser=MainApp.getApp().getLoginUser();
                                             loginUser.setUserIcon(result.get(0));
                                             userPresenter.saveLoginUser(loginUser);
-                                            EventBus.getDefault().post(new MessageEvent(2));
+                                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_STAFF));
                                         }
                                         // The dialog is dismissed on success and on error of the
                                         // second call, but not when the upload returns an empty
