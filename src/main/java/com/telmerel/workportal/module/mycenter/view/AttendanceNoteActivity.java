@@ -291,8 +291,8 @@ public class AttendanceNoteActivity extends BaseActivity {
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener =  () -> {
         // A false result from cameraIsCanUse means the camera cannot be used. The user is warned,
         // but can still continue into the gallery.
-        boolean lacksPermission = AndroidUtil.cameraIsCanUse();
-        if (!lacksPermission) {
+        boolean canUseCamera = AndroidUtil.cameraIsCanUse();
+        if (!canUseCamera) {
             ConfirmDialog dialog = ConfirmDialog.createDialog(context);
             dialog.setCancelable(false);
             dialog.setDialogTitle(context.getString(R.string.prompt));
@@ -363,8 +363,8 @@ public class AttendanceNoteActivity extends BaseActivity {
             case R.id.save_btn:
                 String reason = etDialogOne.getText().toString().trim();
                 String time = DateUtil.getCurrentTime("yyyy-MM-dd HH:mm");
-                // The address passed in is sent as the memo. The activity finishes right away, so
-                // the toast comes from the request callback after the screen closes.
+                // The address passed in is sent as the GPS address. The activity finishes right
+                // away, so the toast comes from the request callback after the screen closes.
                 accessClockIn(time, "其他", reason, address);
                 finish();
                 break;
@@ -377,10 +377,10 @@ public class AttendanceNoteActivity extends BaseActivity {
     /**
      * 签到
      */
-    private void accessClockIn(String time, String clockType, String reason, String memo) {
+    private void accessClockIn(String time, String clockType, String reason, String gpsAddress) {
         loadingDialog = LoadingDialog.createDialog(this);
         loadingDialog.show();
-        userPresenter.clockIn(clockType, "", memo, reason, androidUtil.getImei(), checkInSignOut, new CommonPostView<String>() {
+        userPresenter.clockIn(clockType, "", gpsAddress, reason, androidUtil.getImei(), checkInSignOut, new CommonPostView<String>() {
             @Override
             public void postSuccess(ResultInfo<String> resultInfo) {
                 loadingDialog.dismiss();

@@ -47,7 +47,7 @@ public class CreateGestureActivity extends BaseActivity {
     private List<LockPatternView.Cell> mChosenPattern = null;
     private static final long DELAYTIME = 600L;
     private String loginUserName;
-    private String stringExtra;
+    private String originator;
 
 
     @Override
@@ -64,14 +64,14 @@ public class CreateGestureActivity extends BaseActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            stringExtra = intent.getStringExtra(ORIGINATOR);
+            originator = intent.getStringExtra(ORIGINATOR);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (!StringUtils.isEmpty(stringExtra) && stringExtra.equals("InitPasswordActivity")) {
+        if (!StringUtils.isEmpty(originator) && originator.equals("InitPasswordActivity")) {
             createGestureSkip.setVisibility(View.VISIBLE);
             tcB.setVisibility(View.GONE);
         }
@@ -178,10 +178,10 @@ public class CreateGestureActivity extends BaseActivity {
         // Both keys carry the login name as a suffix, so each user has their own gesture state.
         spUtil.setBoolean("gesture_password" + loginUserName, true);
         ToastUtil.normal(this, AndroidUtil.getString(this, R.string.create_gesture_confirm_correct));
-        if (!StringUtils.isEmpty(stringExtra)) {
+        if (!StringUtils.isEmpty(originator)) {
             // When started from InitPasswordActivity, success opens MainActivity with the task
             // cleared. Any other caller simply returns.
-            if (stringExtra.equals("InitPasswordActivity")) {
+            if (originator.equals("InitPasswordActivity")) {
                 MultiLanguageUtil.getInstance().setConfiguration();
                 Intent intent1 = new Intent(this, MainActivity.class);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -46,7 +46,7 @@ public class MessageresponsibilitiesDialog extends Dialog {
     /**
      * 点击事件
      */
-    private ImageView mOneTv;
+    private ImageView mOneIv;
 
     private WebView responsibilities_content;
 
@@ -93,9 +93,9 @@ public class MessageresponsibilitiesDialog extends Dialog {
         mTitleTv = view.findViewById(R.id.tv_dialog_title);
         mTextTv = view.findViewById(R.id.tv_dialog_text);
         responsibilities_content = view.findViewById(R.id.responsibilities_content);
-        mOneTv = view.findViewById(R.id.contacts_responsibilities_iv);
+        mOneIv = view.findViewById(R.id.contacts_responsibilities_iv);
 
-        mOneTv.setOnClickListener(new DialogClickListener());
+        mOneIv.setOnClickListener(new DialogClickListener());
         mTitleTv.setOnClickListener(new DialogClickListener());
 
         myDialog.setContentView(view);

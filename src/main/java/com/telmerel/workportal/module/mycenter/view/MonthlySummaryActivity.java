@@ -319,9 +319,9 @@ public class MonthlySummaryActivity extends BaseActivity {
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String startDate = DateUtil.dateFormat(date, "yyyy-MM");
-                month = startDate;
-                textView.setText(startDate);
+                String selectedMonth = DateUtil.dateFormat(date, "yyyy-MM");
+                month = selectedMonth;
+                textView.setText(selectedMonth);
                 loadData();
             }
         })

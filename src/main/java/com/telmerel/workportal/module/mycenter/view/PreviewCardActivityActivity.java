@@ -63,8 +63,8 @@ public class PreviewCardActivityActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             // When the extra is missing, the preview card is the default.
-            boolean booleanExtra = intent.getBooleanExtra(PREVIEW_OR_WORK, true);
-            if (booleanExtra) {
+            boolean showPreview = intent.getBooleanExtra(PREVIEW_OR_WORK, true);
+            if (showPreview) {
                 //生成预览名片
                 if (loginUser.getIsBCIS()) {
                     mBitmap = BitmapUtil.getBCISViewBitmap(this);
