@@ -357,19 +357,19 @@ public class AttendanceAppealActivity extends BaseActivity {
      */
     private void robotTimeOutCancelVoice() {
         robotTimer = new Timer();
-        TimerTask tt = new TimerTask() {
+        TimerTask timeoutTask = new TimerTask() {
             @Override
             public void run() {
-                Message m = new Message();
-                m.what = ROBOT_TIMEOUT;
-                mHandler.sendMessage(m);
+                Message message = new Message();
+                message.what = ROBOT_TIMEOUT;
+                mHandler.sendMessage(message);
                 if (robotTimer != null) {
                     robotTimer.cancel();
                     robotTimer.purge();
                 }
             }
         };
-        robotTimer.schedule(tt, robotTimeOut);
+        robotTimer.schedule(timeoutTask, robotTimeOut);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class AttendanceAppealActivity extends BaseActivity {
             dialog.setCancelable(false);
             dialog.setDialogTitle(context.getString(R.string.prompt));
             dialog.setDialogMessage(androidUtil.getString(R.string.workbench_camera_permission));
-            dialog.setOnButton1ClickListener(androidUtil.getString(R.string.know), null, (view1, customDialog) -> {
+            dialog.setOnButton1ClickListener(androidUtil.getString(R.string.know), null, (view, customDialog) -> {
                 OpenCamera();
                 customDialog.cancel();
             });
@@ -559,13 +559,13 @@ public class AttendanceAppealActivity extends BaseActivity {
                         // send ids from the earlier upload twice.
                         adjunct.clear();
                         if (result != null && result.length() > 0) {
-                            String string = "";
+                            String attachmentId = "";
                             // An entry that cannot be read as a string is skipped, so adjunct may
                             // hold fewer ids than were uploaded.
                             for (int i = 0; i < result.length(); i++) {
                                 try {
-                                    string = result.getString(i);
-                                    adjunct.add(string);
+                                    attachmentId = result.getString(i);
+                                    adjunct.add(attachmentId);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

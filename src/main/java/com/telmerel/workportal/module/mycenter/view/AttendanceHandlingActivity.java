@@ -117,15 +117,15 @@ public class AttendanceHandlingActivity extends BaseActivity{
                 @Override
                 public void postSuccess(ResultInfo<AbnormalBean> resultInfo) {
                     if(resultInfo.isSuccess()){
-                        AbnormalBean abnormalBean1 = resultInfo.getResult();
+                        AbnormalBean abnormalBean = resultInfo.getResult();
                         // The id is only filled in here; after a successful lookup, later calls to
                         // loadData take the id branch and no longer query by date.
-                        abnormalAttendanceId = abnormalBean1.getId();
-                        clockDate = abnormalBean1.getClockDate();
-                        clockBeginTime = abnormalBean1.getClockBeginTime();
-                        clockEndTime = abnormalBean1.getClockEndTime();
-                        expectedClockBeginTime = abnormalBean1.getExpectedClockBeginTime();
-                        expectedClockEndTime= abnormalBean1.getExpectedClockEndTime();
+                        abnormalAttendanceId = abnormalBean.getId();
+                        clockDate = abnormalBean.getClockDate();
+                        clockBeginTime = abnormalBean.getClockBeginTime();
+                        clockEndTime = abnormalBean.getClockEndTime();
+                        expectedClockBeginTime = abnormalBean.getExpectedClockBeginTime();
+                        expectedClockEndTime= abnormalBean.getExpectedClockEndTime();
 
                         // A blank begin or end time is replaced by the "not filled" text, so after
                         // these two lines neither value is empty and the empty-text branch below
@@ -149,14 +149,14 @@ public class AttendanceHandlingActivity extends BaseActivity{
                         }else{
                             normalCheckInTime.setText(expectedClockBeginTime + "-" + expectedClockEndTime);
                         }
-                        reason = abnormalBean1.getReason();
+                        reason = abnormalBean.getReason();
 
-                        oaFlowStatus = abnormalBean1.getOaFlowStatus();
+                        oaFlowStatus = abnormalBean.getOaFlowStatus();
                         abnormalCase.setText(androidUtil.getString(R.string.not_clocking));
 
                         // The submit indicator is shown only for a positive OA flow status; zero
                         // or negative hides it.
-                        if (abnormalBean1.getOaFlowStatus() > 0) {
+                        if (abnormalBean.getOaFlowStatus() > 0) {
                             formSubmitTv.setVisibility(View.VISIBLE);
                         } else {
                             formSubmitTv.setVisibility(View.GONE);
@@ -186,12 +186,12 @@ public class AttendanceHandlingActivity extends BaseActivity{
                     @Override
                     public void postSuccess(ResultInfo<AbnormalBean> resultInfo) {
                         if (resultInfo.isSuccess()) {
-                            AbnormalBean abnormalBean1 = resultInfo.getResult();
-                            clockDate = abnormalBean1.getClockDate();
-                            clockBeginTime = abnormalBean1.getClockBeginTime();
-                            clockEndTime = abnormalBean1.getClockEndTime();
-                            expectedClockBeginTime = abnormalBean1.getExpectedClockBeginTime();
-                            expectedClockEndTime = abnormalBean1.getExpectedClockEndTime();
+                            AbnormalBean abnormalBean = resultInfo.getResult();
+                            clockDate = abnormalBean.getClockDate();
+                            clockBeginTime = abnormalBean.getClockBeginTime();
+                            clockEndTime = abnormalBean.getClockEndTime();
+                            expectedClockBeginTime = abnormalBean.getExpectedClockBeginTime();
+                            expectedClockEndTime = abnormalBean.getExpectedClockEndTime();
 
                             // Same rule as the date lookup: blank times become the "not filled"
                             // text, so the label below always shows "begin-end".
@@ -216,12 +216,12 @@ public class AttendanceHandlingActivity extends BaseActivity{
                                 normalCheckInTime.setText(expectedClockBeginTime + "-" +
                                         expectedClockEndTime);
                             }
-                            reason = abnormalBean1.getReason();
+                            reason = abnormalBean.getReason();
 
-                            oaFlowStatus = abnormalBean1.getOaFlowStatus();
+                            oaFlowStatus = abnormalBean.getOaFlowStatus();
                             abnormalCase.setText(androidUtil.getString(R.string.not_clocking));
 
-                            if (abnormalBean1.getOaFlowStatus() > 0) {
+                            if (abnormalBean.getOaFlowStatus() > 0) {
                                 formSubmitTv.setVisibility(View.VISIBLE);
                             } else {
                                 formSubmitTv.setVisibility(View.GONE);
@@ -262,11 +262,11 @@ public class AttendanceHandlingActivity extends BaseActivity{
                         abnormalAttendanceId);
                 break;
             case R.id.leave_form_rl:
-                Intent intent1 = new Intent(this, LeaveApplyActivity.class);
+                Intent leaveIntent = new Intent(this, LeaveApplyActivity.class);
                 // The extra key here is spelled with a lower-case first letter, unlike
                 // ABNORMAL_ATTENDANCE_ID, so the receiving screen must read this exact name.
-                intent1.putExtra("abnormalAttendanceId", abnormalAttendanceId);
-                startActivity(intent1);
+                leaveIntent.putExtra("abnormalAttendanceId", abnormalAttendanceId);
+                startActivity(leaveIntent);
                 break;
             case R.id.travel_form_rl:
                 if (StringUtils.isEmpty(chuchaiUrl)) {

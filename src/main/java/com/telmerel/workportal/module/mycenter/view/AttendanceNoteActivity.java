@@ -235,12 +235,12 @@ public class AttendanceNoteActivity extends BaseActivity {
     private void robotTimeOutCancelVoice() {
         // 超时后自动停止录音
         robotTimer = new Timer();
-        TimerTask tt = new TimerTask() {
+        TimerTask timeoutTask = new TimerTask() {
             @Override
             public void run() {
-                Message m = new Message();
-                m.what = ROBOT_TIMEOUT;
-                mHandler.sendMessage(m);
+                Message message = new Message();
+                message.what = ROBOT_TIMEOUT;
+                mHandler.sendMessage(message);
                 if (robotTimer != null) {
                     // 不管有没有，直接停了就行
                     robotTimer.cancel();
@@ -249,7 +249,7 @@ public class AttendanceNoteActivity extends BaseActivity {
             }
         };
 
-        robotTimer.schedule(tt, robotTimeOut);
+        robotTimer.schedule(timeoutTask, robotTimeOut);
     }
 
 

@@ -183,9 +183,9 @@ public class CreateGestureActivity extends BaseActivity {
             // cleared. Any other caller simply returns.
             if (originator.equals("InitPasswordActivity")) {
                 MultiLanguageUtil.getInstance().setConfiguration();
-                Intent intent1 = new Intent(this, MainActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             } else {
                 finish();
             }
@@ -233,9 +233,9 @@ public class CreateGestureActivity extends BaseActivity {
                         // Skipping is offered only when the caller is InitPasswordActivity, as set
                         // in onResume. It goes straight to MainActivity with the task cleared.
                         MultiLanguageUtil.getInstance().setConfiguration();
-                        Intent intent1 = new Intent(CreateGestureActivity.this, MainActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent1);
+                        Intent intent = new Intent(CreateGestureActivity.this, MainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                         dialog.cancel();
                     }
                 });

@@ -32,7 +32,7 @@ public class ForgotOldPasswordCodeActivity extends BaseActivity {
     @BindView(R.id.obtain_text)
     TextView obtainText;
 
-    private TimeCount time;
+    private TimeCount timeCount;
 
     private UserPresenter userPresenter;
 
@@ -41,8 +41,8 @@ public class ForgotOldPasswordCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_forgot_old_password_code);
         ButterKnife.bind(this);
-        time = new TimeCount(60000, 1000);
-        time.start();
+        timeCount = new TimeCount(60000, 1000);
+        timeCount.start();
 
         mobilePhoneNo.setText(mainApp.getLoginUser().getMobilePhone());
         userPresenter = new UserPresenter(this);
@@ -100,7 +100,7 @@ public class ForgotOldPasswordCodeActivity extends BaseActivity {
                 break;
             }
             case R.id.obtain_text: {
-                time.start();
+                timeCount.start();
                 sendAuthCode();
                 break;
             }

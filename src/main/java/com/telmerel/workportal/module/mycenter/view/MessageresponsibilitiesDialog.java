@@ -262,14 +262,14 @@ public class MessageresponsibilitiesDialog extends Dialog {
      * @param titleColor 主标题颜色
      * @param otherColor 提示文字颜色
      */
-    public void setColor(int titleColor, int otherColor, int i) {
+    public void setColor(int titleColor, int otherColor, int mode) {
         // Mode 1 gives the title and body separate colors; mode 2 uses titleColor for both; any
         // other value leaves both colors unchanged.
-        if (i == 1) {
+        if (mode == 1) {
             mTitleTv.setTextColor(ContextCompat.getColor(getContext(), titleColor));
             mTextTv.setTextColor(ContextCompat.getColor(getContext(), otherColor));
         }
-        if (i == 2) {
+        if (mode == 2) {
             mTitleTv.setTextColor(ContextCompat.getColor(getContext(), titleColor));
             mTextTv.setTextColor(ContextCompat.getColor(getContext(), titleColor));
         }

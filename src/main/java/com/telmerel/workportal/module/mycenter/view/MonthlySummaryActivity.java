@@ -292,15 +292,15 @@ public class MonthlySummaryActivity extends BaseActivity {
                 // The previous or next month is worked out from the header text in yyyy-MM form,
                 // for example "2019-01" becomes "2018-12". The header must therefore always hold
                 // that format, and a blank header from a missing extra gives nothing to step from.
-                String month1 = DateTime.getSpecifiedMonthBefore(monthTv.getText().toString().trim(), "yyyy-MM");
-                month = month1;
-                monthTv.setText(month1);
+                String previousMonth = DateTime.getSpecifiedMonthBefore(monthTv.getText().toString().trim(), "yyyy-MM");
+                month = previousMonth;
+                monthTv.setText(previousMonth);
                 loadData();
                 break;
             case R.id.next:
-                String month2 = DateTime.getSpecifiedMonthAfter(monthTv.getText().toString().trim(), "yyyy-MM");
-                month = month2;
-                monthTv.setText(month2);
+                String nextMonth = DateTime.getSpecifiedMonthAfter(monthTv.getText().toString().trim(), "yyyy-MM");
+                month = nextMonth;
+                monthTv.setText(nextMonth);
                 loadData();
                 break;
             case R.id.month_tv:

@@ -321,15 +321,15 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
                     user_head.setOnClickListener(v -> {
                         Gson gson = new Gson();
                         JSONArray imageDatas = new JSONArray();
-                        JSONObject imageDataj = new JSONObject();
-                        JSONObject enity1 = new JSONObject();
+                        JSONObject imageDataJson = new JSONObject();
+                        JSONObject entity = new JSONObject();
                         try {
-                            enity1.put("url", Uri.parse(selectList.get(0).getCompressPath()));
-                            enity1.put("text", "");
-                            imageDatas.put(enity1);
-                            imageDataj.put("position", 0);//默认选中的图片，序号从0开始
-                            imageDataj.put("imageData", imageDatas);
-                            ImageData imageData = gson.fromJson(imageDataj.toString(), ImageData.class);
+                            entity.put("url", Uri.parse(selectList.get(0).getCompressPath()));
+                            entity.put("text", "");
+                            imageDatas.put(entity);
+                            imageDataJson.put("position", 0);//默认选中的图片，序号从0开始
+                            imageDataJson.put("imageData", imageDatas);
+                            ImageData imageData = gson.fromJson(imageDataJson.toString(), ImageData.class);
                             showImageViewer(imageData, imageViewer);
                         } catch (Exception e) {
 
@@ -363,10 +363,10 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
                                 userPresenter.updatestaff(result.get(0), new CommonPostView<Boolean>() {
                                     @Override
                                     public void postSuccess(ResultInfo<Boolean> resultInfo) {
-                                        Boolean result1=resultInfo.result;
-                                        // Unboxing result1 throws if the server returns a null
+                                        Boolean updated=resultInfo.result;
+                                        // Unboxing updated throws if the server returns a null
                                         // Boolean.
-                                        if (result1&&!StringUtils.isEmpty(result.get(0))) {
+                                        if (updated&&!StringUtils.isEmpty(result.get(0))) {
                                             ToastUtil.log(MyDetailActivity.this, androidUtil.getString(R.string.my_password_save_success));
                                             /**
                                              *    更新登录信息头像
@@ -446,15 +446,15 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
             user_head.setOnClickListener(v -> {
                 Gson gson = new Gson();
                 JSONArray imageDatas = new JSONArray();
-                JSONObject imageDataj = new JSONObject();
-                JSONObject enity1 = new JSONObject();
+                JSONObject imageDataJson = new JSONObject();
+                JSONObject entity = new JSONObject();
                 try {
-                    enity1.put("url", "http://doc.company.example/UploadFiles/"+date+"/" + headPortrait);
-                    enity1.put("text", "");
-                    imageDatas.put(enity1);
-                    imageDataj.put("position", 0);//默认选中的图片，序号从0开始
-                    imageDataj.put("imageData", imageDatas);
-                    ImageData imageData = gson.fromJson(imageDataj.toString(), ImageData.class);
+                    entity.put("url", "http://doc.company.example/UploadFiles/"+date+"/" + headPortrait);
+                    entity.put("text", "");
+                    imageDatas.put(entity);
+                    imageDataJson.put("position", 0);//默认选中的图片，序号从0开始
+                    imageDataJson.put("imageData", imageDatas);
+                    ImageData imageData = gson.fromJson(imageDataJson.toString(), ImageData.class);
                     showImageViewer(imageData, imageViewer);
                 } catch (Exception e) {
 
