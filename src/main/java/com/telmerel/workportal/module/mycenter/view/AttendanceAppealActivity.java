@@ -66,8 +66,8 @@ import org.json.JSONException;
  */
 public class AttendanceAppealActivity extends BaseActivity {
 
-    private static final String CLECK_BEGIN_TIME = "clockBeginTime";
-    private static final String CLECK_END_TIME = "clockEndTime";
+    private static final String CLOCK_BEGIN_TIME = "clockBeginTime";
+    private static final String CLOCK_END_TIME = "clockEndTime";
     private static final String EXPECTED_CLOCK_BEGIN_TIME = "expectedClockBeginTime";
     private static final String EXPECTED_CLOCK_END_TIME = "expectedClockEndTime";
     private static final String REASON = "reason";
@@ -180,7 +180,7 @@ public class AttendanceAppealActivity extends BaseActivity {
         adapter.setList(selectList);
         adapter.setSelectMax(maxSelectNum);
         recyclerView.setAdapter(adapter);
-        initEvevt();
+        initEvent();
 
 
     }
@@ -193,8 +193,8 @@ public class AttendanceAppealActivity extends BaseActivity {
     private void initView() {
         Intent intent = getIntent();
         if (intent != null) {
-            clockBeginTime = intent.getStringExtra(CLECK_BEGIN_TIME);
-            clockEndTime = intent.getStringExtra(CLECK_END_TIME);
+            clockBeginTime = intent.getStringExtra(CLOCK_BEGIN_TIME);
+            clockEndTime = intent.getStringExtra(CLOCK_END_TIME);
             expectedClockBeginTime = intent.getStringExtra(EXPECTED_CLOCK_BEGIN_TIME);
             expectedClockEndTime = intent.getStringExtra(EXPECTED_CLOCK_END_TIME);
             reason = intent.getStringExtra(REASON);
@@ -247,7 +247,7 @@ public class AttendanceAppealActivity extends BaseActivity {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void initEvevt() {
+    public void initEvent() {
         robotBottomVitalSigns.setOnTouchListener((v, event) -> {
             // With no network connection the press is ignored, and no timers are started.
             if (!androidUtil.hasInternetConnected()) {
@@ -357,19 +357,19 @@ public class AttendanceAppealActivity extends BaseActivity {
      */
     private void robotTimeOutCancelVoice() {
         robotTimer = new Timer();
-        TimerTask tt = new TimerTask() {
+        TimerTask timeoutTask = new TimerTask() {
             @Override
             public void run() {
-                Message m = new Message();
-                m.what = ROBOT_TIMEOUT;
-                mHandler.sendMessage(m);
+                Message message = new Message();
+                message.what = ROBOT_TIMEOUT;
+                mHandler.sendMessage(message);
                 if (robotTimer != null) {
                     robotTimer.cancel();
                     robotTimer.purge();
                 }
             }
         };
-        robotTimer.schedule(tt, robotTimeOut);
+        robotTimer.schedule(timeoutTask, robotTimeOut);
     }
 
     @Override
@@ -410,13 +410,13 @@ public class AttendanceAppealActivity extends BaseActivity {
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = () -> {
         // The value is true when the camera can be used. When it is false, a prompt is shown
         // first, and its first button still opens the picker.
-        boolean lacksPermission = AndroidUtil.cameraIsCanUse();
-        if (!lacksPermission) {
+        boolean canUseCamera = AndroidUtil.cameraIsCanUse();
+        if (!canUseCamera) {
             ConfirmDialog dialog = ConfirmDialog.createDialog(context);
             dialog.setCancelable(false);
             dialog.setDialogTitle(context.getString(R.string.prompt));
             dialog.setDialogMessage(androidUtil.getString(R.string.workbench_camera_permission));
-            dialog.setOnButton1ClickListener(androidUtil.getString(R.string.know), null, (view1, customDialog) -> {
+            dialog.setOnButton1ClickListener(androidUtil.getString(R.string.know), null, (view, customDialog) -> {
                 OpenCamera();
                 customDialog.cancel();
             });
@@ -468,8 +468,7 @@ public class AttendanceAppealActivity extends BaseActivity {
                     selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         for (int i = 0; i < selectList.size(); i++) {
-                            File itemFile = new File(selectList.get(i).getPath());
-                            files.add(itemFile);
+                            files.add(new File(selectList.get(i).getPath()));
                         }
                     }
                     adapter.setList(selectList);
@@ -485,8 +484,7 @@ public class AttendanceAppealActivity extends BaseActivity {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The output uses the same pattern that the save step parses.
-                String dateFormat = DateUtil.dateFormat(date, "yyyy-MM-dd HH:mm");
-                textView.setText(dateFormat);
+                textView.setText(DateUtil.dateFormat(date, "yyyy-MM-dd HH:mm"));
             }
         })
                 .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
@@ -561,13 +559,13 @@ public class AttendanceAppealActivity extends BaseActivity {
                         // send ids from the earlier upload twice.
                         adjunct.clear();
                         if (result != null && result.length() > 0) {
-                            String string = "";
+                            String attachmentId = "";
                             // An entry that cannot be read as a string is skipped, so adjunct may
                             // hold fewer ids than were uploaded.
                             for (int i = 0; i < result.length(); i++) {
                                 try {
-                                    string = result.getString(i);
-                                    adjunct.add(string);
+                                    attachmentId = result.getString(i);
+                                    adjunct.add(attachmentId);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -642,8 +640,8 @@ public class AttendanceAppealActivity extends BaseActivity {
                                     int oaFlowStatus,
                                     int abnormalAttendanceId) {
         Intent intent = new Intent(context, AttendanceAppealActivity.class);
-        intent.putExtra(CLECK_BEGIN_TIME, clockBeginTime);
-        intent.putExtra(CLECK_END_TIME, clockEndTime);
+        intent.putExtra(CLOCK_BEGIN_TIME, clockBeginTime);
+        intent.putExtra(CLOCK_END_TIME, clockEndTime);
         intent.putExtra(EXPECTED_CLOCK_BEGIN_TIME, expectedClockBeginTime);
         intent.putExtra(EXPECTED_CLOCK_END_TIME, expectedClockEndTime);
         intent.putExtra(REASON, reason);

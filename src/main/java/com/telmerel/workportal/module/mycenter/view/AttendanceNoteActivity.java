@@ -110,11 +110,11 @@ public class AttendanceNoteActivity extends BaseActivity {
         adapter.setList(selectList);
         adapter.setSelectMax(maxSelectNum);
         recyclerView.setAdapter(adapter);
-        initEvevt();
+        initEvent();
     }
 
     @SuppressLint({"ClickableViewAccessibility", "HandlerLeak"})
-    public void initEvevt() {
+    public void initEvent() {
         // Press-and-hold voice input. A press that lasts 300 ms turns into recording. Lifting the
         // finger stops recording, or cancels it if the finger was dragged off the button. Nothing
         // happens while offline.
@@ -235,12 +235,12 @@ public class AttendanceNoteActivity extends BaseActivity {
     private void robotTimeOutCancelVoice() {
         // 超时后自动停止录音
         robotTimer = new Timer();
-        TimerTask tt = new TimerTask() {
+        TimerTask timeoutTask = new TimerTask() {
             @Override
             public void run() {
-                Message m = new Message();
-                m.what = ROBOT_TIMEOUT;
-                mHandler.sendMessage(m);
+                Message message = new Message();
+                message.what = ROBOT_TIMEOUT;
+                mHandler.sendMessage(message);
                 if (robotTimer != null) {
                     // 不管有没有，直接停了就行
                     robotTimer.cancel();
@@ -249,7 +249,7 @@ public class AttendanceNoteActivity extends BaseActivity {
             }
         };
 
-        robotTimer.schedule(tt, robotTimeOut);
+        robotTimer.schedule(timeoutTask, robotTimeOut);
     }
 
 
@@ -291,8 +291,8 @@ public class AttendanceNoteActivity extends BaseActivity {
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener =  () -> {
         // A false result from cameraIsCanUse means the camera cannot be used. The user is warned,
         // but can still continue into the gallery.
-        boolean lacksPermission = AndroidUtil.cameraIsCanUse();
-        if (!lacksPermission) {
+        boolean canUseCamera = AndroidUtil.cameraIsCanUse();
+        if (!canUseCamera) {
             ConfirmDialog dialog = ConfirmDialog.createDialog(context);
             dialog.setCancelable(false);
             dialog.setDialogTitle(context.getString(R.string.prompt));
@@ -363,8 +363,8 @@ public class AttendanceNoteActivity extends BaseActivity {
             case R.id.save_btn:
                 String reason = etDialogOne.getText().toString().trim();
                 String time = DateUtil.getCurrentTime("yyyy-MM-dd HH:mm");
-                // The address passed in is sent as the memo. The activity finishes right away, so
-                // the toast comes from the request callback after the screen closes.
+                // The address passed in is sent as the GPS address. The activity finishes right
+                // away, so the toast comes from the request callback after the screen closes.
                 accessClockIn(time, "其他", reason, address);
                 finish();
                 break;
@@ -377,10 +377,10 @@ public class AttendanceNoteActivity extends BaseActivity {
     /**
      * 签到
      */
-    private void accessClockIn(String time, String clockType, String reason, String memo) {
+    private void accessClockIn(String time, String clockType, String reason, String gpsAddress) {
         loadingDialog = LoadingDialog.createDialog(this);
         loadingDialog.show();
-        userPresenter.clockIn(clockType, "", memo, reason, androidUtil.getImei(), checkInSignOut, new CommonPostView<String>() {
+        userPresenter.clockIn(clockType, "", gpsAddress, reason, androidUtil.getImei(), checkInSignOut, new CommonPostView<String>() {
             @Override
             public void postSuccess(ResultInfo<String> resultInfo) {
                 loadingDialog.dismiss();
@@ -404,7 +404,7 @@ public class AttendanceNoteActivity extends BaseActivity {
      */
     private void OpenCamera() {
         // Preselects the current selectList, so reopening the gallery edits the existing choice
-        // instead of adding to it. Request code 188 must match onActivityResult.
+        // instead of adding to it. The request code must match onActivityResult.
         PictureSelector.create(AttendanceNoteActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_my_style)
@@ -420,7 +420,7 @@ public class AttendanceNoteActivity extends BaseActivity {
                 .isGif(true)
                 .openClickSound(false)
                 .selectionMedia(selectList)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class AttendanceNoteActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:// 图片选择
+                case PictureConfig.CHOOSE_REQUEST:// 图片选择
                     // The result replaces the whole selection. files is rebuilt from scratch to
                     // stay in the same order as selectList.
                     files.clear();

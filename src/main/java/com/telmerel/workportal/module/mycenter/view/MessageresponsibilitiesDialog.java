@@ -46,7 +46,7 @@ public class MessageresponsibilitiesDialog extends Dialog {
     /**
      * 点击事件
      */
-    private ImageView mOneTv;
+    private ImageView mOneIv;
 
     private WebView responsibilities_content;
 
@@ -93,9 +93,9 @@ public class MessageresponsibilitiesDialog extends Dialog {
         mTitleTv = view.findViewById(R.id.tv_dialog_title);
         mTextTv = view.findViewById(R.id.tv_dialog_text);
         responsibilities_content = view.findViewById(R.id.responsibilities_content);
-        mOneTv = view.findViewById(R.id.contacts_responsibilities_iv);
+        mOneIv = view.findViewById(R.id.contacts_responsibilities_iv);
 
-        mOneTv.setOnClickListener(new DialogClickListener());
+        mOneIv.setOnClickListener(new DialogClickListener());
         mTitleTv.setOnClickListener(new DialogClickListener());
 
         myDialog.setContentView(view);
@@ -220,8 +220,7 @@ public class MessageresponsibilitiesDialog extends Dialog {
             public void onPageFinished(WebView view, String url) {
                 // The bridge method is called directly from Java here, not from page script,
                 // because the object is never added to the WebView.
-                Mobile imgObj = new Mobile();
-                imgObj.onGetWebContentHeight();
+                new Mobile().onGetWebContentHeight();
             }
         });
        //使WebView不显示滚动条
@@ -263,14 +262,14 @@ public class MessageresponsibilitiesDialog extends Dialog {
      * @param titleColor 主标题颜色
      * @param otherColor 提示文字颜色
      */
-    public void setColor(int titleColor, int otherColor, int i) {
+    public void setColor(int titleColor, int otherColor, int mode) {
         // Mode 1 gives the title and body separate colors; mode 2 uses titleColor for both; any
         // other value leaves both colors unchanged.
-        if (i == 1) {
+        if (mode == 1) {
             mTitleTv.setTextColor(ContextCompat.getColor(getContext(), titleColor));
             mTextTv.setTextColor(ContextCompat.getColor(getContext(), otherColor));
         }
-        if (i == 2) {
+        if (mode == 2) {
             mTitleTv.setTextColor(ContextCompat.getColor(getContext(), titleColor));
             mTextTv.setTextColor(ContextCompat.getColor(getContext(), titleColor));
         }

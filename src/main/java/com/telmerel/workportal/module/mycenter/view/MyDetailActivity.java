@@ -155,10 +155,9 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
         ButterKnife.bind(this);
         context = this;
         horScrollviewTv.setHorizontalScrollBarEnabled(false);
-        // 2 is View.OVER_SCROLL_NEVER, which turns off the overscroll glow.
-        horScrollviewTv.setOverScrollMode(2);
+        horScrollviewTv.setOverScrollMode(View.OVER_SCROLL_NEVER);
         hor_scrollview_jobs.setHorizontalScrollBarEnabled(false);//去掉水平滚动框
-        hor_scrollview_jobs.setOverScrollMode(2);
+        hor_scrollview_jobs.setOverScrollMode(View.OVER_SCROLL_NEVER);
         loadData();
     }
 
@@ -322,15 +321,15 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
                     user_head.setOnClickListener(v -> {
                         Gson gson = new Gson();
                         JSONArray imageDatas = new JSONArray();
-                        JSONObject imageDataj = new JSONObject();
-                        JSONObject enity1 = new JSONObject();
+                        JSONObject imageDataJson = new JSONObject();
+                        JSONObject entity = new JSONObject();
                         try {
-                            enity1.put("url", Uri.parse(selectList.get(0).getCompressPath()));
-                            enity1.put("text", "");
-                            imageDatas.put(enity1);
-                            imageDataj.put("position", 0);//默认选中的图片，序号从0开始
-                            imageDataj.put("imageData", imageDatas);
-                            ImageData imageData = gson.fromJson(imageDataj.toString(), ImageData.class);
+                            entity.put("url", Uri.parse(selectList.get(0).getCompressPath()));
+                            entity.put("text", "");
+                            imageDatas.put(entity);
+                            imageDataJson.put("position", 0);//默认选中的图片，序号从0开始
+                            imageDataJson.put("imageData", imageDatas);
+                            ImageData imageData = gson.fromJson(imageDataJson.toString(), ImageData.class);
                             showImageViewer(imageData, imageViewer);
                         } catch (Exception e) {
 
@@ -350,7 +349,7 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
                     loadingDialog.show();
                     UserPresenter userPresenter = new UserPresenter(this);
                     // Upload first, then updatestaff with the first returned path; the stored
-                    // login user and the MessageEvent(2) broadcast are updated only when both
+                    // login user and the MessageEvent.REFRESH_STAFF broadcast are updated only when both
                     // calls succeed and the path is non-empty.
                     userPresenter.uploadFile(files, new CommonPostView<List<String>>() {
                         @Override
@@ -364,10 +363,10 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
                                 userPresenter.updatestaff(result.get(0), new CommonPostView<Boolean>() {
                                     @Override
                                     public void postSuccess(ResultInfo<Boolean> resultInfo) {
-                                        Boolean result1=resultInfo.result;
-                                        // Unboxing result1 throws if the server returns a null
+                                        Boolean updated=resultInfo.result;
+                                        // Unboxing updated throws if the server returns a null
                                         // Boolean.
-                                        if (result1&&!StringUtils.isEmpty(result.get(0))) {
+                                        if (updated&&!StringUtils.isEmpty(result.get(0))) {
                                             ToastUtil.log(MyDetailActivity.this, androidUtil.getString(R.string.my_password_save_success));
                                             /**
                                              *    更新登录信息头像
@@ -375,7 +374,7 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
                                             LoginUser loginUser=MainApp.getApp().getLoginUser();
                                             loginUser.setUserIcon(result.get(0));
                                             userPresenter.saveLoginUser(loginUser);
-                                            EventBus.getDefault().post(new MessageEvent(2));
+                                            EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_STAFF));
                                         }
                                         // The dialog is dismissed on success and on error of the
                                         // second call, but not when the upload returns an empty
@@ -447,15 +446,15 @@ public class MyDetailActivity extends BaseActivity implements CommonPostView<Per
             user_head.setOnClickListener(v -> {
                 Gson gson = new Gson();
                 JSONArray imageDatas = new JSONArray();
-                JSONObject imageDataj = new JSONObject();
-                JSONObject enity1 = new JSONObject();
+                JSONObject imageDataJson = new JSONObject();
+                JSONObject entity = new JSONObject();
                 try {
-                    enity1.put("url", "http://doc.company.example/UploadFiles/"+date+"/" + headPortrait);
-                    enity1.put("text", "");
-                    imageDatas.put(enity1);
-                    imageDataj.put("position", 0);//默认选中的图片，序号从0开始
-                    imageDataj.put("imageData", imageDatas);
-                    ImageData imageData = gson.fromJson(imageDataj.toString(), ImageData.class);
+                    entity.put("url", "http://doc.company.example/UploadFiles/"+date+"/" + headPortrait);
+                    entity.put("text", "");
+                    imageDatas.put(entity);
+                    imageDataJson.put("position", 0);//默认选中的图片，序号从0开始
+                    imageDataJson.put("imageData", imageDatas);
+                    ImageData imageData = gson.fromJson(imageDataJson.toString(), ImageData.class);
                     showImageViewer(imageData, imageViewer);
                 } catch (Exception e) {
 

@@ -63,8 +63,8 @@ public class PreviewCardActivityActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             // When the extra is missing, the preview card is the default.
-            boolean booleanExtra = intent.getBooleanExtra(PREVIEW_OR_WORK, true);
-            if (booleanExtra) {
+            boolean showPreview = intent.getBooleanExtra(PREVIEW_OR_WORK, true);
+            if (showPreview) {
                 //生成预览名片
                 if (loginUser.getIsBCIS()) {
                     mBitmap = BitmapUtil.getBCISViewBitmap(this);
@@ -84,10 +84,9 @@ public class PreviewCardActivityActivity extends BaseActivity {
                     } else {
                         enPositionSrc = loginUser.getEnPositionName();
                     }
-                    String address = positionSrc + enPositionSrc;
                     // In preview mode, jobsList starts with the main position, and that is what
                     // the first bitmap is drawn from. In work mode, nothing is added here.
-                    jobsList.add(address);
+                    jobsList.add(positionSrc + enPositionSrc);
                     mBitmap = BitmapUtil.getYCViewBitmap(this, jobsList);
                 }
                 //显示预览名片
