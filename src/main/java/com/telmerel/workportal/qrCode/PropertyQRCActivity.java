@@ -109,8 +109,7 @@ public class PropertyQRCActivity extends CaptureActivity {
         this.assetType = getIntent().getIntExtra(ASSET_TYPE, 1);
         init(this, (SurfaceView) findViewById(R.id.svCameraScan), (ViewfinderView) findViewById(R.id.vfvCameraScan));
         // 启动前判断是否可以使用摄像头
-        boolean b = AndroidUtil.cameraIsCanUse();
-        if (!b) {
+        if (!AndroidUtil.cameraIsCanUse()) {
             ConfirmDialog dialog = ConfirmDialog.createDialog(this);
             dialog.setDialogTitle(AndroidUtil.getString(context, R.string.prompt));
             dialog.setCancelable(false);
@@ -145,8 +144,7 @@ public class PropertyQRCActivity extends CaptureActivity {
                 // A content of five characters or fewer is ignored with no lookup; scanning
                 // goes on.
                 if (content.length() > 5) {
-                    String s1 = content.substring(5);
-                    JSONObject jsonObject1 = new JSONObject(s1);
+                    JSONObject jsonObject1 = new JSONObject(content.substring(5));
                     String assetCode = jsonObject1.getString("资产编码");
                     getData(assetCode);
                 } else {
@@ -304,8 +302,7 @@ public class PropertyQRCActivity extends CaptureActivity {
                                 JSONObject jsonObject = new JSONObject(s);
                                 String content = jsonObject.getString("content");
                                 if (content.length() > 5) {
-                                    String s1 = content.substring(5);
-                                    JSONObject jsonObject1 = new JSONObject(s1);
+                                    JSONObject jsonObject1 = new JSONObject(content.substring(5));
                                     String assetCode = jsonObject1.getString("资产编码");
                                     getData(assetCode);
                                 }
