@@ -144,8 +144,8 @@ public class PropertyQRCActivity extends CaptureActivity {
                 // A content of five characters or fewer is ignored with no lookup; scanning
                 // goes on.
                 if (content.length() > 5) {
-                    JSONObject jsonObject1 = new JSONObject(content.substring(5));
-                    String assetCode = jsonObject1.getString("资产编码");
+                    JSONObject assetJson = new JSONObject(content.substring(5));
+                    String assetCode = assetJson.getString("资产编码");
                     getData(assetCode);
                 } else {
                     continuePreview();
@@ -219,13 +219,13 @@ public class PropertyQRCActivity extends CaptureActivity {
         workbenchPresenter.getAssetList(content, new CommonPostView<List<AssetListBean>>() {
             @Override
             public void postSuccess(ResultInfo<List<AssetListBean>> result) {
-                List<AssetListBean> result1 = result.getResult();
+                List<AssetListBean> assets = result.getResult();
                 // If several assets match, the user picks one and its code is reported. With zero
                 // or one match, the scanned content itself is reported.
-                if (result1 != null && result1.size() > 1) {
+                if (assets != null && assets.size() > 1) {
                     MyListDialog myListDialog = MyListDialog.myAlertInputDialog(PropertyQRCActivity.this);
                     myListDialog.setDialogTitle(AndroidUtil.getString(PropertyQRCActivity.this.context, R.string.select_assets), true);
-                    myListDialog.initAndroid(result1);
+                    myListDialog.initAndroid(assets);
                     myListDialog.setClicklistener(assetListBean -> {
                         assetsDiscovery(assetListBean.getAssetsCode(), assetSite, assetSiteJson, UseMemberCode, UseUnitCode);
                         myListDialog.dismiss();
@@ -287,29 +287,29 @@ public class PropertyQRCActivity extends CaptureActivity {
                         // Only the first selected image is used. It is decoded at a requested size
                         // of 1000 by 1000 before looking for a code.
                         Uri imageUri = Uri.parse("file://" + selectList.get(0).getCompressPath());
-                        Bitmap mBitmap = BitmapUtil.decodeUri(this, imageUri, 1000, 1000);
-                        Result qrcodeString = BitmapUtil.decodeQR(mBitmap);
-                        if (qrcodeString == null) {
+                        Bitmap bitmap = BitmapUtil.decodeUri(this, imageUri, 1000, 1000);
+                        Result qrcodeResult = BitmapUtil.decodeQR(bitmap);
+                        if (qrcodeResult == null) {
                             // When no code is found, no loading dialog was opened, so nothing
                             // needs to be dismissed.
                             ToastUtil.info(this, "未发现二维码/条码");
                         } else {
-                            String s = qrcodeString.getText();
-                            Log.i("二维码数据", s + "111");
+                            String qrcodeString = qrcodeResult.getText();
+                            Log.i("二维码数据", qrcodeString + "111");
                             // Same two-level JSON parsing as in handleDecode, with the raw text as
                             // the fallback.
                             try {
-                                JSONObject jsonObject = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(qrcodeString);
                                 String content = jsonObject.getString("content");
                                 if (content.length() > 5) {
-                                    JSONObject jsonObject1 = new JSONObject(content.substring(5));
-                                    String assetCode = jsonObject1.getString("资产编码");
+                                    JSONObject assetJson = new JSONObject(content.substring(5));
+                                    String assetCode = assetJson.getString("资产编码");
                                     getData(assetCode);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                if (!StringUtils.isEmpty(s)) {
-                                    getData(s);
+                                if (!StringUtils.isEmpty(qrcodeString)) {
+                                    getData(qrcodeString);
                                 }
                             }
                         }
