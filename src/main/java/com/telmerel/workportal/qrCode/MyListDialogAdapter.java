@@ -25,8 +25,8 @@ public class MyListDialogAdapter extends BaseAdapter {
     private Context context;
     private OnListViewItemClickLintemet listener;
 
-    public MyListDialogAdapter(Context context, List<AssetListBean> humidites) {
-        this.list = humidites;
+    public MyListDialogAdapter(Context context, List<AssetListBean> list) {
+        this.list = list;
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
