@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.google.zxing.Result;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.telmerel.workportal.MainApp;
@@ -108,8 +109,7 @@ public class PropertyQRCActivity extends CaptureActivity {
         this.assetType = getIntent().getIntExtra(ASSET_TYPE, 1);
         init(this, (SurfaceView) findViewById(R.id.svCameraScan), (ViewfinderView) findViewById(R.id.vfvCameraScan));
         // 启动前判断是否可以使用摄像头
-        boolean b = AndroidUtil.cameraIsCanUse();
-        if (!b) {
+        if (!AndroidUtil.cameraIsCanUse()) {
             ConfirmDialog dialog = ConfirmDialog.createDialog(this);
             dialog.setDialogTitle(AndroidUtil.getString(context, R.string.prompt));
             dialog.setCancelable(false);
@@ -144,9 +144,8 @@ public class PropertyQRCActivity extends CaptureActivity {
                 // A content of five characters or fewer is ignored with no lookup; scanning
                 // goes on.
                 if (content.length() > 5) {
-                    String s1 = content.substring(5);
-                    JSONObject jsonObject1 = new JSONObject(s1);
-                    String assetCode = jsonObject1.getString("资产编码");
+                    JSONObject assetJson = new JSONObject(content.substring(5));
+                    String assetCode = assetJson.getString("资产编码");
                     getData(assetCode);
                 } else {
                     continuePreview();
@@ -220,13 +219,13 @@ public class PropertyQRCActivity extends CaptureActivity {
         workbenchPresenter.getAssetList(content, new CommonPostView<List<AssetListBean>>() {
             @Override
             public void postSuccess(ResultInfo<List<AssetListBean>> result) {
-                List<AssetListBean> result1 = result.getResult();
+                List<AssetListBean> assets = result.getResult();
                 // If several assets match, the user picks one and its code is reported. With zero
                 // or one match, the scanned content itself is reported.
-                if (result1 != null && result1.size() > 1) {
+                if (assets != null && assets.size() > 1) {
                     MyListDialog myListDialog = MyListDialog.myAlertInputDialog(PropertyQRCActivity.this);
                     myListDialog.setDialogTitle(AndroidUtil.getString(PropertyQRCActivity.this.context, R.string.select_assets), true);
-                    myListDialog.initAndroid(result1);
+                    myListDialog.initAndroid(assets);
                     myListDialog.setClicklistener(assetListBean -> {
                         assetsDiscovery(assetListBean.getAssetsCode(), assetSite, assetSiteJson, UseMemberCode, UseUnitCode);
                         myListDialog.dismiss();
@@ -261,7 +260,7 @@ public class PropertyQRCActivity extends CaptureActivity {
                 .maxSelectNum(1)// 最大图片选择数量 int
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int
-                .selectionMode(2)// 选择模式
+                .selectionMode(PictureConfig.MULTIPLE)// 选择模式
                 .previewImage(true)// 是否可预览图片 true or false
                 .isCamera(false)// 是否显示拍照按钮 true or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -269,14 +268,14 @@ public class PropertyQRCActivity extends CaptureActivity {
                 .compress(true)
                 .isGif(false)// 是否显示gif图片 true or false
                 .openClickSound(false)// 是否开启点击声音 true or false
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -288,30 +287,29 @@ public class PropertyQRCActivity extends CaptureActivity {
                         // Only the first selected image is used. It is decoded at a requested size
                         // of 1000 by 1000 before looking for a code.
                         Uri imageUri = Uri.parse("file://" + selectList.get(0).getCompressPath());
-                        Bitmap mBitmap = BitmapUtil.decodeUri(this, imageUri, 1000, 1000);
-                        Result qrcodeString = BitmapUtil.decodeQR(mBitmap);
-                        if (qrcodeString == null) {
+                        Bitmap bitmap = BitmapUtil.decodeUri(this, imageUri, 1000, 1000);
+                        Result qrcodeResult = BitmapUtil.decodeQR(bitmap);
+                        if (qrcodeResult == null) {
                             // When no code is found, no loading dialog was opened, so nothing
                             // needs to be dismissed.
                             ToastUtil.info(this, "未发现二维码/条码");
                         } else {
-                            String s = qrcodeString.getText();
-                            Log.i("二维码数据", s + "111");
+                            String qrcodeString = qrcodeResult.getText();
+                            Log.i("二维码数据", qrcodeString + "111");
                             // Same two-level JSON parsing as in handleDecode, with the raw text as
                             // the fallback.
                             try {
-                                JSONObject jsonObject = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(qrcodeString);
                                 String content = jsonObject.getString("content");
                                 if (content.length() > 5) {
-                                    String s1 = content.substring(5);
-                                    JSONObject jsonObject1 = new JSONObject(s1);
-                                    String assetCode = jsonObject1.getString("资产编码");
+                                    JSONObject assetJson = new JSONObject(content.substring(5));
+                                    String assetCode = assetJson.getString("资产编码");
                                     getData(assetCode);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                if (!StringUtils.isEmpty(s)) {
-                                    getData(s);
+                                if (!StringUtils.isEmpty(qrcodeString)) {
+                                    getData(qrcodeString);
                                 }
                             }
                         }
