@@ -57,7 +57,7 @@ public class HistoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final int ERROR_VIEW = 3;
     private final int NONET_VIEW = 4;
     private final int FILE_VIEW = 5;
-    private int viewType = 0;
+    private int viewType = DATA_VIEW;
     public View.OnClickListener onClickListener;
     private String errorMsg;
     private String emptyStr;

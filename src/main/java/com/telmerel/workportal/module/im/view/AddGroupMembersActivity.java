@@ -418,7 +418,7 @@ public class AddGroupMembersActivity extends BaseActivity {
                             public void postSuccess(ResultInfo<Boolean> resultInfo) {
                                 loadingDialog.dismiss();
                                 closeDataList();
-                                EventBus.getDefault().post(new MessageEvent(33));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.FINISH_GROUP_MEMBER_DETAILS));
                             }
 
                             @Override

@@ -127,11 +127,11 @@ public class GroupDetailsActivity extends BaseActivity {
     public void onMessageEvent(MessageEvent event) {
         String messageData;
         switch (event.type) {
-            case 28: // 群名称已修改
+            case MessageEvent.UPDATE_GROUP_NAME: // 群名称已修改
                 messageData = (String) event.data;
                 groupNameTv.setText(StringUtils.isEmpty(messageData) ? "" : messageData);
                 break;
-            case 30: // 群公告已修改
+            case MessageEvent.UPDATE_GROUP_NOTICE: // 群公告已修改
                 messageData = (String) event.data;
                 groupNoticeTv.setText(StringUtils.isEmpty(messageData) ? "" : messageData);
                 break;
@@ -469,7 +469,7 @@ public class GroupDetailsActivity extends BaseActivity {
                                 ToastUtil.info(GroupDetailsActivity.this, androidUtil.getString(R.string.clean_success));
                                 // Event 29 is posted only after both the remote and local clears
                                 // succeed.
-                                EventBus.getDefault().post(new MessageEvent(29));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CONVERSATION_LIST));
                             }
 
                             @Override

@@ -202,7 +202,7 @@ public class GroupMemberDetailsActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.type) {
-            case 33:
+            case MessageEvent.FINISH_GROUP_MEMBER_DETAILS:
                 finish();
                 break;
         }

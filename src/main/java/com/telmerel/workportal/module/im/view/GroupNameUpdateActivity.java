@@ -172,7 +172,7 @@ public class GroupNameUpdateActivity extends BaseActivity {
                                 // Event code 28 carries the new name to other screens. The IM
                                 // cache is refreshed so that conversation headers show it without
                                 // waiting for a server sync.
-                                EventBus.getDefault().post(new MessageEvent(28, noticeName));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_GROUP_NAME, noticeName));
                                 RongIM.getInstance().refreshGroupInfoCache(new Group(group_id, noticeName, null));
                             }
                         }
@@ -205,7 +205,7 @@ public class GroupNameUpdateActivity extends BaseActivity {
                                     sendMessage(noticeName);
                                 }
                                 finish();
-                                EventBus.getDefault().post(new MessageEvent(30, noticeName));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_GROUP_NOTICE, noticeName));
                             }
                         }
 

@@ -277,7 +277,7 @@ public class PersonalDetailsActivity extends BaseActivity {
                         ToastUtil.info(PersonalDetailsActivity.this, androidUtil.getString(R.string.clean_success));
                         // Event code 29 is posted only after both the remote and the local clear
                         // succeed.
-                        EventBus.getDefault().post(new MessageEvent(29));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CONVERSATION_LIST));
                     }
 
                     @Override
