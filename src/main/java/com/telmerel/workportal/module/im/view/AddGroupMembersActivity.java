@@ -108,7 +108,7 @@ public class AddGroupMembersActivity extends BaseActivity {
 
         // Members already in the conversation, used to mark rows as state 2 and excluded from
         // selection. The list stays empty when the extra is absent.
-        if ((List<GroupUsersBean>) getIntent().getSerializableExtra(PERSONS_BEAN_LIST) != null) {
+        if (getIntent().getSerializableExtra(PERSONS_BEAN_LIST) != null) {
             currentPersonsBeanList = (List<GroupUsersBean>) getIntent().getSerializableExtra(PERSONS_BEAN_LIST);
         }
         groupNameTitle.setText(StringUtils.isEmpty(getIntent().getStringExtra(TITLE_STR)) ? androidUtil.getString(R.string.select_contact) : getIntent().getStringExtra(TITLE_STR));
@@ -302,7 +302,7 @@ public class AddGroupMembersActivity extends BaseActivity {
             int groupId = 1;
             // An empty stack falls back to group id 1, the same default as the intent extra.
             if (AddGroupMembersDataList.groupIDList != null && AddGroupMembersDataList.groupIDList.size() > 0) {
-                groupId = (int) AddGroupMembersDataList.groupIDList.get(AddGroupMembersDataList.groupIDList.size() - 1);
+                groupId = AddGroupMembersDataList.groupIDList.get(AddGroupMembersDataList.groupIDList.size() - 1);
             }
             // The server language id is 2 for English and 1 for anything else.
             int languageId = MultiLanguageUtil.getInstance().getLanguageFlag(MainApp.getApp()).equals("en") ? 2 : 1;

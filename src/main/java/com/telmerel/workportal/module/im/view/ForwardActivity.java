@@ -208,7 +208,7 @@ public class ForwardActivity extends BaseActivity {
                     }
                 }
                 if (imgPath==null){
-                    Uri imageUri = (Uri)bundle.getParcelable(Intent.EXTRA_STREAM);
+                    Uri imageUri = bundle.getParcelable(Intent.EXTRA_STREAM);
                     String imagePath="file".equals(imageUri.getScheme()) ? imageUri.getPath() : "";
                     if ("content".equals(imageUri.getScheme())) {
                         Cursor cursor = this.getContentResolver().query(imageUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
