@@ -384,8 +384,7 @@ public class ForwardActivity extends BaseActivity {
                 Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
                 Message message = null;
                 if (fwdMessage != null) {
-                    MessageContent msgContent = fwdMessage.getContent();
-                    IMManager.getInstance().setUserInfo(msgContent);
+                    IMManager.getInstance().setUserInfo(fwdMessage.getContent());
                     message = Message.obtain(targetId, conversationType, fwdMessage.getContent());
                 } else if (richContentMessage != null) {
                     IMManager.getInstance().setUserInfo(richContentMessage);
@@ -410,8 +409,7 @@ public class ForwardActivity extends BaseActivity {
                     Conversation.ConversationType conversationType = Conversation.ConversationType.GROUP;
                     Message message = null;
                     if (fwdMessage != null) {
-                        MessageContent msgContent = fwdMessage.getContent();
-                        IMManager.getInstance().setUserInfo(msgContent);
+                        IMManager.getInstance().setUserInfo(fwdMessage.getContent());
                         message = Message.obtain(groupID, conversationType, fwdMessage.getContent());
                     } else if (richContentMessage != null) {
                         IMManager.getInstance().setUserInfo(richContentMessage);
@@ -448,8 +446,7 @@ public class ForwardActivity extends BaseActivity {
 
             Message message = null;
             if (fwdMessage != null) {
-                MessageContent msgContent = fwdMessage.getContent();
-                IMManager.getInstance().setUserInfo(msgContent);
+                IMManager.getInstance().setUserInfo(fwdMessage.getContent());
                 message = Message.obtain(targetId, conversationType, fwdMessage.getContent());
             } else if (richContentMessage != null) {
                 IMManager.getInstance().setUserInfo(richContentMessage);

@@ -151,8 +151,7 @@ public class RongIMSearchActivity extends BaseActivity {
                 if (!query.equals(keyword)) {
                     return;
                 }
-                StaffQueryBean data;
-                data = resultInfo.getResult();
+                StaffQueryBean data = resultInfo.getResult();
 
                 // A result with no user group or staff section would throw here; only the lists
                 // inside are null-checked.
