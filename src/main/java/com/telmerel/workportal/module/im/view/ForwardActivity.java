@@ -262,7 +262,7 @@ public class ForwardActivity extends BaseActivity {
 
     private void loadIMConversationList() {
         viewUtil.startLoading();
-        Conversation.ConversationType[] mConversationsTypes = new Conversation.ConversationType[]
+        Conversation.ConversationType[] conversationTypes = new Conversation.ConversationType[]
                 {Conversation.ConversationType.PRIVATE, Conversation.ConversationType
                         .GROUP};
 
@@ -278,24 +278,24 @@ public class ForwardActivity extends BaseActivity {
                                 && conversations.get(i).getTargetId().contains("YCYL")) {
                             conversations.remove(i);
                         } else {
-                            String childId = conversations.get(i).getTargetId();
+                            String targetId = conversations.get(i).getTargetId();
                             ConversationsBean conversationsBean = new ConversationsBean();
                             if (conversations.get(i).getConversationType().equals(Conversation.ConversationType.PRIVATE)) {
-                                UserInfo myUserInfo = RongUserInfoManager.getInstance().getUserInfo(childId);
-                                if (myUserInfo!=null){
-                                    conversationsBean.setId(myUserInfo.getUserId());
-                                    conversationsBean.setName(myUserInfo.getName());
-                                    conversationsBean.setPortraitUri(myUserInfo.getPortraitUri());
+                                UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(targetId);
+                                if (userInfo!=null){
+                                    conversationsBean.setId(userInfo.getUserId());
+                                    conversationsBean.setName(userInfo.getName());
+                                    conversationsBean.setPortraitUri(userInfo.getPortraitUri());
                                     conversationsBean.setConversationType(Conversation.ConversationType.PRIVATE);
                                 }
 
                             } else if (conversations.get(i).getConversationType()
                                     .equals(Conversation.ConversationType.GROUP)) {
-                                Group myGroupInfo = RongUserInfoManager.getInstance().getGroupInfo(childId);
-                                if (myGroupInfo!=null){
-                                    conversationsBean.setId(myGroupInfo.getId());
-                                    conversationsBean.setName(myGroupInfo.getName());
-                                    conversationsBean.setPortraitUri(myGroupInfo.getPortraitUri());
+                                Group groupInfo = RongUserInfoManager.getInstance().getGroupInfo(targetId);
+                                if (groupInfo!=null){
+                                    conversationsBean.setId(groupInfo.getId());
+                                    conversationsBean.setName(groupInfo.getName());
+                                    conversationsBean.setPortraitUri(groupInfo.getPortraitUri());
                                     conversationsBean.setConversationType(Conversation.ConversationType.GROUP);
                                 }
 
@@ -321,7 +321,7 @@ public class ForwardActivity extends BaseActivity {
                 viewUtil.stopLoading();
                 rcConversationListEmptyLayout.setVisibility(View.VISIBLE);
             }
-        }, mConversationsTypes);
+        }, conversationTypes);
     }
 
     @OnClick({R.id.back})
@@ -375,11 +375,11 @@ public class ForwardActivity extends BaseActivity {
             if (staffsList != null && position < staffsList.size()) {
                 //点击员工
                 targetId = staffsList.get(position).getGuid();
-                String adname = staffsList.get(position).getHeadPortraitUrl();
+                String headPortraitUrl = staffsList.get(position).getHeadPortraitUrl();
                 name = staffsList.get(position).getName();
-                if (!StringUtils.isEmpty(adname) && adname.length() > 8) {
-                    String imgupdate = adname.substring(0, 8);
-                    portraitUri = "http://doc.portal.example/UploadFiles/" + imgupdate + "/" + adname;
+                if (!StringUtils.isEmpty(headPortraitUrl) && headPortraitUrl.length() > 8) {
+                    String date = headPortraitUrl.substring(0, 8);
+                    portraitUri = "http://doc.portal.example/UploadFiles/" + date + "/" + headPortraitUrl;
                 }
                 Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
                 Message message = null;
@@ -514,8 +514,8 @@ public class ForwardActivity extends BaseActivity {
                 }
 
             } else if (msgContent instanceof MediaMessageContent) {
-                MediaMessageContent contnet = (MediaMessageContent) msgContent;
-                if (contnet.getMediaUrl() == null) {
+                MediaMessageContent mediaContent = (MediaMessageContent) msgContent;
+                if (mediaContent.getMediaUrl() == null) {
                     RongIM.getInstance().sendMediaMessage(message, null, null, (IRongCallback.ISendMediaMessageCallback) null);
                 } else {
                     RongIM.getInstance().sendMessage(message, null, null, (IRongCallback.ISendMediaMessageCallback) null);
@@ -561,7 +561,7 @@ public class ForwardActivity extends BaseActivity {
             }
 
             @Override
-            public void postError(String waringText) {
+            public void postError(String errorMsg) {
                 viewUtil.stopLoading();
                 viewUtil.showLoadingErrorView(LoadViewUtil.LOADING_ERROR_VIEW, () -> {
                     viewUtil.startLoading();
@@ -577,10 +577,10 @@ public class ForwardActivity extends BaseActivity {
         KeyBoardUtils.hideKeyBoard(this, etForward);
     }
 
-    public static void openActivity(Context packageContext, Message messageList) {
+    public static void openActivity(Context packageContext, Message message) {
         Intent intent = new Intent(packageContext, ForwardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(FORWARD_MESSAGE_LIST, messageList);
+        intent.putExtra(FORWARD_MESSAGE_LIST, message);
         packageContext.startActivity(intent);
     }
 
