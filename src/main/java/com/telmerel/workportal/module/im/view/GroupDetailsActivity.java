@@ -220,12 +220,12 @@ public class GroupDetailsActivity extends BaseActivity {
             public void postSuccess(ResultInfo<CreateGroupBean> resultInfo) {
                 // The result is dereferenced without a null check, so a successful response must
                 // carry a group object.
-                CreateGroupBean groupsBeanList = resultInfo.getResult();
-                String groupName = groupsBeanList.getGroupName();
-                String groupNotice = groupsBeanList.getNotice();
+                CreateGroupBean groupBean = resultInfo.getResult();
+                String groupName = groupBean.getGroupName();
+                String groupNotice = groupBean.getNotice();
                 // managerUserID is set only here. Until this response arrives it stays null, and
                 // the manager-only actions treat the user as a non-manager.
-                managerUserID = groupsBeanList.getManagerUserID();
+                managerUserID = groupBean.getManagerUserID();
                 groupNameTv.setText(StringUtils.isEmpty(groupName) ? "" : groupName);
                 groupNoticeTv.setText(StringUtils.isEmpty(groupNotice) ? "" : groupNotice);
                 messagePresenter.getGroupUsers(groupGuid, new CommonPostView<ArrayList<GroupUsersBean>>() {
@@ -384,9 +384,9 @@ public class GroupDetailsActivity extends BaseActivity {
                 dialog.title.setVisibility(View.GONE);
                 dialog.setCancelable(false);
                 dialog.setDialogMessage(androidUtil.getString(R.string.clean_history));
-                dialog.setOnButton1ClickListener(androidUtil.getString(R.string.cancel), null, (view1, dialog1) -> dialog1.cancel());
-                dialog.setOnButton2ClickListener(androidUtil.getString(R.string.confirm), null, (view12, dialog12) -> {
-                    dialog12.cancel();
+                dialog.setOnButton1ClickListener(androidUtil.getString(R.string.cancel), null, (v, clickDialog) -> clickDialog.cancel());
+                dialog.setOnButton2ClickListener(androidUtil.getString(R.string.confirm), null, (v, clickDialog) -> {
+                    clickDialog.cancel();
                     cleanHistory();
                 });
                 dialog.show();
@@ -397,9 +397,9 @@ public class GroupDetailsActivity extends BaseActivity {
                 exitDialog.title.setVisibility(View.GONE);
                 exitDialog.setCancelable(false);
                 exitDialog.setDialogMessage(androidUtil.getString(R.string.exit_group_message));
-                exitDialog.setOnButton1ClickListener(androidUtil.getString(R.string.cancel), null, (view1, dialog1) -> dialog1.cancel());
-                exitDialog.setOnButton2ClickListener(androidUtil.getString(R.string.confirm), null, (view12, dialog12) -> {
-                    dialog12.cancel();
+                exitDialog.setOnButton1ClickListener(androidUtil.getString(R.string.cancel), null, (v, clickDialog) -> clickDialog.cancel());
+                exitDialog.setOnButton2ClickListener(androidUtil.getString(R.string.confirm), null, (v, clickDialog) -> {
+                    clickDialog.cancel();
                     // 请求网络退出群聊
                     final LoadingDialog loadingDialog = LoadingDialog.createDialog(this);
                     loadingDialog.show();
@@ -450,7 +450,7 @@ public class GroupDetailsActivity extends BaseActivity {
         dialog.setDialogTitle(androidUtil.getString(R.string.prompt));
         dialog.setCancelable(false);
         dialog.setDialogMessage(content);
-        dialog.setOnButton2ClickListener(androidUtil.getString(R.string.know), null, (view12, dialog12) -> dialog12.cancel());
+        dialog.setOnButton2ClickListener(androidUtil.getString(R.string.know), null, (v, clickDialog) -> clickDialog.cancel());
         dialog.show();
     }
 
