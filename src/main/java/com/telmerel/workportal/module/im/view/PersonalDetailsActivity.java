@@ -86,13 +86,13 @@ public class PersonalDetailsActivity extends BaseActivity {
         // Without this, every retry would add the current user to the list again.
         groupUsersBeanList.clear();
         LoginUser user = mainApp.getLoginUser();
-        GroupUsersBean usersBean1 = new GroupUsersBean();
-        usersBean1.setUserID(user.getGuid());
-        usersBean1.setName(user.getName());
+        GroupUsersBean currentUserBean = new GroupUsersBean();
+        currentUserBean.setUserID(user.getGuid());
+        currentUserBean.setName(user.getName());
         // An empty portrait path is stored as "default", so the member list never carries an empty
         // URI.
-        usersBean1.setPortraitUri(StringUtils.isEmpty(user.getUserPortraitPath()) ? "default" : user.getUserPortraitPath());
-        groupUsersBeanList.add(usersBean1);
+        currentUserBean.setPortraitUri(StringUtils.isEmpty(user.getUserPortraitPath()) ? "default" : user.getUserPortraitPath());
+        groupUsersBeanList.add(currentUserBean);
 
         viewUtil.startLoading();
         // The server answer and the conversation lookup below run independently, and either
@@ -119,11 +119,11 @@ public class PersonalDetailsActivity extends BaseActivity {
                     }
                     // The peer is added only after a successful profile fetch. If member adding is
                     // tapped before that, or after an error, the list holds only the current user.
-                    GroupUsersBean usersBean2 = new GroupUsersBean();
-                    usersBean2.setUserID(portraitName.getUserID());
-                    usersBean2.setName(portraitName.getName());
-                    usersBean2.setPortraitUri(StringUtils.isEmpty(portraitName.getPortraitUri()) ? "default" : portraitName.getPortraitUri());
-                    groupUsersBeanList.add(usersBean2);
+                    GroupUsersBean peerBean = new GroupUsersBean();
+                    peerBean.setUserID(portraitName.getUserID());
+                    peerBean.setName(portraitName.getName());
+                    peerBean.setPortraitUri(StringUtils.isEmpty(portraitName.getPortraitUri()) ? "default" : portraitName.getPortraitUri());
+                    groupUsersBeanList.add(peerBean);
 
                 }
             }
