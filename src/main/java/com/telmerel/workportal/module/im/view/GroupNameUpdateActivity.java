@@ -191,8 +191,8 @@ public class GroupNameUpdateActivity extends BaseActivity {
                         return;
                     }
                     loadingDialog.show();
-                    String uaerGuid = mainApp.getLoginUser().getGuid();
-                    imPresenter.getGroupNotice(group_id, uaerGuid, noticeName, new CommonPostView<Boolean>() {
+                    String userGuid = mainApp.getLoginUser().getGuid();
+                    imPresenter.getGroupNotice(group_id, userGuid, noticeName, new CommonPostView<Boolean>() {
                         @Override
                         public void postSuccess(ResultInfo<Boolean> resultInfo) {
                             loadingDialog.dismiss();
