@@ -184,15 +184,15 @@ public class AddGroupMembersActivity extends BaseActivity {
 
             // Rows in state 2 count as selected here, so a list made only of existing members
             // shows "uncheck all".
-            boolean selectType = true;
+            boolean allSelected = true;
             for (OrgPersonsBean orgPersonsBean : orgPersonsBeanList) {
                 if (orgPersonsBean.getSelectType() == 0) {
-                    selectType = false;
+                    allSelected = false;
                     break;
                 }
             }
 
-            unselect_select.setText(selectType ? androidUtil.getString(R.string.un_check_all) : androidUtil.getString(R.string.check_all));
+            unselect_select.setText(allSelected ? androidUtil.getString(R.string.un_check_all) : androidUtil.getString(R.string.check_all));
             groupPersonalListAdapter.notifyDataSetChanged();
             refreshSelect(position);
             refreshSelectAdapter();
@@ -313,14 +313,14 @@ public class AddGroupMembersActivity extends BaseActivity {
 
                     orgPersonsBeanList = changeState(resultInfo.getResult() == null ? new ArrayList<>() : resultInfo.getResult(), currentPersonsBeanList, AddGroupMembersDataList.personsBeanList);
 
-                    boolean selectType = true;
+                    boolean allSelected = true;
                     for (OrgPersonsBean orgPersonsBean : orgPersonsBeanList) {
                         if (orgPersonsBean.getSelectType() == 0) {
-                            selectType = false;
+                            allSelected = false;
                             break;
                         }
                     }
-                    unselect_select.setText(selectType ? androidUtil.getString(R.string.un_check_all) : androidUtil.getString(R.string.check_all));
+                    unselect_select.setText(allSelected ? androidUtil.getString(R.string.un_check_all) : androidUtil.getString(R.string.check_all));
 
                     if (orgPersonsBeanList == null || orgPersonsBeanList.size() == 0) {
                         groupPersonalListAdapter.showEmptyView(v -> loadData());
@@ -433,17 +433,17 @@ public class AddGroupMembersActivity extends BaseActivity {
 
                         // The name joins at most the first 6 names with "、". For example, A, B and
                         // C give "A、B、C", and 8 people give only the first 6 names.
-                        int index = groupUsersBeanList.size() <= 6 ? groupUsersBeanList.size() : 6;
-                        String groupNmae = "";
-                        for (int i = 0; i < index; i++) {
-                            if (i == index - 1) {
-                                groupNmae = groupNmae + groupUsersBeanList.get(i).getName();
+                        int nameCount = groupUsersBeanList.size() <= 6 ? groupUsersBeanList.size() : 6;
+                        String groupName = "";
+                        for (int i = 0; i < nameCount; i++) {
+                            if (i == nameCount - 1) {
+                                groupName = groupName + groupUsersBeanList.get(i).getName();
                             } else {
-                                groupNmae = groupNmae + groupUsersBeanList.get(i).getName() + "、";
+                                groupName = groupName + groupUsersBeanList.get(i).getName() + "、";
                             }
                         }
 
-                        imPresenter.createGroup(groupGuid, groupNmae, groupUsersBeanList, new CommonPostView<CreateGroupBean>() {
+                        imPresenter.createGroup(groupGuid, groupName, groupUsersBeanList, new CommonPostView<CreateGroupBean>() {
                             @Override
                             public void postSuccess(ResultInfo<CreateGroupBean> resultInfo) {
                                 loadingDialog.dismiss();
@@ -667,15 +667,15 @@ public class AddGroupMembersActivity extends BaseActivity {
                 for (OrgPersonsBean personsBean : allOrgPersonsBeanList) {
                     if (personsBean.getType() == 1) {
 
-                        boolean selectType = true;
+                        boolean allMembers = true;
 
                         for (OrgPersonsBean.PersonsBean person : personsBean.getPersons()) {
                             if (!dataMap.containsKey(person.getGuid())) {
-                                selectType = false;
+                                allMembers = false;
                                 break;
                             }
                         }
-                        personsBean.setSelectType(selectType ? 2 : 0);
+                        personsBean.setSelectType(allMembers ? 2 : 0);
 
                     } else if (personsBean.getType() == 2) {
                         if (dataMap.containsKey(personsBean.getGuid())) {
@@ -700,18 +700,18 @@ public class AddGroupMembersActivity extends BaseActivity {
                 if (personsBean.getSelectType() != 2) {
                     if (personsBean.getType() == 1) {
 
-                        boolean selectType = true;
+                        boolean allCovered = true;
 
-                        // A department with an empty persons list keeps selectType true and so
+                        // A department with an empty persons list keeps allCovered true and so
                         // becomes 1 (or 2 in the first pass). A null persons list would throw
                         // here.
                         for (OrgPersonsBean.PersonsBean person : personsBean.getPersons()) {
                             if (!selectDataMap.containsKey(person.getGuid()) && !dataMap.containsKey(person.getGuid())) {
-                                selectType = false;
+                                allCovered = false;
                                 break;
                             }
                         }
-                        personsBean.setSelectType(selectType ? 1 : 0);
+                        personsBean.setSelectType(allCovered ? 1 : 0);
 
                     } else if (personsBean.getType() == 2 && personsBean.getSelectType() != 2) {
 
