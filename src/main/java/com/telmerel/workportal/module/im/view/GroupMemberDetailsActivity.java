@@ -88,11 +88,11 @@ public class GroupMemberDetailsActivity extends BaseActivity {
         managerUserID=getIntent().getStringExtra(MANSGER_USER_ID);
         groupID=getIntent().getStringExtra(GROUP_ID);
         //取出存在本地的数值
-        List<GroupUsersBean> groupUsersBean=mainApp.getGroupUsersBeanList();
-        if (groupUsersBean!=null){
+        List<GroupUsersBean> storedUsers=mainApp.getGroupUsersBeanList();
+        if (storedUsers!=null){
             // The list from mainApp is used as the same object rather than a copy, so the
             // reordering and changes to the selection state also affect the list held by mainApp.
-            groupUsersBeanList=groupUsersBean;
+            groupUsersBeanList=storedUsers;
         }
 
         if (!StringUtils.isEmpty(managerUserID)){
@@ -115,9 +115,9 @@ public class GroupMemberDetailsActivity extends BaseActivity {
         //把创建者排在第一位
         for (int i = 0; i < groupUsersBeanList.size(); i++) {
             if (!StringUtils.isEmpty(managerUserID) && managerUserID.equals(groupUsersBeanList.get(i).getUserID())) {
-                GroupUsersBean groupUsersBean1 = groupUsersBeanList.get(i);
+                GroupUsersBean managerBean = groupUsersBeanList.get(i);
                 groupUsersBeanList.remove(i);
-                groupUsersBeanList.add(0, groupUsersBean1);
+                groupUsersBeanList.add(0, managerBean);
             }
         }
         groupMembertAdapter.onRefresh(groupUsersBeanList, managerUserID,false);
@@ -216,13 +216,13 @@ public class GroupMemberDetailsActivity extends BaseActivity {
                 break;
             case R.id.ok_but_number:
                 loadingDialog.show();
-                List<String> userId=new ArrayList<>();
+                List<String> userIds=new ArrayList<>();
                 for (int i = 0; i < personsBeanList.size(); i++) {
-                    userId.add(personsBeanList.get(i).getGuid());
+                    userIds.add(personsBeanList.get(i).getGuid());
                 }
                 // The name quitGroup is kept, but the call removes every selected user from the
                 // group.
-                quitGroup(userId);
+                quitGroup(userIds);
                 break;
             case R.id.more_im:
                 BottomDialog bottomDialog = new BottomDialog(this);
