@@ -62,7 +62,7 @@ public class PhotosVideosPreviewActivity extends BaseActivity {
     private List<HistoryMessageBean> historyMessageBeans = new ArrayList<>();
 
     // 所有消息
-    private List<Message> myMessagesList;
+    private List<Message> allMessagesList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,10 +95,10 @@ public class PhotosVideosPreviewActivity extends BaseActivity {
             // expected to match it. Messages are matched to rows by UId.
             HistoryMessageBean historyMessageBean = historyMessageBeans.get(position);
             //判断是视频还是照片
-            for (int i = 0; i < myMessagesList.size(); i++) {
-                MessageContent messageContent = myMessagesList.get(i).getContent();
+            for (int i = 0; i < allMessagesList.size(); i++) {
+                MessageContent messageContent = allMessagesList.get(i).getContent();
                 if (messageContent instanceof SightMessage) {
-                    if (myMessagesList.get(i).getUId().equals(historyMessageBean.getUId())) {
+                    if (allMessagesList.get(i).getUId().equals(historyMessageBean.getUId())) {
                         SightMessage sightMessage = (SightMessage) messageContent;
                         // The method returns after a sight match even when permission is missing
                         // or has just been requested, so a second tap is needed after the grant.
@@ -115,7 +115,7 @@ public class PhotosVideosPreviewActivity extends BaseActivity {
                                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uriString));
                                 intent.setPackage(getPackageName());
                                 intent.putExtra("SightMessage", messageContent);
-                                intent.putExtra("Message", myMessagesList.get(i));
+                                intent.putExtra("Message", allMessagesList.get(i));
                                 intent.putExtra("Progress", 0);
 
                                 if (intent.resolveActivity(getPackageManager()) != null) {
@@ -194,7 +194,7 @@ public class PhotosVideosPreviewActivity extends BaseActivity {
                     @Override
                     public void onSuccess(List<Message> messages) {
                         // Kept so that later taps can find the original Message by UId.
-                        myMessagesList = messages;
+                        allMessagesList = messages;
                         historyMessageBeans.clear();
                         if (messages == null || messages.size() == 0) {
                             photosVideosPreviewAdapter.showEmptyView();
