@@ -193,11 +193,11 @@ public class SelectGroupPersonalListAdapter extends RecyclerView.Adapter<Recycle
                     dataViewHolder.user_head.setVisibility(View.VISIBLE);
                     dataViewHolder.personal_item_img.setVisibility(View.INVISIBLE);
                     // 头像文件位于以文件名前8位命名的目录下
-                    String year = orgPersonsBean.getHeadUrl().substring(0, 8);
+                    String date = orgPersonsBean.getHeadUrl().substring(0, 8);
                     // The URL is the files host, then the 8-character directory, then the full
                     // file name. On failure the default personal image shows instead.
                     Glide.with(context)
-                            .load("http://files.example/UploadFiles/" + year + "/" + orgPersonsBean.getHeadUrl())
+                            .load("http://files.example/UploadFiles/" + date + "/" + orgPersonsBean.getHeadUrl())
                             .apply(new RequestOptions().placeholder(R.mipmap.default_portrait_msg))
                             .listener(new RequestListener<Drawable>() {
                                 @Override
