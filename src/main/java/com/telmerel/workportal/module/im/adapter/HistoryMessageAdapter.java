@@ -304,9 +304,9 @@ public class HistoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             emptyViewHolder.empty_ll.setVisibility(View.VISIBLE);
             emptyViewHolder.file_empty_tv.setVisibility(View.GONE);
         }else if(holder instanceof FileEmptyViewHolder){
-            FileEmptyViewHolder empty_view_file = (FileEmptyViewHolder) holder;
-            empty_view_file.empty_ll.setVisibility(View.GONE);
-            empty_view_file.file_empty_tv.setVisibility(View.VISIBLE);
+            FileEmptyViewHolder fileEmptyViewHolder = (FileEmptyViewHolder) holder;
+            fileEmptyViewHolder.empty_ll.setVisibility(View.GONE);
+            fileEmptyViewHolder.file_empty_tv.setVisibility(View.VISIBLE);
         } else if (holder instanceof ErrorViewHolder) {
             // A reused error row shows the current message and retry listener.
             if (!StringUtils.isEmpty(errorMsg)) {

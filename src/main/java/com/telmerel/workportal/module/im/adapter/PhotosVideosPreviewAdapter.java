@@ -83,8 +83,8 @@ public class PhotosVideosPreviewAdapter extends RecyclerView.Adapter<RecyclerVie
         notifyDataSetChanged();
     }
 
-    public HistoryMessageBean getItem(int poisition) {
-        return mList.get(poisition);
+    public HistoryMessageBean getItem(int position) {
+        return mList.get(position);
     }
 
 

@@ -89,8 +89,8 @@ public class SelectGroupPersonalListAdapter extends RecyclerView.Adapter<Recycle
         notifyDataSetChanged();
     }
 
-    public OrgPersonsBean getItem(int poisition) {
-        return mList.get(poisition);
+    public OrgPersonsBean getItem(int position) {
+        return mList.get(position);
     }
 
 
