@@ -57,7 +57,7 @@ public class HistoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final int ERROR_VIEW = 3;
     private final int NONET_VIEW = 4;
     private final int FILE_VIEW = 5;
-    private int viewType = 0;
+    private int viewType = DATA_VIEW;
     public View.OnClickListener onClickListener;
     private String errorMsg;
     private String emptyStr;
@@ -304,9 +304,9 @@ public class HistoryMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             emptyViewHolder.empty_ll.setVisibility(View.VISIBLE);
             emptyViewHolder.file_empty_tv.setVisibility(View.GONE);
         }else if(holder instanceof FileEmptyViewHolder){
-            FileEmptyViewHolder empty_view_file = (FileEmptyViewHolder) holder;
-            empty_view_file.empty_ll.setVisibility(View.GONE);
-            empty_view_file.file_empty_tv.setVisibility(View.VISIBLE);
+            FileEmptyViewHolder fileEmptyViewHolder = (FileEmptyViewHolder) holder;
+            fileEmptyViewHolder.empty_ll.setVisibility(View.GONE);
+            fileEmptyViewHolder.file_empty_tv.setVisibility(View.VISIBLE);
         } else if (holder instanceof ErrorViewHolder) {
             // A reused error row shows the current message and retry listener.
             if (!StringUtils.isEmpty(errorMsg)) {

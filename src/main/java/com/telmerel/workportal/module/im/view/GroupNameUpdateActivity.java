@@ -172,7 +172,7 @@ public class GroupNameUpdateActivity extends BaseActivity {
                                 // Event code 28 carries the new name to other screens. The IM
                                 // cache is refreshed so that conversation headers show it without
                                 // waiting for a server sync.
-                                EventBus.getDefault().post(new MessageEvent(28, noticeName));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_GROUP_NAME, noticeName));
                                 RongIM.getInstance().refreshGroupInfoCache(new Group(group_id, noticeName, null));
                             }
                         }
@@ -191,8 +191,8 @@ public class GroupNameUpdateActivity extends BaseActivity {
                         return;
                     }
                     loadingDialog.show();
-                    String uaerGuid = mainApp.getLoginUser().getGuid();
-                    imPresenter.getGroupNotice(group_id, uaerGuid, noticeName, new CommonPostView<Boolean>() {
+                    String userGuid = mainApp.getLoginUser().getGuid();
+                    imPresenter.getGroupNotice(group_id, userGuid, noticeName, new CommonPostView<Boolean>() {
                         @Override
                         public void postSuccess(ResultInfo<Boolean> resultInfo) {
                             loadingDialog.dismiss();
@@ -205,7 +205,7 @@ public class GroupNameUpdateActivity extends BaseActivity {
                                     sendMessage(noticeName);
                                 }
                                 finish();
-                                EventBus.getDefault().post(new MessageEvent(30, noticeName));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_GROUP_NOTICE, noticeName));
                             }
                         }
 
