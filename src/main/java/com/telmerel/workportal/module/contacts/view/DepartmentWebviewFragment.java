@@ -126,7 +126,7 @@ public class DepartmentWebviewFragment extends BaseFragment {
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.type) {
             // the page reports its content height, resize the webview to fit
-            case 22:
+            case MessageEvent.WEBVIEW_HEIGHT:
                 runnable = new Runnable() {
                     @Override
                     public void run() {

@@ -160,7 +160,7 @@ public class InformationWebviewFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.type) {//动态初始化webview的高度
-            case 22:
+            case MessageEvent.WEBVIEW_HEIGHT:
                 runnable = new Runnable() {
                     public void run() {
                         try {

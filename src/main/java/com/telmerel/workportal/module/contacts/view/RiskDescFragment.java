@@ -185,7 +185,7 @@ public class RiskDescFragment  extends BaseFragment {
                 ImageData imageData = gson.fromJson(o.toString(), ImageData.class);
                 // Event code 25 asks whoever listens to show the large image viewer; JSON errors
                 // are swallowed, so a bad src simply opens nothing.
-                EventBus.getDefault().post(new MessageEvent(25, imageData)); // 进入看大图界面
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.PREVIEW_IMG, imageData)); // 进入看大图界面
             } catch (Exception e) {
             }
         }

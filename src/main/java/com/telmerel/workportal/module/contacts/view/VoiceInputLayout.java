@@ -130,7 +130,7 @@ public class VoiceInputLayout extends RelativeLayout {
                 // Only a box tagged "contacts" broadcasts every keystroke as MessageEvent code 6.
                 // This includes programmatic setText calls, so dictated text is broadcast too.
                 if (screening != null&&screening.equals("contacts")){
-                    EventBus.getDefault().post(new MessageEvent(6,String.valueOf(s)));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.SCREENING_DATA,String.valueOf(s)));
                 }
                 // The value is kept so setText can place the cursor. It is updated inside
                 // setText's own setText call, before setSelection reads it.

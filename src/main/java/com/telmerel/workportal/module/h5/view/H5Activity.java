@@ -158,39 +158,39 @@ public class H5Activity extends BaseH5Activity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.type) {
-            case 0: // 在主页输入中
+            case MessageEvent.START_SMTZLU_VOCE_DIALOG: // 在主页输入中
                 isShow = (boolean) messageEvent.data;
                 voice_btn.setVisibility((boolean) messageEvent.data ? View.VISIBLE : View.GONE);
                 break;
-            case 1:
+            case MessageEvent.OVER_SMTZLU_VOCE_DIALOG:
                 mWebView.callHandler("append", new String[]{(String) messageEvent.data});
                 break;
-            case 19:
+            case MessageEvent.IS_SHIFTEXCHANGE:
                 isShow = (boolean) messageEvent.data;
                 voice_btn.setVisibility((!(boolean) messageEvent.data) ? View.GONE : View.VISIBLE);
                 break;
-            case 20: // 查看图片
+            case MessageEvent.IMAGE_VIEW: // 查看图片
                 ImageData imageData = (ImageData) messageEvent.data;
                 showImageViewer(imageData);
                 break;
-            case 11: // 设置title
+            case MessageEvent.SET_TITLE: // 设置title
                 head.setVisibility(View.VISIBLE);
                 title_tv.setText((String) messageEvent.data);
                 close_iv.setOnClickListener((view -> finish()));
                 break;
-            case 4:
+            case MessageEvent.START_VOICE_INPUT:
                 robotPresenter.startSpeak();
                 break;
-            case 24:
+            case MessageEvent.ENG_VOICE_INPUT:
                 robotPresenter.endSpeak();
                 break;
-            case 5:
+            case MessageEvent.OVER_VOICE_INPUT:
                 mWebView.callHandler("recordResult", new String[]{(String) messageEvent.data});
                 break;
-            case 23:
+            case MessageEvent.WEBVIEW_REFRESH:
                 mWebView.reload();
                 break;
-            case 21: // 显示原生标题栏
+            case MessageEvent.TITLE_BAR: // 显示原生标题栏
                 TitleBar titleBar = (TitleBar) messageEvent.data;
                 if (titleBar.isShowTitleBar()) {
                     head.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class H5Activity extends BaseH5Activity {
                     }
                 }
                 break;
-            case 35:
+            case MessageEvent.SYNC_MESSAGE_NO:
                 String groupId = (String) messageEvent.data;
                 mWebView.callHandler("syncUnReadMessage", new String[]{groupId});
                 break;

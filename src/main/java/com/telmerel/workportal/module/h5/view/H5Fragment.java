@@ -82,7 +82,7 @@ public class H5Fragment extends BaseH5Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.type) {
-            case 27://上传的文件信息传给H5
+            case MessageEvent.SNED_IMG://上传的文件信息传给H5
                 List<UploadFileBean> uploadFileBeans = (List<UploadFileBean>) messageEvent.data;
                 HashMap<Object, Object>[] temp_params = new HashMap[uploadFileBeans.size()];
                 for (int i = 0; i < uploadFileBeans.size(); i++) {
