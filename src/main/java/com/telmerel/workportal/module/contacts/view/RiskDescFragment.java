@@ -94,7 +94,7 @@ public class RiskDescFragment  extends BaseFragment {
     private void initWebview() {
         WebSettings riskWebSettings = riskWebview.getSettings();
         riskWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Mode 0 is the platform's MIXED_CONTENT_ALWAYS_ALLOW, so http images load inside
             // https content; the constant only exists from API 21.
             riskWebSettings.setMixedContentMode(0);

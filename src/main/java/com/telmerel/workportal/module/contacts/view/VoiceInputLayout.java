@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
@@ -76,8 +77,8 @@ public class VoiceInputLayout extends RelativeLayout {
         super(context, attrs);
         initView(context);
         TypedArray ta = context.obtainStyledAttributes(attrs , R.styleable.voiceinputlayout);
-        isShowSouSuo = ta.getBoolean(0, false);
-        isShowVoice = ta.getBoolean(1,true);
+        isShowSouSuo = ta.getBoolean(R.styleable.voiceinputlayout_showSearch, false);
+        isShowVoice = ta.getBoolean(R.styleable.voiceinputlayout_showVoice,true);
         if (isShowSouSuo){
             sousuoIv.setVisibility(View.VISIBLE);
         }else {
@@ -88,8 +89,8 @@ public class VoiceInputLayout extends RelativeLayout {
         }else {
             ivVoice.setVisibility(View.GONE);
         }
-        hint = ta.getString(2);
-        screening = ta.getString(3);
+        hint = ta.getString(R.styleable.voiceinputlayout_voiceHint);
+        screening = ta.getString(R.styleable.voiceinputlayout_voiceScreening);
         ta.recycle();
         if (hint!=null){
             mEditTextContent.setHint(hint);
@@ -292,7 +293,7 @@ public class VoiceInputLayout extends RelativeLayout {
                 public void onError(SpeechError speechError) {
                     LogUtils.e("语音听写失败，错误码=" + speechError.getErrorCode());
                     // Only error code 10118 gets a user toast. Every error closes the tip view.
-                    if (speechError.getErrorCode() == 10118) { // 没有检测到说话
+                    if (speechError.getErrorCode() == ErrorCode.MSP_ERROR_NO_DATA) { // 没有检测到说话
                         ToastUtil.error(context, AndroidUtil.getString(context, R.string.no_speak));
                     }
                     mIRobotView.destroyTipView(); // 取消录音对话框UI

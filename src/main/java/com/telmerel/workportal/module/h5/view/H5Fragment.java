@@ -222,7 +222,7 @@ public class H5Fragment extends BaseH5Fragment {
             @Override
             public View getVideoLoadingProgressView() {
                 FrameLayout frameLayout = new FrameLayout(getContext());
-                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return frameLayout;
             }
 
