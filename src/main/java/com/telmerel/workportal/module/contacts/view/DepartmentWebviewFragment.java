@@ -42,6 +42,7 @@ import com.telmerel.workportal.R;
 import com.telmerel.workportal.base.BaseFragment;
 import com.telmerel.workportal.bean.MessageEvent;
 import com.telmerel.workportal.common.JsApi;
+import com.telmerel.workportal.module.h5.view.IH5View;
 import com.telmerel.workportal.utils.AndroidUtil;
 import com.telmerel.workportal.utils.DateTime;
 import com.telmerel.workportal.utils.DateUtil;
@@ -197,7 +198,7 @@ public class DepartmentWebviewFragment extends BaseFragment {
                         @Override
                         public void run() {
                             Message message = new Message();
-                            message.what = 404;
+                            message.what = IH5View.MSG_PAGE_TIMEOUT;
                             mHandler.sendMessage(message);
                             webTimer.cancel();
                             webTimer.purge();
@@ -230,7 +231,7 @@ public class DepartmentWebviewFragment extends BaseFragment {
     Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 404:
+                case IH5View.MSG_PAGE_TIMEOUT:
                     if (mWebview != null && mWebview.getProgress() < 100) {
                         mWebview.stopLoading();
                         viewUtil.showLoadingErrorView(LoadViewUtil.LOADING_ERROR_VIEW, () -> {

@@ -25,6 +25,7 @@ import com.telmerel.workportal.R;
 import com.telmerel.workportal.base.BaseFragment;
 import com.telmerel.workportal.bean.MessageEvent;
 import com.telmerel.workportal.common.JsApi;
+import com.telmerel.workportal.module.h5.view.IH5View;
 import com.telmerel.workportal.utils.AndroidUtil;
 import com.telmerel.workportal.utils.LoadViewUtil;
 
@@ -59,7 +60,7 @@ public class InformationWebviewFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 404:
+                case IH5View.MSG_PAGE_TIMEOUT:
                     if (null != mWebview && mWebview.getProgress() < 100) {
                         mWebview.stopLoading();
                         viewUtil.showLoadingErrorView(LoadViewUtil.LOADING_ERROR_VIEW,
@@ -136,7 +137,7 @@ public class InformationWebviewFragment extends BaseFragment {
                         @Override
                         public void run() {
                             Message m = new Message();
-                            m.what = 404;
+                            m.what = IH5View.MSG_PAGE_TIMEOUT;
                             mHandler.sendMessage(m);
                             webTimer.cancel();
                             webTimer.purge();

@@ -147,7 +147,7 @@ public class H5Presenter {
                         @Override
                         public void run() {
                             Message message = new Message();
-                            message.what = 404;
+                            message.what = IH5View.MSG_PAGE_TIMEOUT;
                             mHandler.sendMessage(message);
                             webTimer.cancel();
                             webTimer.purge();
@@ -261,7 +261,7 @@ public class H5Presenter {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 404:  // 加载超时，提示超时了
+                case IH5View.MSG_PAGE_TIMEOUT:  // 加载超时，提示超时了
                     // A late timeout is ignored once the page reports 100% progress.
                     if (mWebView != null && mWebView.getProgress() < 100) {
                         mWebView.stopLoading();
@@ -273,7 +273,7 @@ public class H5Presenter {
                     }
                     break;
 
-                case 101:
+                case IH5View.WEB_VIEW_LONG_CLICK:
                     // The hit-test result reflects the last touched element. Only images and image
                     // links open the menu.
                     WebView.HitTestResult result = mWebView.getHitTestResult();
@@ -305,7 +305,7 @@ public class H5Presenter {
                         public void run() {
                             isLongClick = true;
                             Message message = new Message();
-                            message.what = 101;
+                            message.what = IH5View.WEB_VIEW_LONG_CLICK;
                             mHandler.sendMessage(message);
                         }
                     }, 400);

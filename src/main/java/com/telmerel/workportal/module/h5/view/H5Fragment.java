@@ -108,7 +108,7 @@ public class H5Fragment extends BaseH5Fragment {
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 404: // 页面加载超时
+                case IH5View.MSG_PAGE_TIMEOUT: // 页面加载超时
                     if (webview != null) {
                         if (webview.getProgress() < 100) {
                             webview.stopLoading();
@@ -183,7 +183,7 @@ public class H5Fragment extends BaseH5Fragment {
                         @Override
                         public void run() {
                             Message m = new Message();
-                            m.what = 404;
+                            m.what = IH5View.MSG_PAGE_TIMEOUT;
                             mHandler.sendMessage(m);
                             webTimer.cancel();
                             webTimer.purge();
