@@ -492,7 +492,7 @@ public class DepartmentWebviewFragment extends BaseFragment {
         pvOptions.show();
     }
 
-    private void switchBi(int biName, TextView textView) {
+    private void switchBi(int biIndex, TextView textView) {
         hrBiTimeMonthTv.setText(DateUtil.getCurrentTime("yyyy-MM"));
         endTimeDays.setText(DateUtil.getCurrentTime("yyyy-MM-dd"));
         specifiedDayBefore = endTimeDays.getText().toString().trim();
@@ -502,7 +502,7 @@ public class DepartmentWebviewFragment extends BaseFragment {
         startTimeDays.setText(specifiedDayBefore);
         startTimeMonth.setText(DateUtil.getCurrentTime("yyyy-MM"));
         endTimeMonth.setText(DateUtil.getCurrentTime("yyyy-MM"));
-        switch (biName) {
+        switch (biIndex) {
             case 0:
                 timeMonthRl.setVisibility(View.GONE);
                 timeQuantumDaysRl.setVisibility(View.VISIBLE);

@@ -133,17 +133,17 @@ public class InformationWebviewFragment extends BaseFragment {
                     viewUtil.showLoadingErrorView(LoadViewUtil.LOADING_NONET_VIEW, () -> mWebview.reload());
                 } else {
                     webTimer = new Timer();
-                    TimerTask tt = new TimerTask() {
+                    TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
-                            Message m = new Message();
-                            m.what = IH5View.MSG_PAGE_TIMEOUT;
-                            mHandler.sendMessage(m);
+                            Message message = new Message();
+                            message.what = IH5View.MSG_PAGE_TIMEOUT;
+                            mHandler.sendMessage(message);
                             webTimer.cancel();
                             webTimer.purge();
                         }
                     };
-                    webTimer.schedule(tt, webTimeOut);
+                    webTimer.schedule(timerTask, webTimeOut);
                 }
             }
             @Override
@@ -165,10 +165,10 @@ public class InformationWebviewFragment extends BaseFragment {
                 runnable = new Runnable() {
                     public void run() {
                         try {
-                            RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) mWebview.getLayoutParams();
+                            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mWebview.getLayoutParams();
                             float data = Float.parseFloat(messageEvent.data.toString());
-                            linearParams.height = (int) (data * getResources().getDisplayMetrics().density) + 130;
-                            mWebview.setLayoutParams(linearParams);
+                            layoutParams.height = (int) (data * getResources().getDisplayMetrics().density) + 130;
+                            mWebview.setLayoutParams(layoutParams);
                         } catch (Exception e) {
 
                         }

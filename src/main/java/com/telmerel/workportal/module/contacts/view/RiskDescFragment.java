@@ -109,10 +109,10 @@ public class RiskDescFragment  extends BaseFragment {
         riskWebSettings.setAllowFileAccessFromFileURLs(false);
         riskWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-        String[] mImageUrls = returnImageUrlsFromHtml(riskDesc);
+        String[] imageUrls = returnImageUrlsFromHtml(riskDesc);
         // The name "imagelistener" has to match window.imagelistener in the script injected in
         // addImageClickListener.
-        riskWebview.addJavascriptInterface(new MJavascriptInterface(getActivity(), mImageUrls), "imagelistener");
+        riskWebview.addJavascriptInterface(new MJavascriptInterface(getActivity(), imageUrls), "imagelistener");
         riskWebview.setWebViewClient(new MyTextViewWebViewClient());
     }
 
@@ -131,16 +131,16 @@ public class RiskDescFragment  extends BaseFragment {
         while (m.find()) {
             // 得到<img />数据
             // 匹配<img>中的src数据
-            String str = null;
+            String imageSrc = null;
             String g1 = m.group(1);
             if (g1 == null || g1.trim().length() == 0) {
                 // For an unquoted src the split tries to cut at whitespace, but "//s+" is a
                 // literal pattern, so usually the whole of group 2 is kept.
-                str = m.group(2).split("//s+")[0];
+                imageSrc = m.group(2).split("//s+")[0];
             } else {
-                str = m.group(2);
+                imageSrc = m.group(2);
             }
-            imageSrcList.add(str);
+            imageSrcList.add(imageSrc);
         }
         String[] imageUrls;
         if (imageSrcList == null || imageSrcList.size() == 0) {
@@ -174,15 +174,15 @@ public class RiskDescFragment  extends BaseFragment {
             Log.e("图片资源", img + "");
             Gson gson = new Gson();
             JSONArray array = new JSONArray();
-            JSONObject o = new JSONObject();
-            JSONObject object = new JSONObject();
+            JSONObject json = new JSONObject();
+            JSONObject image = new JSONObject();
             try {
-                object.put("url", img);
-                object.put("text", "");
-                array.put(object);
-                o.put("position", 0);
-                o.put("imageData", array);
-                ImageData imageData = gson.fromJson(o.toString(), ImageData.class);
+                image.put("url", img);
+                image.put("text", "");
+                array.put(image);
+                json.put("position", 0);
+                json.put("imageData", array);
+                ImageData imageData = gson.fromJson(json.toString(), ImageData.class);
                 // Event code 25 asks whoever listens to show the large image viewer; JSON errors
                 // are swallowed, so a bad src simply opens nothing.
                 EventBus.getDefault().post(new MessageEvent(MessageEvent.PREVIEW_IMG, imageData)); // 进入看大图界面

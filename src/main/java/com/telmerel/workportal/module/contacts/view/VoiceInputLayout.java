@@ -264,8 +264,8 @@ public class VoiceInputLayout extends RelativeLayout {
         public void startVoiceRobot() {
             xunfeiManager.startVoiceDictation(context, new RecognizerListener() {
                 @Override
-                public void onVolumeChanged(int i, byte[] bytes) {
-                    mIRobotView.setVoiceChanged(i); // 设置音量
+                public void onVolumeChanged(int volume, byte[] bytes) {
+                    mIRobotView.setVoiceChanged(volume); // 设置音量
                 }
 
                 @Override
@@ -332,9 +332,9 @@ public class VoiceInputLayout extends RelativeLayout {
                     question = resultBuffer.toString();
 
                     LogUtils.d("语音听写的识别结果：" + question);
-                    String trim = mEditTextContent.getText().toString().trim();
+                    String typedText = mEditTextContent.getText().toString().trim();
 
-                    setText(trim+question);
+                    setText(typedText+question);
 
 
                 } catch (JSONException e) {
