@@ -116,8 +116,8 @@ public class H5Presenter {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 viewUtil.stopLoading();
                 viewUtil.showLoadingErrorView(LoadViewUtil.LOADING_ERROR_VIEW, () -> {
                     viewUtil.startLoading();
@@ -127,8 +127,8 @@ public class H5Presenter {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 // When offline, the no-network view is shown and no timeout is armed.
                 if (!androidUtil.hasInternetConnected()) {
                     viewUtil.showLoadingErrorView(LoadViewUtil.LOADING_NONET_VIEW, () -> {
@@ -143,7 +143,7 @@ public class H5Presenter {
                     // first, so each redirect leaves an extra timer that can still fire. The 404
                     // handler ignores those once progress reaches 100.
                     webTimer = new Timer();
-                    TimerTask tt = new TimerTask() {
+                    TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
                             Message message = new Message();
@@ -153,13 +153,13 @@ public class H5Presenter {
                             webTimer.purge();
                         }
                     };
-                    webTimer.schedule(tt, webTimeOut);
+                    webTimer.schedule(timerTask, webTimeOut);
                 }
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // The host's back navigation is refreshed after every finished page.
                 ih5View.canGoBack(mWebView.canGoBack());
                 viewUtil.stopLoading();
@@ -176,22 +176,22 @@ public class H5Presenter {
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 if (slowlyProgressBar != null) {
-                    slowlyProgressBar.onProgressChange(i);
+                    slowlyProgressBar.onProgressChange(newProgress);
                 }
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                if (!StringUtils.isEmpty(s)) {
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                if (!StringUtils.isEmpty(title)) {
                     // Titles that look like a URL or host are dropped, so a page without a real
                     // title keeps the previous title.
-                    if (s.contains("/") || s.contains(":") || s.contains(".com")) {
+                    if (title.contains("/") || title.contains(":") || title.contains(".com")) {
                         return;
                     }
-                    ih5View.setTitle(s);
+                    ih5View.setTitle(title);
                 }
             }
 
@@ -353,7 +353,7 @@ public class H5Presenter {
                 .setStyle(AlertView.Style.ActionSheet)
                 .setCancelText(context.getString(R.string.cancel))
                 .setDestructive(context.getString(R.string.send_weixin), context.getString(R.string.send_qq), context.getString(R.string.save_mobile))
-                .setOnItemClickListener((dialog1, position) -> {
+                .setOnItemClickListener((dialog, position) -> {
                     if (position == 0) { // 微信好友
                         ih5View.sendImageToWechat(url);
                     } else if (position == 1) { // QQ好友
@@ -392,10 +392,10 @@ public class H5Presenter {
         dm.enqueue(request);
 
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        DownloadMangerReceiver mDownloadMangerReceiver = new DownloadMangerReceiver();
+        DownloadMangerReceiver downloadReceiver = new DownloadMangerReceiver();
         // Each save registers its own receiver. It shows the toast at the next completed download
         // (the ID is not checked) and then unregisters itself.
-        context.registerReceiver(mDownloadMangerReceiver, intentFilter);
+        context.registerReceiver(downloadReceiver, intentFilter);
 
 
     }

@@ -291,12 +291,12 @@ public class H5Activity extends BaseH5Activity {
         }
     }
 
-    private Uri rotatePicture(Uri u) {
+    private Uri rotatePicture(Uri uri) {
         Uri data = null;
         try {
             String path;
             File file;
-            path = FileUriUtils.getFilePathByUri(H5Activity.this, u);
+            path = FileUriUtils.getFilePathByUri(H5Activity.this, uri);
             file = BitmapFileSetting.samsungPhoneSetting(path);
             data = Uri.parse(file.getPath());
         } catch (Exception e) {

@@ -84,7 +84,7 @@ public class H5Fragment extends BaseH5Fragment {
         switch (messageEvent.type) {
             case MessageEvent.SNED_IMG://上传的文件信息传给H5
                 List<UploadFileBean> uploadFileBeans = (List<UploadFileBean>) messageEvent.data;
-                HashMap<Object, Object>[] temp_params = new HashMap[uploadFileBeans.size()];
+                HashMap<Object, Object>[] fileParams = new HashMap[uploadFileBeans.size()];
                 for (int i = 0; i < uploadFileBeans.size(); i++) {
                     try {
                         HashMap<Object, Object> map = new HashMap<>();
@@ -92,12 +92,12 @@ public class H5Fragment extends BaseH5Fragment {
                         map.put("fileName", uploadFileBeans.get(i).getUrl());
                         map.put("fileType", fileType[fileType.length - 1]);
                         map.put("fileId", uploadFileBeans.get(i).getFile_id());
-                        temp_params[i] = map;
+                        fileParams[i] = map;
                     } catch (Exception e) {
 
                     }
                 }
-                webview.callHandler("photoLibrary", new Object[]{temp_params});
+                webview.callHandler("photoLibrary", new Object[]{fileParams});
                 break;
             default:
                 break;
@@ -179,17 +179,17 @@ public class H5Fragment extends BaseH5Fragment {
                     });
                 } else {
                     webTimer = new Timer();
-                    TimerTask tt = new TimerTask() {
+                    TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
-                            Message m = new Message();
-                            m.what = IH5View.MSG_PAGE_TIMEOUT;
-                            mHandler.sendMessage(m);
+                            Message message = new Message();
+                            message.what = IH5View.MSG_PAGE_TIMEOUT;
+                            mHandler.sendMessage(message);
                             webTimer.cancel();
                             webTimer.purge();
                         }
                     };
-                    webTimer.schedule(tt, webTimeOut);
+                    webTimer.schedule(timerTask, webTimeOut);
                 }
             }
 
