@@ -174,8 +174,8 @@ public class MessageNoticeListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 // The id is the text after the last "=". For example, "a?id=42"
                                 // splits to ["a?id", "42"] and gives 42. A non-numeric tail
                                 // throws, and the catch only logs it.
-                                String[] abnormalAttendanceId = list.get(position).getRedirectUrl().split("=");
-                                AttendanceHandlingActivity.openActivity(context, Integer.valueOf(abnormalAttendanceId[abnormalAttendanceId.length - 1]), null);
+                                String[] redirectUrlParts = list.get(position).getRedirectUrl().split("=");
+                                AttendanceHandlingActivity.openActivity(context, Integer.valueOf(redirectUrlParts[redirectUrlParts.length - 1]), null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -66,24 +66,24 @@ public class MessageNoticeActivity extends BaseActivity {
         
        
         messageNoticeListAdapter.setOnRecyclerViewItemClickLintemet((buttonType,itemID,extendData)->{
-        	String getTaskDescURL;
+        	String taskDescUrl;
             if (buttonType.equals("it")) {
-                getTaskDescURL = "https://it.helpdesk.example/itservice-getTaskDesc.json";
+                taskDescUrl = "https://it.helpdesk.example/itservice-getTaskDesc.json";
             }else if (buttonType.equals("wy")){
-                getTaskDescURL = "https://wy.helpdesk.example/itservice-getTaskDesc.json";
+                taskDescUrl = "https://wy.helpdesk.example/itservice-getTaskDesc.json";
             }else if(buttonType.equals("hr")){
-                getTaskDescURL = "https://hr.helpdesk.example/itservice-getTaskDesc.json";
+                taskDescUrl = "https://hr.helpdesk.example/itservice-getTaskDesc.json";
             }else if(buttonType.equals("bx")){
-                getTaskDescURL = "https://bx.helpdesk.example/itservice-getTaskDesc.json";
+                taskDescUrl = "https://bx.helpdesk.example/itservice-getTaskDesc.json";
             }else if(buttonType.equals("bcis")){
-                getTaskDescURL = "https://feedback.helpdesk.example/itservice-getTaskDesc.json";
+                taskDescUrl = "https://feedback.helpdesk.example/itservice-getTaskDesc.json";
             }else {
-                getTaskDescURL = "https://gov.helpdesk.example/itservice-getTaskDesc.json";
+                taskDescUrl = "https://gov.helpdesk.example/itservice-getTaskDesc.json";
             }
             LoadingDialog loadingDialog = LoadingDialog.createDialog(this);
             loadingDialog.show();
             MessagePresenter messagePresenter = new MessagePresenter(this);
-            messagePresenter.getTaskDesc(getTaskDescURL, itemID, new CommonPostView<TaskDescBean>() {
+            messagePresenter.getTaskDesc(taskDescUrl, itemID, new CommonPostView<TaskDescBean>() {
                 @Override
                 public void postSuccess(ResultInfo<TaskDescBean> resultInfo) {
                     if (resultInfo == null) {
