@@ -120,9 +120,8 @@ public class RiskDescFragment  extends BaseFragment {
      * Returns the src of each img tag, or null, not an empty array, when there are none; a null
      * input is treated as "".
      */
-    public String[] returnImageUrlsFromHtml(String desr) {
+    public String[] returnImageUrlsFromHtml(String htmlCode) {
         List<String> imageSrcList = new ArrayList<String>();
-        String htmlCode = desr;
         // Group 1 is the optional opening quote and group 2 the address. The trailing \b
         // alternative also matches addresses with no known image extension.
         String regexp = "<img\\b[^>]*\\bsrc\\b\\s*=\\s*('|\")?([^'\"\n\r\f>]+(\\.jpg|\\.bmp|\\.eps|\\.gif|\\.mif|\\.miff|\\.png|\\.tif|\\.tiff|\\.svg|\\.wmf|\\.jpe|\\.jpeg|\\.dib|\\.ico|\\.tga|\\.cut|\\.pic|\\b)\\b)[^>]*>";

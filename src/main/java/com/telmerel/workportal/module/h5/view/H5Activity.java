@@ -277,8 +277,7 @@ public class H5Activity extends BaseH5Activity {
                         results = new Uri[clipData.getItemCount()];
                         for (int i = 0; i < clipData.getItemCount(); i++) {
                             ClipData.Item item = clipData.getItemAt(i);
-                            Uri u = item.getUri();
-                            results[i] = rotatePicture(u);
+                            results[i] = rotatePicture(item.getUri());
                         }
                     }
                     if (dataString != null) {

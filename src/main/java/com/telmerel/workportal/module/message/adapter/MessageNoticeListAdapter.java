@@ -158,8 +158,7 @@ public class MessageNoticeListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // The null check is on getSendTime, but the formatted value comes from
                 // getStrSendTime. If the check fails, the date text is left as is, so a recycled
                 // row can keep an older date.
-                String dateFormat = DateUtil.dateFormat(list.get(position).getStrSendTime(), "yyyy-MM-dd HH:mm");
-                holder.conversation_notice_bottom_date.setText(dateFormat);
+                holder.conversation_notice_bottom_date.setText(DateUtil.dateFormat(list.get(position).getStrSendTime(), "yyyy-MM-dd HH:mm"));
             }
 
             // The lambda captures the bind-time position and reads list at click time. If the list
