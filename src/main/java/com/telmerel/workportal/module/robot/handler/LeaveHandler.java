@@ -87,7 +87,7 @@ public class LeaveHandler extends IntentHandler {
                                         // The event is posted sticky so that LeaveApplyActivity
                                         // receives the slot data even though it is started after
                                         // the post.
-                                        EventBus.getDefault().postSticky(new MessageEvent(7,String.valueOf(item_name)));
+                                        EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.SET_TEXT,String.valueOf(item_name)));
                                         String activity = AndroidUtil.getTopActivity(MainApp.getApp());
                                         // When the leave form is already on top, it picks up the
                                         // sticky event itself and "" is returned.

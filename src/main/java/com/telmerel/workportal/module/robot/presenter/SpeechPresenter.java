@@ -105,7 +105,7 @@ public class SpeechPresenter implements IRobotPresenter {
                 mIRobotView.destroyTipView();
 
                 // Sent once for every partial result, before it is parsed, not once per utterance.
-                EventBus.getDefault().post(new MessageEvent(24));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.ENG_VOICE_INPUT));
 
                 /*识别成功*/
                 onRecognizerSuccess(recognizerResult);
@@ -159,7 +159,7 @@ public class SpeechPresenter implements IRobotPresenter {
                 /*最后一句*/
                 if (ls) {
                     /*发送听写信息*/
-                    EventBus.getDefault().post(new MessageEvent(5, question));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.OVER_VOICE_INPUT, question));
                 }
 
                 LogUtils.d("语音听写的识别结果：" + question);
