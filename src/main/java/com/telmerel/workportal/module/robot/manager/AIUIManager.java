@@ -75,7 +75,7 @@ public class AIUIManager {
                 if (mPendingHistoryClear) {
                     mPendingHistoryClear = false;
                     // 21: 清除对话历史
-                    AIUIMessage historyClearMsg = new AIUIMessage(21, 0, 0, null, null);
+                    AIUIMessage historyClearMsg = new AIUIMessage(AIUIConstant.CMD_CLEAN_DIALOG_HISTORY, 0, 0, null, null);
                     sendMessage(historyClearMsg);
                 }
                 break;
@@ -92,7 +92,7 @@ public class AIUIManager {
                 break;
             case AIUIConstant.EVENT_ERROR: //错误事件
                 // 20006: 录音失败
-                if (event.arg1 == 20006) {
+                if (event.arg1 == AIUIConstant.ERROR_RECORD) {
                     mAudioRecording = false;
                 }
                 break;

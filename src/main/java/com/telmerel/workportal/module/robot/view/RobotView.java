@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -59,11 +61,10 @@ public class RobotView implements IRobotView {
             getmStateIV = (ImageView) view.findViewById(R.id.rc_audio_state);
             mStateTV = (TextView) view.findViewById(R.id.rc_audio_state_text);
             mTimerTV = (TextView) view.findViewById(R.id.rc_audio_timer);
-            // -1 is MATCH_PARENT for both width and height, so the popup covers the whole screen.
-            mRecordWindow = new PopupWindow(view, -1, -1);
-            // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL; it is anchored to the activity's
-            // content root.
-            mRecordWindow.showAtLocation((View) activity.findViewById(android.R.id.content), 81, 0, 0);
+            // The popup covers the whole screen.
+            mRecordWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            // Bottom centre, anchored to the activity's content root.
+            mRecordWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             mRecordWindow.setFocusable(true);
             mRecordWindow.setOutsideTouchable(false);
             // Not touchable, so touch events keep reaching the voice button underneath and drag or
