@@ -47,7 +47,7 @@ public class LeaveHandler extends IntentHandler {
         //语义内容
         if (result.semantic != null) {
             JSONArray slots = result.semantic.optJSONArray("slots");//slots
-            String properties = result.semantic.optString("template");//template
+            String template = result.semantic.optString("template");//template
             String score = result.semantic.optString("score");
             String speechText=result.getText();//语音识别出来的文字
 
@@ -75,25 +75,25 @@ public class LeaveHandler extends IntentHandler {
                                 activityIntent.putExtra("my_chat", speechText);
                                 MainApp.getApp().startActivity(activityIntent);
                             } else {
-                                JSONObject item_name = resultJSONArray.optJSONObject(0);
-                                JSONObject request = item_name.optJSONObject("request");
+                                JSONObject resultItem = resultJSONArray.optJSONObject(0);
+                                JSONObject request = resultItem.optJSONObject("request");
                                 // Only a COMPLETED dialog acts; any other state falls through and
                                 // returns "".
                                 String dialogState = request.optString("dialogState");
                                 if (dialogState.equals("COMPLETED")) {
-                                    String field = MainApp.getApp().getLoginUser().getStaffBusinessOrgFlag();
+                                    String orgFlag = MainApp.getApp().getLoginUser().getStaffBusinessOrgFlag();
                                     // An empty org flag is treated the same as "YCGROUP".
-                                    if (StringUtils.isEmpty(field) || MainApp.getApp().getLoginUser().getStaffBusinessOrgFlag().equals("YCGROUP")) {
+                                    if (StringUtils.isEmpty(orgFlag) || MainApp.getApp().getLoginUser().getStaffBusinessOrgFlag().equals("YCGROUP")) {
                                         // The event is posted sticky so that LeaveApplyActivity
                                         // receives the slot data even though it is started after
                                         // the post.
-                                        EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.SET_TEXT,String.valueOf(item_name)));
+                                        EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.SET_TEXT,String.valueOf(resultItem)));
                                         String activity = AndroidUtil.getTopActivity(MainApp.getApp());
                                         // When the leave form is already on top, it picks up the
                                         // sticky event itself and "" is returned.
                                         if (!Class.forName(activity).getName().equals(LeaveApplyActivity.class.getName())) {
-                                            Intent intent2 = new Intent(MainApp.getApp(), LeaveApplyActivity.class);
-                                            MainApp.getApp().startActivity(intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                            Intent leaveApplyIntent = new Intent(MainApp.getApp(), LeaveApplyActivity.class);
+                                            MainApp.getApp().startActivity(leaveApplyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                             return result.answer;
                                         }
 
@@ -101,10 +101,10 @@ public class LeaveHandler extends IntentHandler {
 
                                         // Other organisations go to the web leave page, with no
                                         // title and no token.
-                                        Intent intent2 = new Intent(context, H5Activity.class);
-                                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        intent2.putExtra("url","http://app.example/#/selectLeaveType");
-                                        context.startActivity(intent2);
+                                        Intent pageIntent = new Intent(context, H5Activity.class);
+                                        pageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        pageIntent.putExtra("url","http://app.example/#/selectLeaveType");
+                                        context.startActivity(pageIntent);
                                     }
                                 }
                             }
@@ -125,12 +125,12 @@ public class LeaveHandler extends IntentHandler {
                         // the presenter activity.
                         ToastUtil.info(MainApp.getApp(), context.getString(R.string.robot_toast_left) + context.getString(R.string.hr_my_holiday));
                         ToastUtil.info(iRobotPresenter.getActivity(),AndroidUtil.getString(context, R.string.hr_my_holiday));
-                        Intent intent1 = new Intent(iRobotPresenter.getActivity(), H5Activity.class);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.putExtra("url", "http://app.example/#/HolidayQuery");
-                        intent1.putExtra("title",AndroidUtil.getString(context, R.string.hr_my_holiday));
-                        intent1.putExtra("right_button_text",context.getString(R.string.hr_my_leave));
-                        iRobotPresenter.getActivity().startActivity(intent1);
+                        Intent pageIntent = new Intent(iRobotPresenter.getActivity(), H5Activity.class);
+                        pageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        pageIntent.putExtra("url", "http://app.example/#/HolidayQuery");
+                        pageIntent.putExtra("title",AndroidUtil.getString(context, R.string.hr_my_holiday));
+                        pageIntent.putExtra("right_button_text",context.getString(R.string.hr_my_leave));
+                        iRobotPresenter.getActivity().startActivity(pageIntent);
                     }else{
                         ToastUtil.info(MainApp.getApp(),AndroidUtil.getString(context, R.string.robot_toast_permission));
                     }

@@ -23,7 +23,7 @@ public class NoticeHandler extends IntentHandler {
         // A null semantic yields "" with no toast and no navigation.
         if (result.semantic != null) {
             JSONArray slots = result.semantic.optJSONArray("slots");//slots
-            String properties = result.semantic.optString("template");//template
+            String template = result.semantic.optString("template");//template
             String score = result.semantic.optString("score");
             String speechText = result.getText();//语音识别出来的文字
             String intent = result.semantic.optString("intent");

@@ -28,7 +28,7 @@ public class ToDoHandler extends IntentHandler {
             String score = result.semantic.optString("score");
             String input = result.getText();
             String intent = result.semantic.optString("intent");
-            String sid = AndroidUtil.getString(context, R.string.robot_to_do);
+            String title = AndroidUtil.getString(context, R.string.robot_to_do);
             String url = "";
             // Only the my_to_do_list intent is handled; any other intent returns the grammar error
             // text as the reply.
@@ -39,7 +39,7 @@ public class ToDoHandler extends IntentHandler {
                     // An empty url from queryCommand shows the permission toast instead of opening
                     // a page.
                     if (!url.isEmpty()) {
-                        getMobileUrl(sid, url);
+                        getMobileUrl(title, url);
                         ToastUtil.info(MainApp.getApp(), context.getString(R.string.robot_toast_left) + context.getString(R.string.robot_to_do));
                     } else {
                         ToastUtil.info(MainApp.getApp(), context.getString(R.string.robot_toast_permission));
