@@ -52,9 +52,9 @@ public class AIUIManager {
             // never run at once.
             if (mAgent != null) {
                 if (mAgent != null) {
-                    AIUIAgent temp = mAgent;
+                    AIUIAgent oldAgent = mAgent;
                     mAgent = null;
-                    temp.destroy();
+                    oldAgent.destroy();
                 }
                 initAIUIAgent(mContext, aiuiConfigModel.runtimeConfig());
             } else {
@@ -190,9 +190,9 @@ public class AIUIManager {
         try {
             // The class is loaded by reflection, so the speech library is optional; any failure is
             // silently ignored.
-            Class<?> SpeechUtility = getClass().getClassLoader().loadClass("com.iflytek.cloud.SpeechUtility");
+            Class<?> speechUtility = getClass().getClassLoader().loadClass("com.iflytek.cloud.SpeechUtility");
             //同步调用
-            Method createUtility = SpeechUtility.getDeclaredMethod("createUtility", Context.class, String.class);
+            Method createUtility = speechUtility.getDeclaredMethod("createUtility", Context.class, String.class);
             createUtility.invoke(null, context, "appid=" + jsonObject.optJSONObject("login").optString("appid") + ",engine_start=ivw");
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException ignored) {
         }
@@ -204,9 +204,9 @@ public class AIUIManager {
         // The field is cleared before destroying, so sendMessage drops messages instead of using a
         // destroyed agent.
         if (mAgent != null) {
-            AIUIAgent temp = mAgent;
+            AIUIAgent agent = mAgent;
             mAgent = null;
-            temp.destroy();
+            agent.destroy();
         }
     }
 }

@@ -54,17 +54,17 @@ public class InstructionPresenter {
     /**
      * 查询语音指令
      */
-    public void getInstruction(String _intent, String _score, String _slots, String _template, String _text, final CommonPostView commonPostView) {
+    public void getInstruction(String intent, String score, String slots, String template, String text, final CommonPostView commonPostView) {
         // The logged-in user is read without a null check, so calling this before login throws
         // before any request is sent.
         LoginUser loginUser = MainApp.getApp().getLoginUser();
         OkGo.<String>post("https://portal.company.example/Command/SearchQuery")
                 .tag(this)
-                .params("intent", _intent)
-                .params("score", _score)
-                .params("slots", _slots)
-                .params("template", _template)
-                .params("text", _text)
+                .params("intent", intent)
+                .params("score", score)
+                .params("slots", slots)
+                .params("template", template)
+                .params("text", text)
                 .params("userId", loginUser.getGuid())
                 .headers("Authorization", "Bearer " + loginUser.getAccess_token())
                 .execute(new StringCustomCallback() {
@@ -81,8 +81,8 @@ public class InstructionPresenter {
                                 // missing, so this check never fails; a missing result goes to the
                                 // catch branch.
                                 if (result != null) {
-                                    InstructionBean checkAccount = gson.fromJson(result.toString(), InstructionBean.class);
-                                    resultInfo.result = checkAccount;
+                                    InstructionBean instructionBean = gson.fromJson(result.toString(), InstructionBean.class);
+                                    resultInfo.result = instructionBean;
                                     commonPostView.postSuccess(resultInfo);
                                 }
                             } else {
@@ -225,7 +225,7 @@ public class InstructionPresenter {
     /**
      * 交班保存
      */
-    public void shiftxchangeSave(int shifttype, String content, int residentID, String omSTenantId,
+    public void shiftxchangeSave(int shifttype, String content, int residentID, String omsTenantId,
                                  List<File> shiftxchangefile, final CommonPostView<Boolean> commonPostView) {
         // This call goes to a different host, and the tenant id is sent as a header next to the
         // portal token.
@@ -237,7 +237,7 @@ public class InstructionPresenter {
                 .params("ResidentId", residentID)
                 .addFileParams("files", shiftxchangefile)
                 .headers("Authorization", "Bearer " + loginUser.getAccess_token())
-                .headers("Oms-Tenant-Id", omSTenantId)
+                .headers("Oms-Tenant-Id", omsTenantId)
                 .execute(new StringCustomCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

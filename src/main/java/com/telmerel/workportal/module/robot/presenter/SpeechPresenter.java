@@ -84,9 +84,9 @@ public class SpeechPresenter implements IRobotPresenter {
 
         xunfeiManager.startVoiceDictation(context, new RecognizerListener() {
             @Override
-            public void onVolumeChanged(int i, byte[] bytes) {
+            public void onVolumeChanged(int volume, byte[] bytes) {
                 /*显示当前的语音音量*/
-                mIRobotView.setVoiceChanged(i);
+                mIRobotView.setVoiceChanged(volume);
             }
 
             @Override
@@ -100,7 +100,7 @@ public class SpeechPresenter implements IRobotPresenter {
             }
 
             @Override
-            public void onResult(RecognizerResult recognizerResult, boolean b) {
+            public void onResult(RecognizerResult recognizerResult, boolean isLast) {
                 /*移除语音弹框*/
                 mIRobotView.destroyTipView();
 
@@ -137,12 +137,12 @@ public class SpeechPresenter implements IRobotPresenter {
                     JSONArray items = words.getJSONObject(i).getJSONArray("cw");
                     // Only the first candidate word of each segment is used; an empty cw array
                     // throws and drops this partial result.
-                    JSONObject obj = items.getJSONObject(0);
-                    text.append(obj.getString("w"));
+                    JSONObject firstCandidate = items.getJSONObject(0);
+                    text.append(firstCandidate.getString("w"));
                 }
 
                 String sn = joResult.optString("sn");
-                boolean ls = joResult.optBoolean("ls");
+                boolean isLastSentence = joResult.optBoolean("ls");
 
 
                 // Keyed by segment number, so a repeated sn replaces the earlier text, and the
@@ -157,7 +157,7 @@ public class SpeechPresenter implements IRobotPresenter {
 
                 final String question = resultBuffer.toString();
                 /*最后一句*/
-                if (ls) {
+                if (isLastSentence) {
                     /*发送听写信息*/
                     EventBus.getDefault().post(new MessageEvent(MessageEvent.OVER_VOICE_INPUT, question));
                 }
