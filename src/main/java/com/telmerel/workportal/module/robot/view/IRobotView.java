@@ -37,6 +37,6 @@ public interface IRobotView {
      */
     void addChatMessage(String chat,String semanticResult);
 
-    void addRobotMessage(String robot,String semanticResult);
+    void addRobotMessage(String answerText,String semanticResult);
 
 }

@@ -36,7 +36,7 @@ public class RobotView implements IRobotView {
      */
     private PopupWindow mRecordWindow;
     private ImageView mStateIV;
-    private ImageView getmStateIV;
+    private ImageView mWaitingIV;
     public TextView mStateTV;
     public List<TalkBean> mTalkBeanList = new ArrayList<>();
     private Activity activity;
@@ -58,7 +58,7 @@ public class RobotView implements IRobotView {
         if (mRecordWindow == null) {
             View view = View.inflate(activity, R.layout.popup_audio_wi_vo, null);
             mStateIV = (ImageView) view.findViewById(R.id.rc_audio_state_image);
-            getmStateIV = (ImageView) view.findViewById(R.id.rc_audio_state);
+            mWaitingIV = (ImageView) view.findViewById(R.id.rc_audio_state);
             mStateTV = (TextView) view.findViewById(R.id.rc_audio_state_text);
             mTimerTV = (TextView) view.findViewById(R.id.rc_audio_timer);
             // The popup covers the whole screen.
@@ -83,10 +83,10 @@ public class RobotView implements IRobotView {
             mStateTV.setText(R.string.recognization);
             mStateTV.setBackgroundResource(R.drawable.bg_voice_popup);
             mStateIV.setVisibility(View.GONE);
-            getmStateIV.setImageResource(R.mipmap.waiting);
+            mWaitingIV.setImageResource(R.mipmap.waiting);
             // A new animator is created on each call and never cancelled here; it stops only when
             // the popup view goes away.
-            icon_anim = ObjectAnimator.ofFloat(getmStateIV, "rotation", 0f, 360f);
+            icon_anim = ObjectAnimator.ofFloat(mWaitingIV, "rotation", 0f, 360f);
             icon_anim.setRepeatCount(ValueAnimator.INFINITE);
             icon_anim.setDuration(1000);
             icon_anim.setInterpolator(new LinearInterpolator());
@@ -125,7 +125,7 @@ public class RobotView implements IRobotView {
 
     /**
      * Dismisses the popup and drops view references so the next showTipView inflates fresh views;
-     * getmStateIV is not cleared.
+     * mWaitingIV is not cleared.
      */
     @Override
     public void destroyTipView() {
@@ -237,8 +237,8 @@ public class RobotView implements IRobotView {
                 @Override
                 public void run() {
                     if (mTalkBeanList.size() == 0) {
-                        TalkBean talkBean1 = new TalkBean(AndroidUtil.getString(RobotView.this.activity, R.string.talk_first), "这个Json是空的！！！", 0, 1);
-                        mTalkBeanList.add(talkBean1);
+                        TalkBean greeting = new TalkBean(AndroidUtil.getString(RobotView.this.activity, R.string.talk_first), "这个Json是空的！！！", 0, 1);
+                        mTalkBeanList.add(greeting);
                     }
                     // Type 3 marks a user message, timestamped when the post runs.
                     TalkBean talkBean = new TalkBean(chat, semanticResult, System.currentTimeMillis(), 3);
@@ -261,12 +261,12 @@ public class RobotView implements IRobotView {
                     @Override
                     public void run() {
                         if (mTalkBeanList.size() == 0) {
-                            TalkBean talkBean1 = new TalkBean(AndroidUtil.getString(RobotView.this.activity, R.string.talk_first), "这个Json是空的！！！", 0, 1);
-                            mTalkBeanList.add(talkBean1);
+                            TalkBean greeting = new TalkBean(AndroidUtil.getString(RobotView.this.activity, R.string.talk_first), "这个Json是空的！！！", 0, 1);
+                            mTalkBeanList.add(greeting);
                         }
                         // Type 1 is a robot message, the same type as the greeting.
-                        TalkBean talkBean1 = new TalkBean(answerText, semanticResult, System.currentTimeMillis(), 1);
-                        mTalkBeanList.add(talkBean1);
+                        TalkBean talkBean = new TalkBean(answerText, semanticResult, System.currentTimeMillis(), 1);
+                        mTalkBeanList.add(talkBean);
                         voiceActivity.updateList(mTalkBeanList);
                     }
                 });

@@ -211,9 +211,9 @@ public class VoiceActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (androidUtil.hasInternetConnected()) {
-                    String s = et_msg.getText().toString();
-                    if (actionId == EditorInfo.IME_ACTION_SEND && !StringUtils.isEmpty(s)) {
-                        aiuiPresenter.understandText(s);
+                    String text = et_msg.getText().toString();
+                    if (actionId == EditorInfo.IME_ACTION_SEND && !StringUtils.isEmpty(text)) {
+                        aiuiPresenter.understandText(text);
                         et_msg.setText("");
                         return true;
                     }
@@ -329,12 +329,12 @@ public class VoiceActivity extends BaseActivity {
     private void robotTimeOutCancelVoice() {
         // The old Timer in robotTimer is replaced without being cancelled first.
         robotTimer = new Timer();
-        TimerTask tt = new TimerTask() {
+        TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                Message m = new Message();
-                m.what = ROBOT_TIMEOUT;
-                mHandler.sendMessage(m);
+                Message message = new Message();
+                message.what = ROBOT_TIMEOUT;
+                mHandler.sendMessage(message);
                 // Stops the timer thread after its single run.
                 if (robotTimer != null) {
                     robotTimer.cancel();
@@ -342,7 +342,7 @@ public class VoiceActivity extends BaseActivity {
                 }
             }
         };
-        robotTimer.schedule(tt, robotTimeOut);
+        robotTimer.schedule(timerTask, robotTimeOut);
     }
 
     /**
