@@ -25,6 +25,7 @@ import com.telmerel.workportal.R;
 import com.telmerel.workportal.base.BaseFragment;
 import com.telmerel.workportal.bean.MessageEvent;
 import com.telmerel.workportal.common.JsApi;
+import com.telmerel.workportal.module.h5.view.IH5View;
 import com.telmerel.workportal.utils.AndroidUtil;
 import com.telmerel.workportal.utils.LoadViewUtil;
 
@@ -59,7 +60,7 @@ public class InformationWebviewFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 404:
+                case IH5View.MSG_PAGE_TIMEOUT:
                     if (null != mWebview && mWebview.getProgress() < 100) {
                         mWebview.stopLoading();
                         viewUtil.showLoadingErrorView(LoadViewUtil.LOADING_ERROR_VIEW,
@@ -132,17 +133,17 @@ public class InformationWebviewFragment extends BaseFragment {
                     viewUtil.showLoadingErrorView(LoadViewUtil.LOADING_NONET_VIEW, () -> mWebview.reload());
                 } else {
                     webTimer = new Timer();
-                    TimerTask tt = new TimerTask() {
+                    TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
-                            Message m = new Message();
-                            m.what = 404;
-                            mHandler.sendMessage(m);
+                            Message message = new Message();
+                            message.what = IH5View.MSG_PAGE_TIMEOUT;
+                            mHandler.sendMessage(message);
                             webTimer.cancel();
                             webTimer.purge();
                         }
                     };
-                    webTimer.schedule(tt, webTimeOut);
+                    webTimer.schedule(timerTask, webTimeOut);
                 }
             }
             @Override
@@ -160,14 +161,14 @@ public class InformationWebviewFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.type) {//动态初始化webview的高度
-            case 22:
+            case MessageEvent.WEBVIEW_HEIGHT:
                 runnable = new Runnable() {
                     public void run() {
                         try {
-                            RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) mWebview.getLayoutParams();
+                            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mWebview.getLayoutParams();
                             float data = Float.parseFloat(messageEvent.data.toString());
-                            linearParams.height = (int) (data * getResources().getDisplayMetrics().density) + 130;
-                            mWebview.setLayoutParams(linearParams);
+                            layoutParams.height = (int) (data * getResources().getDisplayMetrics().density) + 130;
+                            mWebview.setLayoutParams(layoutParams);
                         } catch (Exception e) {
 
                         }

@@ -94,7 +94,7 @@ public class RiskDescFragment  extends BaseFragment {
     private void initWebview() {
         WebSettings riskWebSettings = riskWebview.getSettings();
         riskWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Mode 0 is the platform's MIXED_CONTENT_ALWAYS_ALLOW, so http images load inside
             // https content; the constant only exists from API 21.
             riskWebSettings.setMixedContentMode(0);
@@ -109,10 +109,10 @@ public class RiskDescFragment  extends BaseFragment {
         riskWebSettings.setAllowFileAccessFromFileURLs(false);
         riskWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-        String[] mImageUrls = returnImageUrlsFromHtml(riskDesc);
+        String[] imageUrls = returnImageUrlsFromHtml(riskDesc);
         // The name "imagelistener" has to match window.imagelistener in the script injected in
         // addImageClickListener.
-        riskWebview.addJavascriptInterface(new MJavascriptInterface(getActivity(), mImageUrls), "imagelistener");
+        riskWebview.addJavascriptInterface(new MJavascriptInterface(getActivity(), imageUrls), "imagelistener");
         riskWebview.setWebViewClient(new MyTextViewWebViewClient());
     }
 
@@ -120,9 +120,8 @@ public class RiskDescFragment  extends BaseFragment {
      * Returns the src of each img tag, or null, not an empty array, when there are none; a null
      * input is treated as "".
      */
-    public String[] returnImageUrlsFromHtml(String desr) {
+    public String[] returnImageUrlsFromHtml(String htmlCode) {
         List<String> imageSrcList = new ArrayList<String>();
-        String htmlCode = desr;
         // Group 1 is the optional opening quote and group 2 the address. The trailing \b
         // alternative also matches addresses with no known image extension.
         String regexp = "<img\\b[^>]*\\bsrc\\b\\s*=\\s*('|\")?([^'\"\n\r\f>]+(\\.jpg|\\.bmp|\\.eps|\\.gif|\\.mif|\\.miff|\\.png|\\.tif|\\.tiff|\\.svg|\\.wmf|\\.jpe|\\.jpeg|\\.dib|\\.ico|\\.tga|\\.cut|\\.pic|\\b)\\b)[^>]*>";
@@ -131,16 +130,16 @@ public class RiskDescFragment  extends BaseFragment {
         while (m.find()) {
             // 得到<img />数据
             // 匹配<img>中的src数据
-            String str = null;
+            String imageSrc = null;
             String g1 = m.group(1);
             if (g1 == null || g1.trim().length() == 0) {
                 // For an unquoted src the split tries to cut at whitespace, but "//s+" is a
                 // literal pattern, so usually the whole of group 2 is kept.
-                str = m.group(2).split("//s+")[0];
+                imageSrc = m.group(2).split("//s+")[0];
             } else {
-                str = m.group(2);
+                imageSrc = m.group(2);
             }
-            imageSrcList.add(str);
+            imageSrcList.add(imageSrc);
         }
         String[] imageUrls;
         if (imageSrcList == null || imageSrcList.size() == 0) {
@@ -174,18 +173,18 @@ public class RiskDescFragment  extends BaseFragment {
             Log.e("图片资源", img + "");
             Gson gson = new Gson();
             JSONArray array = new JSONArray();
-            JSONObject o = new JSONObject();
-            JSONObject object = new JSONObject();
+            JSONObject json = new JSONObject();
+            JSONObject image = new JSONObject();
             try {
-                object.put("url", img);
-                object.put("text", "");
-                array.put(object);
-                o.put("position", 0);
-                o.put("imageData", array);
-                ImageData imageData = gson.fromJson(o.toString(), ImageData.class);
+                image.put("url", img);
+                image.put("text", "");
+                array.put(image);
+                json.put("position", 0);
+                json.put("imageData", array);
+                ImageData imageData = gson.fromJson(json.toString(), ImageData.class);
                 // Event code 25 asks whoever listens to show the large image viewer; JSON errors
                 // are swallowed, so a bad src simply opens nothing.
-                EventBus.getDefault().post(new MessageEvent(25, imageData)); // 进入看大图界面
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.PREVIEW_IMG, imageData)); // 进入看大图界面
             } catch (Exception e) {
             }
         }

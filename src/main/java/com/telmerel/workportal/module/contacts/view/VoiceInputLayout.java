@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
@@ -76,8 +77,8 @@ public class VoiceInputLayout extends RelativeLayout {
         super(context, attrs);
         initView(context);
         TypedArray ta = context.obtainStyledAttributes(attrs , R.styleable.voiceinputlayout);
-        isShowSouSuo = ta.getBoolean(0, false);
-        isShowVoice = ta.getBoolean(1,true);
+        isShowSouSuo = ta.getBoolean(R.styleable.voiceinputlayout_showSearch, false);
+        isShowVoice = ta.getBoolean(R.styleable.voiceinputlayout_showVoice,true);
         if (isShowSouSuo){
             sousuoIv.setVisibility(View.VISIBLE);
         }else {
@@ -88,8 +89,8 @@ public class VoiceInputLayout extends RelativeLayout {
         }else {
             ivVoice.setVisibility(View.GONE);
         }
-        hint = ta.getString(2);
-        screening = ta.getString(3);
+        hint = ta.getString(R.styleable.voiceinputlayout_voiceHint);
+        screening = ta.getString(R.styleable.voiceinputlayout_voiceScreening);
         ta.recycle();
         if (hint!=null){
             mEditTextContent.setHint(hint);
@@ -130,7 +131,7 @@ public class VoiceInputLayout extends RelativeLayout {
                 // Only a box tagged "contacts" broadcasts every keystroke as MessageEvent code 6.
                 // This includes programmatic setText calls, so dictated text is broadcast too.
                 if (screening != null&&screening.equals("contacts")){
-                    EventBus.getDefault().post(new MessageEvent(6,String.valueOf(s)));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.SCREENING_DATA,String.valueOf(s)));
                 }
                 // The value is kept so setText can place the cursor. It is updated inside
                 // setText's own setText call, before setSelection reads it.
@@ -263,8 +264,8 @@ public class VoiceInputLayout extends RelativeLayout {
         public void startVoiceRobot() {
             xunfeiManager.startVoiceDictation(context, new RecognizerListener() {
                 @Override
-                public void onVolumeChanged(int i, byte[] bytes) {
-                    mIRobotView.setVoiceChanged(i); // 设置音量
+                public void onVolumeChanged(int volume, byte[] bytes) {
+                    mIRobotView.setVoiceChanged(volume); // 设置音量
                 }
 
                 @Override
@@ -292,7 +293,7 @@ public class VoiceInputLayout extends RelativeLayout {
                 public void onError(SpeechError speechError) {
                     LogUtils.e("语音听写失败，错误码=" + speechError.getErrorCode());
                     // Only error code 10118 gets a user toast. Every error closes the tip view.
-                    if (speechError.getErrorCode() == 10118) { // 没有检测到说话
+                    if (speechError.getErrorCode() == ErrorCode.MSP_ERROR_NO_DATA) { // 没有检测到说话
                         ToastUtil.error(context, AndroidUtil.getString(context, R.string.no_speak));
                     }
                     mIRobotView.destroyTipView(); // 取消录音对话框UI
@@ -331,9 +332,9 @@ public class VoiceInputLayout extends RelativeLayout {
                     question = resultBuffer.toString();
 
                     LogUtils.d("语音听写的识别结果：" + question);
-                    String trim = mEditTextContent.getText().toString().trim();
+                    String typedText = mEditTextContent.getText().toString().trim();
 
-                    setText(trim+question);
+                    setText(typedText+question);
 
 
                 } catch (JSONException e) {

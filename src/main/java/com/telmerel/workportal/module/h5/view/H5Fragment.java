@@ -82,9 +82,9 @@ public class H5Fragment extends BaseH5Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.type) {
-            case 27://上传的文件信息传给H5
+            case MessageEvent.SNED_IMG://上传的文件信息传给H5
                 List<UploadFileBean> uploadFileBeans = (List<UploadFileBean>) messageEvent.data;
-                HashMap<Object, Object>[] temp_params = new HashMap[uploadFileBeans.size()];
+                HashMap<Object, Object>[] fileParams = new HashMap[uploadFileBeans.size()];
                 for (int i = 0; i < uploadFileBeans.size(); i++) {
                     try {
                         HashMap<Object, Object> map = new HashMap<>();
@@ -92,12 +92,12 @@ public class H5Fragment extends BaseH5Fragment {
                         map.put("fileName", uploadFileBeans.get(i).getUrl());
                         map.put("fileType", fileType[fileType.length - 1]);
                         map.put("fileId", uploadFileBeans.get(i).getFile_id());
-                        temp_params[i] = map;
+                        fileParams[i] = map;
                     } catch (Exception e) {
 
                     }
                 }
-                webview.callHandler("photoLibrary", new Object[]{temp_params});
+                webview.callHandler("photoLibrary", new Object[]{fileParams});
                 break;
             default:
                 break;
@@ -108,7 +108,7 @@ public class H5Fragment extends BaseH5Fragment {
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 404: // 页面加载超时
+                case IH5View.MSG_PAGE_TIMEOUT: // 页面加载超时
                     if (webview != null) {
                         if (webview.getProgress() < 100) {
                             webview.stopLoading();
@@ -179,17 +179,17 @@ public class H5Fragment extends BaseH5Fragment {
                     });
                 } else {
                     webTimer = new Timer();
-                    TimerTask tt = new TimerTask() {
+                    TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
-                            Message m = new Message();
-                            m.what = 404;
-                            mHandler.sendMessage(m);
+                            Message message = new Message();
+                            message.what = IH5View.MSG_PAGE_TIMEOUT;
+                            mHandler.sendMessage(message);
                             webTimer.cancel();
                             webTimer.purge();
                         }
                     };
-                    webTimer.schedule(tt, webTimeOut);
+                    webTimer.schedule(timerTask, webTimeOut);
                 }
             }
 
@@ -222,7 +222,7 @@ public class H5Fragment extends BaseH5Fragment {
             @Override
             public View getVideoLoadingProgressView() {
                 FrameLayout frameLayout = new FrameLayout(getContext());
-                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return frameLayout;
             }
 
