@@ -206,9 +206,9 @@ public class WorkAttendanceActivity extends BaseActivity {
                             // Keys use "yyyy-M-d" without zero padding, for example 2024-3-5, so
                             // lookups elsewhere must format dates the same way or they will not
                             // match.
-                            markData.put(DateUtil.dateFormat(myAttendanceBean.getItemDate(), "yyyy-M-d"), 0);//异常
+                            markData.put(DateUtil.dateFormat(myAttendanceBean.getItemDate(), "yyyy-M-d"), MARK_ABNORMAL);//异常
                         } else if (myAttendanceBean.getStatus() == 1) {
-                            markData.put(DateUtil.dateFormat(myAttendanceBean.getItemDate(), "yyyy-M-d"), 1);//正常
+                            markData.put(DateUtil.dateFormat(myAttendanceBean.getItemDate(), "yyyy-M-d"), MARK_NORMAL);//正常
                         } else if (myAttendanceBean.getStatus() == 2) {
 
                             // Status 2 maps to MARK_APPEAL and status 4 maps to MARK_IN_HAND, so
