@@ -27,6 +27,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -115,7 +116,7 @@ public class ModifyAddressActivity extends BaseActivity {
         fenceClient.setGeoFenceListener((geoFenceList, errorCode, customId) -> {
             // Only errorCode 0 counts as success. On any other code the reported fences are
             // neither stored nor drawn.
-            if (errorCode == 0) {//判断围栏是否创建成功
+            if (errorCode == GeoFence.ADDGEOFENCE_SUCCESS) {//判断围栏是否创建成功
                 synchronized (fenceLock) {
                     fenceList.addAll(geoFenceList);
                 }
@@ -178,8 +179,8 @@ public class ModifyAddressActivity extends BaseActivity {
         // Only types 0 and 2 have a center and radius to draw as a circle. Other fence types are
         // ignored.
         switch (fence.getType()) {
-            case 0:
-            case 2:
+            case GeoFence.TYPE_ROUND:
+            case GeoFence.TYPE_AMAPPOI:
                 LatLng center = new LatLng(fence.getCenter().getLatitude(), fence.getCenter()
                         .getLongitude());
                 CircleOptions circleOptions = new CircleOptions().center(center).radius(fence.getRadius())
@@ -276,7 +277,7 @@ public class ModifyAddressActivity extends BaseActivity {
                         // Updates stop after the first callback, whether it succeeded or failed.
                         // The locate button starts them again if there is still no fix.
                         stopLocation();
-                        if (loc.getErrorCode() == 0) {//定位成功回调信息，设置相关消息
+                        if (loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {//定位成功回调信息，设置相关消息
                             location = loc;
                             doWhenLocationSucess();
 
@@ -566,7 +567,7 @@ public class ModifyAddressActivity extends BaseActivity {
         public void onPoiSearched(PoiResult result, int rCode) {
             // Only code 1000 is treated as success. Any other code shows the error view with a
             // retry.
-            if (rCode == 1000) {
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (result != null && result.getQuery() != null && result.getPageCount() > 0) {// 搜索到poi item
                     // Results from an older query are dropped, so only the latest mQuery fills the
                     // list.

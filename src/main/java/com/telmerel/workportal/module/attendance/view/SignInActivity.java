@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps2d.AMapUtils;
@@ -146,7 +147,7 @@ public class SignInActivity extends BaseActivity {
             option.setOnceLocation(true);
             locationClient.setLocationOption(option);
             locationClient.setLocationListener(location -> {
-                if (location != null && location.getErrorCode() == 0) {
+                if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     address = location.getAddress();
                     positioningTv.setText(address);
