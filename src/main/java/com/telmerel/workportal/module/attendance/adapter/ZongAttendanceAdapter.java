@@ -133,16 +133,16 @@ public class ZongAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position1) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int adapterPosition) {
         if (holder instanceof ZongAttendanceAdapter.ViewHolder) {
             ZongAttendanceAdapter.ViewHolder myHolder = (ZongAttendanceAdapter.ViewHolder) holder;
             int position;
             if (isShow) {
                 // Shift by one when the head occupies position 0, so adapter position 1 maps to
                 // list index 0.
-                position = position1 - 1;
+                position = adapterPosition - 1;
             } else {
-                position = position1;
+                position = adapterPosition;
             }
             // An empty or null list in DATA_VIEW still has one row from getItemCount; return before
             // indexing into it.
@@ -238,10 +238,10 @@ public class ZongAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                             // Inflated without a parent, so the item's own layout params are not
                             // applied.
-                            View view1 = LayoutInflater.from(context).inflate(R.layout.scheduling_item, null);
-                            TextView time_areas_item = (TextView) view1.findViewById(R.id.time_areas_item);
+                            View scheduleView = LayoutInflater.from(context).inflate(R.layout.scheduling_item, null);
+                            TextView time_areas_item = (TextView) scheduleView.findViewById(R.id.time_areas_item);
                             time_areas_item.setText(classTimeName+time);
-                            headHolder.time_areas_ll.addView(view1);
+                            headHolder.time_areas_ll.addView(scheduleView);
                         }
                     }
                 }else{
@@ -285,10 +285,10 @@ public class ZongAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private void notScheduled(HeadHolder headHolder) {
         headHolder.time_areas_ll.removeAllViews();
-        View view1 = LayoutInflater.from(context).inflate(R.layout.scheduling_item, null);
-        TextView time_areas_item = (TextView) view1.findViewById(R.id.time_areas_item);
+        View scheduleView = LayoutInflater.from(context).inflate(R.layout.scheduling_item, null);
+        TextView time_areas_item = (TextView) scheduleView.findViewById(R.id.time_areas_item);
         time_areas_item.setText(AndroidUtil.getString(context,R.string.not_scheduled));
-        headHolder.time_areas_ll.addView(view1);
+        headHolder.time_areas_ll.addView(scheduleView);
     }
 
 

@@ -523,9 +523,9 @@ public class ModifyAddressActivity extends BaseActivity {
      *
      * @param keyWord key Word
      * @param city    城市
-     * @param lpTemp  搜索点
+     * @param searchPoint 搜索点
      */
-    protected void doSearchQuery(String keyWord, String city, LatLonPoint lpTemp) {
+    protected void doSearchQuery(String keyWord, String city, LatLonPoint searchPoint) {
         // When offline, no search is sent. The retry view reruns the search around the saved
         // location, and does nothing if there is no fix yet.
         if (!androidUtil.hasInternetConnected()){
@@ -542,10 +542,10 @@ public class ModifyAddressActivity extends BaseActivity {
             mQuery.setPageNum(1);
             mPoiSearch = new PoiSearch(this, mQuery);//初始化
             mPoiSearch.setOnPoiSearchListener(mOnPoiSearchListener);//设置监听
-            if (lpTemp != null) {
+            if (searchPoint != null) {
                 // The search is limited to a 100 m circle around the point. With a null point it
                 // covers the whole city.
-                mPoiSearch.setBound(new PoiSearch.SearchBound(lpTemp, 100, true));
+                mPoiSearch.setBound(new PoiSearch.SearchBound(searchPoint, 100, true));
             }
             mPoiSearch.searchPOIAsyn();
         }

@@ -274,9 +274,9 @@ public class ZongWorkAttendanceActivity extends BaseActivity {
             case R.id.back_today_button://月度汇总
                 // The title holds "yyyy.M" text, for example "2024.3". It is reparsed into
                 // "yyyy-MM", giving "2024-03", for the summary screen.
-                long stringToDate = DateUtil.getStringToDate(title.getText().toString(), "yyyy.M");
-                String data = DateUtil.getDateToString(stringToDate, "yyyy-MM");
-                MonthlySummaryActivity.openActivity(this, data);
+                long titleMonthTime = DateUtil.getStringToDate(title.getText().toString(), "yyyy.M");
+                String summaryMonth = DateUtil.getDateToString(titleMonthTime, "yyyy-MM");
+                MonthlySummaryActivity.openActivity(this, summaryMonth);
                 break;
         }
     }
