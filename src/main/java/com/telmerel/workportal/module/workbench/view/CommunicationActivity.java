@@ -68,7 +68,7 @@ public class CommunicationActivity extends BaseActivity {
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.type) {
             // Type 20 carries ImageData to open in the full-screen viewer.
-            case 20:
+            case MessageEvent.IMAGE_VIEW:
                 ImageData imageData = (ImageData) messageEvent.data;
                 showImageViewer(imageData, imageViewer);
                 break;

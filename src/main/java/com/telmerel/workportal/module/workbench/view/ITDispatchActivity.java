@@ -199,7 +199,7 @@ public class ITDispatchActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.type) {
-            case 26: {
+            case MessageEvent.UPLOAD_IMG: {
                 String residue = (String) messageEvent.data;
                 try {
                     JSONObject jsonObj = new JSONObject(residue);
@@ -211,7 +211,7 @@ public class ITDispatchActivity extends BaseActivity {
                 }
                 break;
             }
-            case 20: {
+            case MessageEvent.IMAGE_VIEW: {
                 ImageData imageData = (ImageData) messageEvent.data;
                 showImageViewer(imageData, imageViewer);
                 break;
@@ -457,7 +457,7 @@ public class ITDispatchActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 List<UploadFileBean> result = resultInfo.result;
                 if (result != null && result.size() != 0) {
-                    EventBus.getDefault().post(new MessageEvent(27, result));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.SNED_IMG, result));
                 }
             }
 
