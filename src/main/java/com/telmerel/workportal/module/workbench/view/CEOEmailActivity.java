@@ -321,7 +321,7 @@ public class CEOEmailActivity extends BaseActivity {
                 .maxSelectNum(maxSelectNum)// 最大图片选择数量
                 .minSelectNum(1)// 最小图片选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)// 多选 or 单选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -330,7 +330,7 @@ public class CEOEmailActivity extends BaseActivity {
                 .isGif(true)// 是否显示gif图片
                 .openClickSound(false)// 是否开启点击声音
                 .selectionMedia(selectList)// 是否传入已选图片
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -433,7 +433,6 @@ public class CEOEmailActivity extends BaseActivity {
         // A cancelled pick leaves the earlier selection and compressed files as they were.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Matches the 188 passed to forResult in OpenCamera.
                 case PictureConfig.CHOOSE_REQUEST:
                     selectFiles.clear();
                     //图片选择结果回调

@@ -364,7 +364,7 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
                 .recordVideoSecond(30)
                 .openClickSound(false)// 是否开启点击声音 true or false
                 .selectionMedia(selectList)// 是否传入已选图片 List<LocalMedia> list
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -376,7 +376,7 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList.clear();
                     files.clear();

@@ -253,7 +253,7 @@ public class ITDispatchActivity extends BaseActivity {
                 .videoMinSecond(1)
                 .recordVideoSecond(30)
                 .selectionMedia(selectList)// 是否传入已选图片
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
 
@@ -262,7 +262,7 @@ public class ITDispatchActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList.clear();
                     compressedFile.clear();
                     compressedVideoFile.clear();
