@@ -617,8 +617,7 @@ public class ITServiceActivity extends BaseActivity {
             @Override
             public void run() {
                 Message m = new Message();
-                // 404 is ROBOT_TIMEOUT.
-                m.what = 404;
+                m.what = ROBOT_TIMEOUT;
                 mHandler.sendMessage(m);
                 // The timer is cancelled and purged from inside its own task, so each auto-stop
                 // timer fires at most once.
