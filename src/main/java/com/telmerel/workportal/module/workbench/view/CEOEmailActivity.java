@@ -337,10 +337,9 @@ public class CEOEmailActivity extends BaseActivity {
      * 相机权限监听
      */
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = () -> {
-        // Despite its name, true means the camera can be used; the dialog shows only when it
-        // cannot.
-        boolean lacksPermission = AndroidUtil.cameraIsCanUse();
-        if (!lacksPermission) {
+        // True means the camera can be used; the dialog shows only when it cannot.
+        boolean cameraUsable = AndroidUtil.cameraIsCanUse();
+        if (!cameraUsable) {
             final ConfirmDialog dialog = ConfirmDialog.createDialog(context);
             dialog.setCancelable(false);
             dialog.setDialogTitle(context.getString(R.string.prompt));

@@ -136,8 +136,8 @@ public class ITServiceActivity extends BaseActivity {
      * picker, and its second opens system settings.
      */
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = () -> {
-        boolean lacksPermission = AndroidUtil.cameraIsCanUse();
-        if (!lacksPermission) {
+        boolean cameraUsable = AndroidUtil.cameraIsCanUse();
+        if (!cameraUsable) {
             ConfirmDialog dialog = ConfirmDialog.createDialog(context);
             dialog.setCancelable(false);
             dialog.setDialogTitle(context.getString(R.string.prompt));
