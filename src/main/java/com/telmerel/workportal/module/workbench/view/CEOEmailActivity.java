@@ -224,12 +224,12 @@ public class CEOEmailActivity extends BaseActivity {
         // A new Timer is created on each call. The one it replaces is not cancelled here; only
         // ACTION_DOWN cancels robotTimer.
         robotTimer = new Timer();
-        TimerTask tt = new TimerTask() {
+        TimerTask timeoutTask = new TimerTask() {
             @Override
             public void run() {
-                Message m = new Message();
-                m.what = ROBOT_TIMEOUT;
-                mHandler.sendMessage(m);
+                Message message = new Message();
+                message.what = ROBOT_TIMEOUT;
+                mHandler.sendMessage(message);
                 // Stops the timer thread once its single task has run.
                 if (robotTimer != null) {
                     robotTimer.cancel();
@@ -237,7 +237,7 @@ public class CEOEmailActivity extends BaseActivity {
                 }
             }
         };
-        robotTimer.schedule(tt, robotTimeOut);
+        robotTimer.schedule(timeoutTask, robotTimeOut);
     }
 
     @Override
@@ -370,13 +370,13 @@ public class CEOEmailActivity extends BaseActivity {
                 break;
             case R.id.save_btn:
                 String isRealName = isRealNameTv.getText().toString();
-                String isRealNameStr;
+                String submitter;
                 // The real name is sent only when the label equals the "yes" string. An empty
                 // label or any other text falls back to anonymous.
                 if (!StringUtils.isEmpty(isRealName) && isRealName.equals(androidUtil.getString(R.string.workbench_ceo_email_is_secret_yes))) {
-                    isRealNameStr = mainApp.getLoginUser().getName();
+                    submitter = mainApp.getLoginUser().getName();
                 } else {
-                    isRealNameStr = "匿名";
+                    submitter = "匿名";
                 }
                 String text = etDialogOne.getText();
                 // Nothing is sent when there is no text, even if images are attached.
@@ -387,11 +387,11 @@ public class CEOEmailActivity extends BaseActivity {
                 String mailText;
                 // With attachments the body uses <br/> line breaks; without them it uses \n.
                 if (compressedFile != null && compressedFile.size() > 0) {
-                    mailText = "提交人:" + isRealNameStr + "<br/>提交渠道:示例移动App<br/>提交日期:" + DateUtil.getCurrentTime("yyyy年MM月dd日") + "<br/>提交内容:" + text;
+                    mailText = "提交人:" + submitter + "<br/>提交渠道:示例移动App<br/>提交日期:" + DateUtil.getCurrentTime("yyyy年MM月dd日") + "<br/>提交内容:" + text;
                 } else {
-                    mailText = "提交人:" + isRealNameStr + "\n提交渠道:示例移动App\n提交日期:" + DateUtil.getCurrentTime("yyyy年MM月dd日") + "\n提交内容:" + text;
+                    mailText = "提交人:" + submitter + "\n提交渠道:示例移动App\n提交日期:" + DateUtil.getCurrentTime("yyyy年MM月dd日") + "\n提交内容:" + text;
                 }
-                String title = isRealNameStr + "-董事长信箱";
+                String title = submitter + "-董事长信箱";
                 if (compressedFile != null && compressedFile.size() > 0) {
                     SendMailUtil.send(compressedFile, "mailbox@company.example", title, mailText);
                 } else {
@@ -406,21 +406,21 @@ public class CEOEmailActivity extends BaseActivity {
                 KeyBoardUtils.hideKeyBoard(context, etDialogOne);
                 break;
             case R.id.is_real_name_rl://匿名
-                ArrayList<String> unitsList = new ArrayList<>();
-                unitsList.add(androidUtil.getString(R.string.workbench_ceo_email_is_secret_no));
-                unitsList.add(androidUtil.getString(R.string.workbench_ceo_email_is_secret_yes));
+                ArrayList<String> realNameOptions = new ArrayList<>();
+                realNameOptions.add(androidUtil.getString(R.string.workbench_ceo_email_is_secret_no));
+                realNameOptions.add(androidUtil.getString(R.string.workbench_ceo_email_is_secret_yes));
                 OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
-                        isRealNameTv.setText(unitsList.get(options1));
+                        isRealNameTv.setText(realNameOptions.get(options1));
                     }
                 })
                         .setDividerColor(Color.BLACK)
                         .setTextColorCenter(Color.BLACK)
                         .setContentTextSize(16)
                         .build();
-                pvOptions.setPicker(unitsList);
+                pvOptions.setPicker(realNameOptions);
                 pvOptions.show();
                 break;
         }

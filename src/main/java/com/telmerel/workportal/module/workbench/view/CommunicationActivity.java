@@ -82,11 +82,11 @@ public class CommunicationActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The viewer gets the key first (for example Back while it is showing); the activity
         // handles it only if the viewer does not use it.
-        boolean b = imageViewer.onKeyDown(keyCode, event);
-        if (!b) {
-            b = super.onKeyDown(keyCode, event);
+        boolean handled = imageViewer.onKeyDown(keyCode, event);
+        if (!handled) {
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     @Override

@@ -280,7 +280,7 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
                     viewUtil.showLoadingErrorView(LoadViewUtil.LOADING_NONET_VIEW, () -> webview.reload());
                 } else {
                     webTimer = new Timer();
-                    final TimerTask tTask = new TimerTask() {
+                    final TimerTask timeoutTask = new TimerTask() {
                         @Override
                         public void run() {
                             Message message = new Message();
@@ -290,7 +290,7 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
                             webTimer.purge();
                         }
                     };
-                    webTimer.schedule(tTask, webTimeOut);
+                    webTimer.schedule(timeoutTask, webTimeOut);
                 }
             }
 
@@ -463,7 +463,7 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
                             // FFmpeg 同一时间只能执行一条命令：前一个视频压缩成功后再开始下一个
                             List<Runnable> encodes = new ArrayList<>();
                             for (i = 0; i < compressedVideoFile.size(); i++) {
-                                final int finalI = i;
+                                final int videoIndex = i;
                                 String destPath = spUtil.getVideoPath() + "VID_" + compressedVideoFile.get(i).getName();
                                 String[] commands = new
                                         String[]{"-threads", "1", "-i", compressedVideoFile.get(i).getPath(),
@@ -487,15 +487,15 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
                                                 String match = sc.findWithinHorizon(timePattern, 0);
                                                 if (match != null) {
                                                     String[] matchSplit = match.split(":");
-                                                    if (duration.get(finalI) != 0) {
+                                                    if (duration.get(videoIndex) != 0) {
                                                         //在一些视频中该值为零
                                                         // 时分秒转成ms
-                                                        float progress = (float) (Integer.parseInt(matchSplit[0]) * 3600 * 1000 + Integer.parseInt(matchSplit[1]) * 60 * 1000 + Float.parseFloat(matchSplit[2])) * 1000 / duration.get(finalI);
+                                                        float progress = (float) (Integer.parseInt(matchSplit[0]) * 3600 * 1000 + Integer.parseInt(matchSplit[1]) * 60 * 1000 + Float.parseFloat(matchSplit[2])) * 1000 / duration.get(videoIndex);
                                                         int showProgress = (int) (progress * 100);
                                                         if(showProgress>100){
                                                             showProgress = 100;
                                                         }
-                                                        loadingDialog.setMessage("(" + (finalI + 1) + "/" + (compressedImageFile.size() + compressedVideoFile.size()) + ")" + showProgress + "%");
+                                                        loadingDialog.setMessage("(" + (videoIndex + 1) + "/" + (compressedImageFile.size() + compressedVideoFile.size()) + ")" + showProgress + "%");
                                                     }
                                                 }
                                             }
@@ -512,7 +512,7 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
                                             public void onSuccess(String message) {
                                                 Log.e("dml", "onSuccess: message is " + message);
                                                 if (webview == null) return;//页面已关闭
-                                                if (finalI == compressedVideoFile.size() - 1) {
+                                                if (videoIndex == compressedVideoFile.size() - 1) {
                                                     List<File> mp4files = FileUtils.listFilesInDir(spUtil.getVideoPath(), true);
                                                     files.addAll(mp4files);
                                                     if (files.size() == (compressedImageFile.size() + compressedVideoFile.size())) {
@@ -520,7 +520,7 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
                                                         submitCommunication(loadingDialog);
                                                     }
                                                 } else {
-                                                    encodes.get(finalI + 1).run();
+                                                    encodes.get(videoIndex + 1).run();
                                                 }
                                             }
 

@@ -221,11 +221,11 @@ public class ITDispatchActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = imageViewer.onKeyDown(keyCode, event);
-        if (!b) {
-            b = super.onKeyDown(keyCode, event);
+        boolean handled = imageViewer.onKeyDown(keyCode, event);
+        if (!handled) {
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     /**
@@ -311,7 +311,7 @@ public class ITDispatchActivity extends BaseActivity {
                 List<Runnable> encodes = new ArrayList<>();
                 for (int i = 0; i < compressedVideoFile.size(); i++) {
 
-                    final int finalI = i;
+                    final int videoIndex = i;
                     String destPath = spUtil.getVideoPath() + "VID_" + compressedVideoFile.get(i).getName();
                     String[] commands = {"-threads", "1", "-i", compressedVideoFile.get(i).getPath(), "-c:v", "libx264", "-crf", "30", "-preset", "superfast",
                             "-y", "-acodec", "libmp3lame", destPath};
@@ -335,17 +335,17 @@ public class ITDispatchActivity extends BaseActivity {
                                     if (match != null) {
                                         String[] matchSplit = match.split(":");
 
-                                        if (duration.get(finalI) != 0) {
+                                        if (duration.get(videoIndex) != 0) {
                                             float totalSecs = Integer.parseInt(matchSplit[0]) * 3600 * 1000
                                                     + Integer.parseInt(matchSplit[1]) * 60 * 1000
                                                     + Float.parseFloat(matchSplit[2]);
-                                            float progress = (1000 * totalSecs) / (float) (duration.get(finalI));
+                                            float progress = (1000 * totalSecs) / (float) (duration.get(videoIndex));
 
                                             int showProgress = (int) (progress * 100);
                                             if (showProgress > 100) {
                                                 showProgress = 100;
                                             }
-                                            loadingDialog.setMessage("(" + (finalI + 1) + "/" + (compressedImageFile.size() + compressedVideoFile.size()) + ")" + showProgress + "%");
+                                            loadingDialog.setMessage("(" + (videoIndex + 1) + "/" + (compressedImageFile.size() + compressedVideoFile.size()) + ")" + showProgress + "%");
                                         }
                                     }
                                 }
@@ -360,7 +360,7 @@ public class ITDispatchActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(String message) {
                                     Log.e("dml", "onSuccess: message is " + message);
-                                    if (finalI == (compressedVideoFile.size() - 1)) {
+                                    if (videoIndex == (compressedVideoFile.size() - 1)) {
                                         List<File> mp4files = FileUtils.listFilesInDir(spUtil.getVideoPath(), true);
                                         files.addAll(mp4files);
                                         if (files.size() == (compressedImageFile.size() + compressedVideoFile.size())) {
@@ -368,7 +368,7 @@ public class ITDispatchActivity extends BaseActivity {
                                         }
 
                                     } else {
-                                        encodes.get(finalI + 1).run();
+                                        encodes.get(videoIndex + 1).run();
                                     }
                                 }
 
@@ -384,7 +384,7 @@ public class ITDispatchActivity extends BaseActivity {
                     });
                 }
                 if (!encodes.isEmpty()) encodes.get(0).run();
-                final List<File> CompressedFile = new ArrayList<>();
+                final List<File> compressedImages = new ArrayList<>();
 
                 Luban.with(this)
                         .load(compressedImageFile)
@@ -405,9 +405,9 @@ public class ITDispatchActivity extends BaseActivity {
 
                             @Override
                             public void onSuccess(int index, File file) {
-                                CompressedFile.add(file);
-                                if (CompressedFile.size() == compressedImageFile.size()) {
-                                    files.addAll(CompressedFile);
+                                compressedImages.add(file);
+                                if (compressedImages.size() == compressedImageFile.size()) {
+                                    files.addAll(compressedImages);
                                     if (files.size() == (compressedImageFile.size() + compressedVideoFile.size())) {
                                         submitFile(files, loadingDialog);
                                     }

@@ -142,12 +142,12 @@ public class ITServiceActivity extends BaseActivity {
             dialog.setCancelable(false);
             dialog.setDialogTitle(context.getString(R.string.prompt));
             dialog.setDialogMessage(androidUtil.getString(R.string.workbench_camera_permission));
-            dialog.setOnButton1ClickListener(androidUtil.getString(R.string.know), null, (view1, dialog1) -> {
+            dialog.setOnButton1ClickListener(androidUtil.getString(R.string.know), null, (button, confirm) -> {
                 OpenCamera();
-                dialog1.cancel();
+                confirm.cancel();
             });
-            dialog.setOnButton2ClickListener(context.getString(R.string.stting), null, (view12, dialog12) -> {
-                dialog12.cancel();
+            dialog.setOnButton2ClickListener(context.getString(R.string.stting), null, (button, settings) -> {
+                settings.cancel();
                 startActivity(new Intent(Settings.ACTION_SETTINGS));
             });
             dialog.show();
@@ -265,9 +265,9 @@ public class ITServiceActivity extends BaseActivity {
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth / 6, screenWidth / 6);
                             layoutParams.setMargins(screenWidth / 24, 0, screenWidth / 24, 0);
                             type.setLayoutParams(layoutParams);
-                            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(screenWidth / 12, screenWidth / 12);
-                            layoutParams1.setMargins(0, screenWidth / 104, 0, 0);
-                            type_image.setLayoutParams(layoutParams1);
+                            LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(screenWidth / 12, screenWidth / 12);
+                            imageLayoutParams.setMargins(0, screenWidth / 104, 0, 0);
+                            type_image.setLayoutParams(imageLayoutParams);
                             GradientDrawable typeBackground = (GradientDrawable) type.getBackground();
                             WorkbenchBean.WorkBenchesPermsBean.PermsBeanX permsBeanX = perms.get(i);
                             // For SERVICE_COUNTER, the first counter returned is selected.
@@ -291,11 +291,11 @@ public class ITServiceActivity extends BaseActivity {
                                 // Assumes the children of service_type_ll line up one-to-one with
                                 // perms, so child j is reset with perms.get(j).
                                 for (int j = 0; j < service_type_ll.getChildCount(); j++) {
-                                    ImageView type_image1 = service_type_ll.getChildAt(j).findViewById(R.id.type_img);
-                                    TextView type_text1 = service_type_ll.getChildAt(j).findViewById(R.id.type_text);
-                                    LinearLayout type1 = service_type_ll.getChildAt(j).findViewById(R.id.type);
-                                    GradientDrawable typeBackground1 = (GradientDrawable) type1.getBackground();
-                                    unChecked(type_image1, type_text1, typeBackground1, perms.get(j));
+                                    ImageView childImage = service_type_ll.getChildAt(j).findViewById(R.id.type_img);
+                                    TextView childText = service_type_ll.getChildAt(j).findViewById(R.id.type_text);
+                                    LinearLayout childType = service_type_ll.getChildAt(j).findViewById(R.id.type);
+                                    GradientDrawable childBackground = (GradientDrawable) childType.getBackground();
+                                    unChecked(childImage, childText, childBackground, perms.get(j));
                                 }
                                 serviceTypeClick(type_image, type_text, typeBackground, permsBeanX);
                             });
@@ -573,7 +573,7 @@ public class ITServiceActivity extends BaseActivity {
             ArrayList<File> videoFiles = new ArrayList<>();
             if (selectDeleteList != null && selectDeleteList.size() > 0) {
                 // Walks the selection from the end, so video files and their durations are both
-                // collected in reverse order and stay index-aligned. The video index finalI used
+                // collected in reverse order and stay index-aligned. The videoIndex used
                 // during encoding relies on this.
                 for (int i = selectDeleteList.size() - 1; i >= 0; i--) {
                     LocalMedia localMedia = selectDeleteList.get(i);
@@ -613,12 +613,12 @@ public class ITServiceActivity extends BaseActivity {
      */
     private void robotTimeOutCancelVoice() {
         robotTimer = new Timer();
-        TimerTask tt = new TimerTask() {
+        TimerTask timeoutTask = new TimerTask() {
             @Override
             public void run() {
-                Message m = new Message();
-                m.what = ROBOT_TIMEOUT;
-                mHandler.sendMessage(m);
+                Message message = new Message();
+                message.what = ROBOT_TIMEOUT;
+                mHandler.sendMessage(message);
                 // The timer is cancelled and purged from inside its own task, so each auto-stop
                 // timer fires at most once.
                 if (robotTimer != null) {
@@ -627,7 +627,7 @@ public class ITServiceActivity extends BaseActivity {
                 }
             }
         };
-        robotTimer.schedule(tt, robotTimeOut);
+        robotTimer.schedule(timeoutTask, robotTimeOut);
     }
 
     @Override
@@ -704,12 +704,12 @@ public class ITServiceActivity extends BaseActivity {
                     mainApp.visitHistory(visitPageKey);
                     try {
                         //合并录音文件
-                        List<File> files1 = FileUtils.listFilesInDir(spUtil.getAudioPath(), true);
-                        if (files1 != null && files1.size() > 0) {
+                        List<File> recordings = FileUtils.listFilesInDir(spUtil.getAudioPath(), true);
+                        if (recordings != null && recordings.size() > 0) {
                             // Any old merged file is deleted first so the merge writes a fresh
                             // file.
                             FileUtils.createFileByDeleteOldFile(spUtil.getAudioPath() + "wavFile.wav");
-                            WavMergeUtil.mergeWav(files1, new File(spUtil.getAudioPath() + "wavFile.wav"));
+                            WavMergeUtil.mergeWav(recordings, new File(spUtil.getAudioPath() + "wavFile.wav"));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -735,17 +735,17 @@ public class ITServiceActivity extends BaseActivity {
                         // FFmpeg runs one command at a time, so each encode starts when the one
                         // before it has succeeded.
                         List<Runnable> encodes = new ArrayList<>();
-                        for (int i1 = 0; i1 < compressedVideoFile.size(); i1++) {
-                            final int finalI = i1;
+                        for (int i = 0; i < compressedVideoFile.size(); i++) {
+                            final int videoIndex = i;
                             // Each encoded video goes into the video directory as "VID_" plus the
                             // source name. That directory is cleared on entry, before the encodes
                             // and after each submit, so listing it later yields only this submit's
                             // outputs.
-                            String destPath = spUtil.getVideoPath() + "VID_" + compressedVideoFile.get(i1).getName();
+                            String destPath = spUtil.getVideoPath() + "VID_" + compressedVideoFile.get(i).getName();
                             // Re-encodes the video to H.264 at CRF 30 with the superfast preset,
                             // using one thread. -y overwrites any earlier output with the same
                             // name.
-                            String[] commands = new String[]{"-threads", "1", "-i", compressedVideoFile.get(i1).getPath(), "-c:v", "libx264", "-crf", "30", "-preset", "superfast", "-y", "-acodec", "libmp3lame", destPath};
+                            String[] commands = new String[]{"-threads", "1", "-i", compressedVideoFile.get(i).getPath(), "-c:v", "libx264", "-crf", "30", "-preset", "superfast", "-y", "-acodec", "libmp3lame", destPath};
                             encodes.add(() -> {
                                 try {
                                     fFmpeg.execute(commands, new ExecuteBinaryResponseHandler() {
@@ -763,8 +763,8 @@ public class ITServiceActivity extends BaseActivity {
                                                 String[] matchSplit = match.split(":");
                                                 // A zero duration is skipped to avoid dividing by it.
                                                 // The shown percentage is capped at 100.
-                                                if (duration.get(finalI) != 0) {
-                                                    float progress = 1000.0F * (Integer.parseInt(matchSplit[0]) * 3600 * 1000 + Integer.parseInt(matchSplit[1]) * 60 * 1000 + Float.parseFloat(matchSplit[2])) / duration.get(finalI);
+                                                if (duration.get(videoIndex) != 0) {
+                                                    float progress = 1000.0F * (Integer.parseInt(matchSplit[0]) * 3600 * 1000 + Integer.parseInt(matchSplit[1]) * 60 * 1000 + Float.parseFloat(matchSplit[2])) / duration.get(videoIndex);
                                                     int showProgress = (int) (progress * 100);
                                                     if (showProgress > 100) {
                                                         showProgress = 100;
@@ -772,7 +772,7 @@ public class ITServiceActivity extends BaseActivity {
                                                     // Shown as "(n/total)p%", where total counts images
                                                     // as well as videos. For example, the second of 2
                                                     // videos with 3 images shows "(2/5)…".
-                                                    loadingDialog.setMessage("(" + (finalI + 1) + "/" + (compressedImageFile.size() + compressedVideoFile.size()) + ")" + showProgress + "%");
+                                                    loadingDialog.setMessage("(" + (videoIndex + 1) + "/" + (compressedImageFile.size() + compressedVideoFile.size()) + ")" + showProgress + "%");
                                                 }
                                             }
                                         }
@@ -790,7 +790,7 @@ public class ITServiceActivity extends BaseActivity {
                                             // Only the callback for the last video index collects the
                                             // directory listing. The submit below fires only once the
                                             // file count equals all images plus all videos.
-                                            if (finalI == compressedVideoFile.size() - 1) {
+                                            if (videoIndex == compressedVideoFile.size() - 1) {
                                                 List<File> mp4files = FileUtils.listFilesInDir(spUtil.getVideoPath(), true);
                                                 // files already holds the compressed images, added
                                                 // synchronously after the loop, before any encode
@@ -800,7 +800,7 @@ public class ITServiceActivity extends BaseActivity {
                                                     submitItService(text, files, loadingDialog);
                                                 }
                                             } else {
-                                                encodes.get(finalI + 1).run();
+                                                encodes.get(videoIndex + 1).run();
                                             }
                                         }
 
