@@ -56,8 +56,7 @@ public class EmailListActivity extends BaseActivity {
             @Override
             protected ArrayList<EmailMessage> doInBackground(Void... voids) {
                 exchangeMailUtil = new ExchangeMailUtil("https://mail.company.example/EWS/Exchange.asmx", "", "");
-                ArrayList<EmailMessage> mails = exchangeMailUtil.receive(100);
-                return mails;
+                return exchangeMailUtil.receive(100);
             }
 
             @Override

@@ -490,7 +490,7 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
                                                     if (duration.get(videoIndex) != 0) {
                                                         //在一些视频中该值为零
                                                         // 时分秒转成ms
-                                                        float progress = (float) (Integer.parseInt(matchSplit[0]) * 3600 * 1000 + Integer.parseInt(matchSplit[1]) * 60 * 1000 + Float.parseFloat(matchSplit[2])) * 1000 / duration.get(videoIndex);
+                                                        float progress = (Integer.parseInt(matchSplit[0]) * 3600 * 1000 + Integer.parseInt(matchSplit[1]) * 60 * 1000 + Float.parseFloat(matchSplit[2])) * 1000 / duration.get(videoIndex);
                                                         int showProgress = (int) (progress * 100);
                                                         if(showProgress>100){
                                                             showProgress = 100;
