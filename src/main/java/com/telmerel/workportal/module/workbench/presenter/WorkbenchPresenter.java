@@ -81,7 +81,7 @@ public class WorkbenchPresenter {
     /*
      * @throws：描述：我的默认地点（IT/物业服务台）
      */
-    public void getmYdefaultSite(String url, final CommonPostView<TreeBean> commonPostView) {
+    public void getMyDefaultSite(String url, final CommonPostView<TreeBean> commonPostView) {
         OkGo.<String>get(url)
                 .tag(this)
                 .headers("Authorization", token())

@@ -431,7 +431,7 @@ public class ITServiceActivity extends BaseActivity {
         } else {
             // On error or a null result, site keeps its previous value. If it was never set,
             // submit is blocked by the empty-site check.
-            workbenchPresenter.getmYdefaultSite(defaultUrl, new CommonPostView<TreeBean>() {
+            workbenchPresenter.getMyDefaultSite(defaultUrl, new CommonPostView<TreeBean>() {
                 @Override
                 public void postSuccess(ResultInfo<TreeBean> resultInfo) {
                     TreeBean result = resultInfo.getResult();
