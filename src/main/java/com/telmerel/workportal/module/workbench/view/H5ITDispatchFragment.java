@@ -42,6 +42,7 @@ import com.telmerel.workportal.bean.ResultInfo;
 import com.telmerel.workportal.common.CommonPostView;
 import com.telmerel.workportal.common.JsApi;
 import com.telmerel.workportal.module.contacts.view.VoiceInputLayout;
+import com.telmerel.workportal.module.h5.view.IH5View;
 import com.telmerel.workportal.module.workbench.adapter.GridImageAdapter;
 import com.telmerel.workportal.module.workbench.presenter.WorkbenchPresenter;
 import com.telmerel.workportal.utils.AndroidUtil;
@@ -109,7 +110,7 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 404:
+                case IH5View.MSG_PAGE_TIMEOUT:
                     if (webview != null) {
                         if (webview.getProgress() < 100) {
                             // 当加载时间超过webTimeOut毫秒的时候显示超时提示，用户可以点击重新加载
@@ -284,7 +285,7 @@ public class H5ITDispatchFragment extends BaseH5Fragment {
                         @Override
                         public void run() {
                             Message message = new Message();
-                            message.what = 404;
+                            message.what = IH5View.MSG_PAGE_TIMEOUT;
                             mHandler.sendMessage(message);
                             webTimer.cancel();
                             webTimer.purge();
