@@ -112,11 +112,11 @@ public class CEOEmailActivity extends BaseActivity {
         adapter.setList(selectList);
         adapter.setSelectMax(maxSelectNum);
         recyclerView.setAdapter(adapter);
-        initEvevt();
+        initEvent();
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void initEvevt() {
+    public void initEvent() {
         // Returns false on every action so the button still gets its normal touch handling.
         robotBottomVitalSigns.setOnTouchListener((v, event) -> {
             // Offline, the whole gesture is ignored, so no timer is started and no tip view is

@@ -235,7 +235,7 @@ public class ITServiceActivity extends BaseActivity {
         adapter.setList(selectList);
         adapter.setSelectMax(maxSelectNum);
         recyclerView.setAdapter(adapter);
-        initEvevt();
+        initEvent();
         loadData();
     }
 
@@ -463,7 +463,7 @@ public class ITServiceActivity extends BaseActivity {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void initEvevt() {
+    public void initEvent() {
         robotBottomVitalSigns.setOnTouchListener((v, event) -> {
             // Without network, all touches on the record button are ignored.
             if (androidUtil.hasInternetConnected()) {
