@@ -410,8 +410,8 @@ public class AttendanceAppealActivity extends BaseActivity {
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = () -> {
         // The value is true when the camera can be used. When it is false, a prompt is shown
         // first, and its first button still opens the picker.
-        boolean canUseCamera = AndroidUtil.cameraIsCanUse();
-        if (!canUseCamera) {
+        boolean cameraUsable = AndroidUtil.cameraIsCanUse();
+        if (!cameraUsable) {
             ConfirmDialog dialog = ConfirmDialog.createDialog(context);
             dialog.setCancelable(false);
             dialog.setDialogTitle(context.getString(R.string.prompt));

@@ -291,8 +291,8 @@ public class AttendanceNoteActivity extends BaseActivity {
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener =  () -> {
         // A false result from cameraIsCanUse means the camera cannot be used. The user is warned,
         // but can still continue into the gallery.
-        boolean canUseCamera = AndroidUtil.cameraIsCanUse();
-        if (!canUseCamera) {
+        boolean cameraUsable = AndroidUtil.cameraIsCanUse();
+        if (!cameraUsable) {
             ConfirmDialog dialog = ConfirmDialog.createDialog(context);
             dialog.setCancelable(false);
             dialog.setDialogTitle(context.getString(R.string.prompt));
