@@ -155,12 +155,12 @@ public class WelcomeActivity extends BaseActivity {
             dialog.setCancelable(false);
             dialog.setDialogTitle("服务协议和隐私政策");
             dialog.setDialogMessage(Html.fromHtml(htmlStr), htmlStr);
-            dialog.setOnButton1ClickListener(androidUtil.getString(R.string.not_used), null, (view, dialog12) -> {
-                dialog12.cancel();
+            dialog.setOnButton1ClickListener(androidUtil.getString(R.string.not_used), null, (view, clickDialog) -> {
+                clickDialog.cancel();
                 mainApp.exit();
             });
-            dialog.setOnButton2ClickListener(context.getString(R.string.agree), null, (view, dialog1) -> {
-                dialog1.cancel();
+            dialog.setOnButton2ClickListener(context.getString(R.string.agree), null, (view, clickDialog) -> {
+                clickDialog.cancel();
                 openActivity();
                 // The flag is saved only on agree. Exiting leaves it false, so the dialog appears
                 // again on the next launch.
