@@ -253,7 +253,6 @@ public class PropertyQRCActivity extends CaptureActivity {
      * 打开相册
      */
     private void openCamera() {
-        // Request code 188 must match the case in onActivityResult.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_my_style)//主题样式(不设置为默认样式)
